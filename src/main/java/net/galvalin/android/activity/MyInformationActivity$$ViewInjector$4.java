@@ -1,0 +1,19 @@
+package net.galvalin.android.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the address row click to the activity's onClick.
+ */
+final class MyInformationActivity$$ViewInjector$4 implements View.OnClickListener {
+	final MyInformationActivity activity;
+
+	MyInformationActivity$$ViewInjector$4(MyInformationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.onClick(view);
+	}
+}

@@ -1,0 +1,121 @@
+package net.galvalin.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
+import net.galvalin.android.phone.R;
+import net.galvalin.android.util.TipsTool;
+import net.galvalin.android.util.ViewUtil;
+import net.galvalin.android.widget.ClearableEditText;
+
+/**
+ * Registers a new account from a third-party login. It can also hand every credential over to the
+ * bind page to link an existing account instead.
+ */
+public class OpenPlatformRegisterActivity extends MaiBoActivity {
+
+    ImageView avatarView;
+    TextView contentView;
+    EditText debugText;
+    ClearableEditText editText;
+
+
+    int platformId;//认证平台
+    String nickname;
+    String appId;
+    String appSecret;
+    long expiresIn;
+    String openId;
+    String accessToken;
+    String email = "";
+    String gender;
+    String mobile;
+
+    private String newToken;
+    private String newAppId;
+    private String newOpenId;
+    private String face;
+
+    private AsyncHttpResponseHandler responseHandler = new OpenPlatformRegisterActivity$1(this);
+
+    @Override public final int getLayoutId() {
+        return R.layout.open_platform_register;
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.inject(this);
+        initViews();
+        setTitle(R.string.register);
+        Intent intent = getIntent();
+        appId = intent.getStringExtra("appId");
+        platformId = intent.getIntExtra("platformId", 0);
+        appSecret = intent.getStringExtra("appSecret");
+        openId = intent.getStringExtra("openId");
+        accessToken = intent.getStringExtra("accessToken");
+        expiresIn = intent.getLongExtra("expiresIn", 0L);
+        nickname = intent.getStringExtra("nickname");
+        email = intent.getStringExtra("email");
+        gender = intent.getStringExtra("gender");
+        face = intent.getStringExtra("face");
+        mobile = intent.getStringExtra("mobile");
+        newAppId = intent.getStringExtra("newAppId");
+        newOpenId = intent.getStringExtra("newOpenId");
+        newToken = intent.getStringExtra("newToken");
+
+        if (!TextUtils.isEmpty(face)) {
+            ViewUtil.loadRoundAvatar(activity, face, avatarView);
+        }
+        String platformName = "";
+        // Only codes 2, 3 and 4 have names. Any other code leaves the name empty in the message.
+        switch (platformId) {
+            case 3:
+                platformName = "QQ";
+                break;
+            case 4:
+                platformName = "微信";
+                break;
+            case 2:
+                platformName = "微博";
+                break;
+        }
+        contentView.setText(getString(R.string.account_register_text, platformName));
+
+        editText.setText(nickname);
+        // The prefilled nickname is selected on focus so typing replaces it.
+        editText.setSelectAllOnFocus(true);
+        findViewById(R.id.tv_bind).setOnClickListener(this);
+        findViewById(R.id.button_confirm).setOnClickListener(this);
+    }
+
+    @Override public void onClick(View v) {
+        String account = editText.getText().toString().trim();
+        // The trimmed name must be 3 to 10 characters, and this check runs before either button's
+        // action. For example, "ab" is rejected.
+        if (account.length() < 3 || account.length() > 10) {
+            TipsTool.showToast(R.string.input_real_username);
+        } else {
+            // The nickname is replaced before either branch, so both the bind page and the login
+            // get the edited name.
+            nickname = account;
+
+            if (v.getId() == R.id.tv_bind) {
+                ViewUtil.startOpenPlatformBindPage(activity, platformId, appId, appSecret, openId,
+                    accessToken, expiresIn, nickname, email, gender, face, mobile,
+                    newAppId, newOpenId, newToken);
+            } else if (v.getId() == R.id.button_confirm) {
+                MaiboAPI.openPlatformLogin(platformId, appId, appSecret, openId, accessToken, expiresIn, nickname,
+                    email, gender, mobile, newAppId, newOpenId, newToken, responseHandler);
+            }
+        }
+    }
+}

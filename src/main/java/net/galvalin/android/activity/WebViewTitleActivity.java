@@ -1,0 +1,112 @@
+package net.galvalin.android.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import net.galvalin.android.phone.R;
+import net.galvalin.android.util.IntentUtil;
+import net.galvalin.android.util.NetUtil;
+import net.galvalin.android.util.ViewUtil;
+
+public class WebViewTitleActivity extends AbsWebViewCommonActivity
+{
+
+    WebView webView;
+
+    private final String httpPrefix = "http://";
+    private int pageType;
+    private String title;
+    private String url;
+
+    public WebViewTitleActivity(){}
+
+    @Override
+    public final int getLayoutId()
+    {
+        return R.layout.webview;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        ButterKnife.inject(this);
+        initActionBar();
+        ViewUtil.setupWebView(webView, context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, "android");
+        Uri uri = getIntent().getData();
+        if (null != uri)
+        {
+            uri.getScheme();
+            String path = uri.getPath();
+
+            pageType = getIntent().getIntExtra("net.galvalin.intent.Type", -1);
+            url = httpPrefix + path.substring(1);
+        }else{
+            pageType = getIntent().getIntExtra("net.galvalin.intent.Type", -1);
+            url = getIntent().getStringExtra("net.galvalin.intent.url");
+        }
+        new StringBuilder("mURL--------").append(url);
+        switch (pageType)
+        {
+            case 4:
+                setTitle(R.string.pay_records);
+                break;
+            case 15:
+                setTitle(R.string.moodindex_about);
+                break;
+            case 0:
+                setTitle(R.string.message_email);
+                break;
+            default:
+                title = getIntent().getStringExtra("net.galvalin.intent.Title");
+                if (TextUtils.isEmpty(title))
+                {
+                    // no title passed in: use the page's own title once loaded
+                    webView.setWebChromeClient(new WebViewTitleActivity$1(this));
+                } else
+                {
+                    setTitle(title);
+                }
+                break;
+        }
+        syncCookies(url);
+        if (url.endsWith(".apk"))
+        {
+            Intent installIntent = IntentUtil.getViewIntent(url);
+            startActivity(installIntent);
+            finish();
+        } else
+        {
+            webView.postUrl(url, NetUtil.getPostData());
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        if (keyCode == 4 && webView.canGoBack())
+        {
+            webView.goBack();
+            return true;
+        } else
+        {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        webView.destroy();
+    }
+
+}

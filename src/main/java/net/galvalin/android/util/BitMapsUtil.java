@@ -1,0 +1,273 @@
+package net.galvalin.android.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Bitmap helpers for compressing pictures before upload and for building thumbnails.
+ */
+public class BitMapsUtil
+{
+    /**
+     * Writes the source as a JPEG at quality 50, downsampled and turned upright. It returns
+     * quietly on an empty path, an undecodable source or a destination that is not a file. IO
+     * errors are only printed.
+     */
+    public static void saveCompressedBitmap(Context context, String sourceFilePath, String destFilePage)
+    {
+        if ((!StringUtil.isEmpty(destFilePage)) && (!StringUtil.isEmpty(sourceFilePath)))
+        {
+            Bitmap localBitmap = getSourceBitmap(sourceFilePath);
+            if (localBitmap == null)
+            {
+                return;
+            }
+            File localFile = new File(destFilePage);
+            // an existing path that is not a regular file cannot be overwritten
+            if ((localFile.exists()) && (!localFile.isFile()))
+            {
+                return;
+            }
+            int i = localBitmap.getWidth();
+            int j = localBitmap.getHeight();
+            Matrix localMatrix = new Matrix();
+            // Falls back to the EXIF tag when readOrientation gives -1. parseInt throws if that
+            // tag is not a number.
+            int k = ImagePictureUtil.readOrientation(context, sourceFilePath, System.currentTimeMillis());
+            if (k == -1)
+            {
+                String str = ImagePictureUtil.readExifOrientation(sourceFilePath);
+                k = Integer.parseInt(str);
+            }
+            // EXIF values 3, 6 and 8 need 180, 90 and 270 degree turns. Any other value leaves the
+            // matrix as identity.
+            if (k == 3) {
+                localMatrix.postRotate(180.0F);
+            } else if (k == 6) {
+                localMatrix.postRotate(90.0F);
+            } else if (k == 8) {
+                localMatrix.postRotate(270.0F);
+            }
+            // A 90 or 270 degree turn swaps the output width and height.
+            Bitmap bitmap = Bitmap.createBitmap(localBitmap, 0, 0, i, j, localMatrix, true);
+            FileOutputStream localFileOutputStream = null;
+            try
+            {
+                localFileOutputStream = new FileOutputStream(localFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, localFileOutputStream);
+                localFileOutputStream.flush();
+                StringBuilder localStringBuilder = new StringBuilder();
+                localStringBuilder.append("resWidth = ");
+                localStringBuilder.append(bitmap.getWidth());
+                localStringBuilder.append(" resHeight = ");
+                localStringBuilder.append(bitmap.getHeight());
+                return;
+            }
+            catch (FileNotFoundException localFileNotFoundException)
+            {
+                localFileNotFoundException.printStackTrace();
+                return;
+            }
+            catch (IOException localIOException)
+            {
+                localIOException.printStackTrace();
+                return;
+            }
+            finally
+            {
+                // Runs on every return path of the try, including the error returns.
+                FileUtils.closeQuietly(localFileOutputStream);
+                recycleBitmap(bitmap);
+            }
+        }
+    }
+
+    private static void recycleBitmap(Bitmap paramBitmap)
+    {
+        if ((paramBitmap != null) && (!paramBitmap.isRecycled())) {
+            paramBitmap.recycle();
+        }
+    }
+
+    // decodes the file downsampled so that its longer side is about 960 px
+    private static Bitmap getSourceBitmap(final String sourceFilePath)
+    {
+        if (StringUtil.isEmpty(sourceFilePath))
+        {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(sourceFilePath, options);
+        float outWidth = options.outWidth;
+        float outHeight = options.outHeight;
+        int sampleSize;
+        // For example, 3000x2000 gives 3000 / 960 = 3. The decoder rounds inSampleSize down to a
+        // power of two, so it decodes at 2, giving 1500x1000.
+        if ((outHeight >= outWidth) && (outHeight > 960.0F)) {
+            sampleSize = (int) (outHeight / 960.0F);
+        } else if ((outHeight < outWidth) && (outWidth > 960.0F)) {
+            sampleSize = (int) (outWidth / 960.0F);
+        } else {
+            sampleSize = 1;
+        }
+        // The sample size is never below 1.
+        options.inSampleSize = sampleSize <= 0 ? 1 : sampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(sourceFilePath, options);
+    }
+
+    private static int cachedOrientation = -1;
+
+    /**
+     * Scales to about 200 px on the long side, or up to 88 px on the short side for small images,
+     * then decodes again as RGB_565. Returns null for an empty path or an undecodable file.
+     */
+    public static Bitmap createThumbnail(String paramString)
+    {
+        if (StringUtil.isEmpty(paramString)) {
+            return null;
+        }
+
+        final int THUMBNAIL_WIDTH_HEIGHT = 200, THUMBNAIL_MIN_SIZE = 88;
+
+        Bitmap srcBitmap = BitmapFactory.decodeFile(paramString);
+        if (srcBitmap == null)
+        {
+            return null;
+        }
+        Bitmap localBitmap2;
+        int width = srcBitmap.getWidth();
+        final int height = srcBitmap.getHeight();
+
+        // height / width is integer division, so only a quotient of 3 or more passes. A 400x1000
+        // image (ratio 2.5) falls through to scaling.
+        if ((height > width) && (height / width > 2.27D))
+        {
+            // very tall image: crop the centre
+            int cropHeight = THUMBNAIL_WIDTH_HEIGHT;
+            int top = 0;
+            if (height >= THUMBNAIL_WIDTH_HEIGHT) {
+                top = height / 2 - THUMBNAIL_WIDTH_HEIGHT / 2;
+            } else {
+                cropHeight = height;
+            }
+            int left = 0;
+            if (width >= THUMBNAIL_MIN_SIZE) {
+                left = width / 2 - THUMBNAIL_MIN_SIZE / 2;
+                width = THUMBNAIL_MIN_SIZE;
+            }
+            localBitmap2 = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
+        }
+        else if ((height < width) && (width / height > 2.27D))
+        {
+            // very wide image: crop the centre
+            int cropHeight = THUMBNAIL_MIN_SIZE;
+            int top = 0;
+            if (height >= THUMBNAIL_MIN_SIZE) {
+                top = height / 2 - THUMBNAIL_MIN_SIZE / 2;
+            } else {
+                cropHeight = height;
+            }
+            int left = 0;
+            if (width >= THUMBNAIL_WIDTH_HEIGHT) {
+                left = width / 2 - THUMBNAIL_WIDTH_HEIGHT / 2;
+                width = THUMBNAIL_WIDTH_HEIGHT;
+            }
+            localBitmap2 = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
+        }
+        else
+        {
+            // For example, 800x600 becomes 200x150, and 60x100 is scaled up to 88x146.
+            int targetWidth = THUMBNAIL_WIDTH_HEIGHT;
+            int targetHeight;
+            if ((width >= height) && (width >= THUMBNAIL_WIDTH_HEIGHT)) {
+                targetHeight = height * THUMBNAIL_WIDTH_HEIGHT / width;
+            } else if ((height > width) && (height >= THUMBNAIL_WIDTH_HEIGHT)) {
+                targetWidth = width * THUMBNAIL_WIDTH_HEIGHT / height;
+                targetHeight = THUMBNAIL_WIDTH_HEIGHT;
+            } else if ((width <= height) && (width <= THUMBNAIL_MIN_SIZE)) {
+                targetHeight = height * THUMBNAIL_MIN_SIZE / width;
+                targetWidth = THUMBNAIL_MIN_SIZE;
+            } else if ((height < width) && (height <= THUMBNAIL_MIN_SIZE)) {
+                targetWidth = width * THUMBNAIL_MIN_SIZE / height;
+                targetHeight = THUMBNAIL_MIN_SIZE;
+            } else {
+                targetWidth = width;
+                targetHeight = height;
+            }
+            Matrix localMatrix = new Matrix();
+            float f1 = (float) targetWidth / width;
+            float f2 = (float) targetHeight / height;
+            // A factor is only 0 when a target truncated to 0, and then that axis is left
+            // unscaled.
+            localMatrix.postScale(f1 <= 0.0F ? 1.0F : f1, f2 <= 0.0F ? 1.0F : f2);
+            localBitmap2 = Bitmap.createBitmap(srcBitmap, 0, 0, width, height, localMatrix, true);
+        }
+        if (localBitmap2 == null)
+        {
+            return null;
+        }
+        // The image is encoded at quality 100 and decoded again to get RGB_565. The bitmap is at
+        // most about 200 px per side here, so k normally stays 1.
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        localBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+        ByteArrayInputStream localByteArrayInputStream1 = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(localByteArrayInputStream1, null, localOptions);
+        float i = localOptions.outWidth;
+        float j = localOptions.outHeight;
+        int k;
+        if ((j >= i) && (j > 200.0F)) {
+            k = (int) (j / 200.0F);
+        } else if ((j < i) && (i > 200.0F)) {
+            k = (int) (i / 200.0F);
+        } else {
+            k = 1;
+        }
+        if (k <= 0) {
+            k = 1;
+        }
+        localOptions.inSampleSize = k;
+        localOptions.inJustDecodeBounds = false;
+        localOptions.inPurgeable = true;
+        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+        localOptions.inInputShareable = true;
+        // A fresh stream is needed because the bounds pass has already read the first one.
+        ByteArrayInputStream localByteArrayInputStream2 = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+        Bitmap localBitmap3 = BitmapFactory.decodeStream(localByteArrayInputStream2, null, localOptions);
+        return localBitmap3;
+    }
+
+    /**
+     * Decodes a raw resource as RGB_565, which takes 2 bytes per pixel instead of 4 for ARGB_8888.
+     */
+    public static Bitmap decodeRawResource(Context paramContext, int paramInt)
+    {
+        long l1 = Runtime.getRuntime().freeMemory();
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+        localOptions.inPurgeable = true;
+        localOptions.inInputShareable = true;
+        Bitmap localBitmap = BitmapFactory.decodeStream(paramContext.getResources().openRawResource(paramInt), null, localOptions);
+        long l2 = Runtime.getRuntime().freeMemory();
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("decodeStream freeStart = ");
+        localStringBuilder.append(l1);
+        localStringBuilder.append(" freeEnd = ");
+        localStringBuilder.append(l2);
+        localStringBuilder.append(" between = ");
+        localStringBuilder.append(l1 - l2);
+        return localBitmap;
+    }
+}

@@ -1,0 +1,66 @@
+package net.galvalin.android.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 最佳应用数据保存
+ */
+public class PreferenceForBestApp {
+	/**
+	 * Removes the backing XML file of the galvalin_best_app preferences by its path under the app
+	 * data directory.
+	 */
+	public static void deleteBestAppPrefs(Context paramContext) {//删除保存的最佳应用的数据
+		FileUtils.deleteFile("/data/data/" + paramContext.getPackageName().toString() + "/shared_prefs/" + "galvalin_best_app" + ".xml");
+	}
+
+	private static String getString(Context paramContext, String paramString) {
+		SharedPreferences preference = paramContext.getSharedPreferences("galvalin_best_app", 0);
+		String str = "";
+		if (preference != null) {
+			str = preference.getString(paramString, "");
+		}
+		return str;
+	}
+
+	private static void putString(Context paramContext, String paramString1, String paramString2) {
+		SharedPreferences preference = paramContext.getSharedPreferences("galvalin_best_app", 0);
+		if (preference != null) {
+			SharedPreferences.Editor editor = preference.edit();
+			editor.putString(paramString1, paramString2);
+			editor.commit();
+		}
+	}
+
+	/**
+	 * Keys are "key_url" plus the index. loadUrls reads only indices 0 to 2.
+	 */
+	public static void saveUrl(Context paramContext, int paramInt, String paramString) {
+		putString(paramContext, "key_url" + paramInt, paramString);
+	}
+
+	/**
+	 * An empty string counts as cleared, and loadUrls skips it.
+	 */
+	public static void clearUrl(Context paramContext, int paramInt) {
+		putString(paramContext, "key_url" + paramInt, "");
+	}
+
+	/**
+	 * Returns the non-empty URLs in slot order. Cleared slots leave no gap.
+	 */
+	public static List<String> loadUrls(Context paramContext) {
+		List localArrayList = new ArrayList();
+		for (int i = 0; i < 3; i++) {
+			if (StringUtil.isEmpty(getString(paramContext, "key_url" + i))) {
+				continue;
+			}
+			localArrayList.add(getString(paramContext, "key_url" + i));
+		}
+		return localArrayList;
+	}
+}

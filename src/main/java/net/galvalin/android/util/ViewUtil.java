@@ -1,0 +1,438 @@
+package net.galvalin.android.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.URLUtil;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.squareup.picasso.Picasso;
+
+import net.galvalin.android.MaiboApp;
+import net.galvalin.android.activity.HomePageActivity;
+import net.galvalin.android.activity.LiveRoomV2Activity;
+import net.galvalin.android.activity.LoginActivity;
+import net.galvalin.android.activity.MaiBoActivity;
+import net.galvalin.android.activity.MainActivity;
+import net.galvalin.android.activity.OpenPlatformBindActivity;
+import net.galvalin.android.activity.OpenPlatformRegisterActivity;
+import net.galvalin.android.activity.PhoneLoginActivity;
+import net.galvalin.android.activity.RegisterActivity;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.WebViewTitleActivity;
+import net.galvalin.android.activity.moodindex.MoodIndexDetailActivity;
+import net.galvalin.android.activity.stock.StockActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.Focused;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.phone.R;
+import net.galvalin.android.widget.HoloCircularProgressBar;
+
+public class ViewUtil {
+	
+	/**
+	 * Unchecked cast: a wrong T fails with ClassCastException where the result is assigned, not
+	 * here.
+	 */
+	public static <T> T findView(View view, int viewId) {
+		return (T) view.findViewById(viewId);
+	}
+	
+	@SuppressWarnings("unchecked")
+	public static <T> T findActivityView(Activity activity, int viewId) {
+		return (T) activity.findViewById(viewId);
+	}
+	
+	public static void setSoftInputResize(Activity activity) {
+		activity.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+	
+	public static void setSoftInputPan(Activity activity) {
+		activity.getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+	}
+	
+	/**
+	 * Width in pixels of the default display, not of this activity's window.
+	 */
+	public static int getScreenWidth(Activity activity) {
+		return activity.getWindowManager().getDefaultDisplay().getWidth();
+	}
+	
+	/**
+	 * Does nothing when webView is null, and then loadingView is ignored too. JavaScript and DOM
+	 * storage stay on for every page shown.
+	 */
+	public static void setupWebView(WebView webView, View loadingView) {
+		if (webView != null) {
+			WebSettings settings = webView.getSettings();
+	        settings.setUserAgentString(MaiboAPI.buildUserAgent(MaiboApp.getInstance()));  
+            settings.setJavaScriptEnabled(true);
+            webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+            webView.getSettings().setDomStorageEnabled(true);
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
+            webView.getSettings().setDatabaseEnabled(true);
+            
+            // Database and app cache share one folder under the app's files directory, e.g.
+            // filesDir + "/webcache".
+            String cacheDirPath = webView.getContext()
+                          .getFilesDir().getAbsolutePath()+"/webcache";
+            settings.setDatabasePath(cacheDirPath);
+            settings.setAppCachePath(cacheDirPath);
+            settings.setAppCacheEnabled(true);
+            
+            webView.setWebViewClient(new LoadingWebViewClient(loadingView, webView));
+            // Consuming every long click keeps WebView's own long-press handling from running.
+            webView.setOnLongClickListener(new ConsumeLongClickListener());
+		}
+	}
+
+	public static void enableButtonOnInput(EditText editText,
+			final Button button) {
+		if (editText != null && button != null) {
+			editText.addTextChangedListener(new ButtonTextWatcher(button));
+		}
+	}
+	
+	public static void setVisible(View view, boolean v) {
+		if (view != null) {
+			view.setVisibility(v ? View.VISIBLE : View.GONE);
+		}
+	}
+	
+	/**
+	 * Unlike setVisible, view must not be null.
+	 */
+	public static boolean isVisible(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	public static void initActionBar(MaiBoActivity activity) {
+		if (activity != null) {
+			int bgColor = PackageUtil.getColor(R.color.blue_18B4ED);
+			activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+			activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
+			activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(bgColor));
+		}
+	}
+	
+	/**
+	 * An av that is not an http or https URL is taken as a uid. For av "123" the template becomes
+	 * .../avatar/123/big.jpg?v=<face timestamp>, so a new timestamp forces a fresh download.
+	 */
+	public static void loadRoundAvatar(Context c, String av, ImageView iv) {
+		if (c != null && !TextUtils.isEmpty(av) && iv != null) {
+			String imageUrl = av;
+			if (!URLUtil.isNetworkUrl(av)) {
+				imageUrl = MaiboAPI.buildImageUrl("/data/uploads/avatar/{uid}/big.jpg?v={timestamp}").replace(
+						"{uid}", av).replace("{timestamp}",
+						MaiboApp.getFaceCacheTimestamp() + "");
+			}
+			Picasso.with(c)
+					.load(imageUrl)
+					.placeholder(R.drawable.ic_user_big_default)
+					.transform(new RoundedTransformation()).fit().into(iv);
+		}
+	}
+	
+	public static void loadAvatar(Context c, String av, ImageView iv) {
+		if (!TextUtils.isEmpty(av) && iv != null) {
+			String imageUrl = av;
+			if (!URLUtil.isNetworkUrl(av)) {
+				imageUrl = MaiboAPI.buildImageUrl("/data/uploads/avatar/{uid}/big.jpg?v={timestamp}").replace(
+						"{uid}", av).replace("{timestamp}",
+						MaiboApp.getFaceCacheTimestamp() + "");
+			}
+			Picasso.with(c)
+					.load(imageUrl)
+					.placeholder(R.drawable.ic_user_big_default)
+					.fit()
+					.into(iv);
+		}
+	}
+	
+	public static void setTextIfNotEmpty(String text,
+			String refex, TextView textView) {
+		// Text is set only when both refex and text are non-empty. Otherwise the view keeps its
+		// old text.
+		if (!TextUtils.isEmpty(refex) && !TextUtils.isEmpty(text) && textView != null) {
+			textView.setText(text);
+		}
+	}
+	
+	public static void loadPlateImage(String plateCode, ImageView iv) {
+		if (iv != null && !StringUtil.isEmpty(plateCode)) {
+			String plateUrl = MaiboAPI.buildImageUrl("/data/uploads/portfolio_plate/{plate_code}.png")
+					.replace("{plate_code}", plateCode);
+			Picasso.with(iv.getContext())
+					.load(plateUrl)
+					.placeholder(R.drawable.image_plate_default).into(iv);
+		}
+	}
+	
+
+	/**
+	 * Only the last character of the formatted number is shrunk to 70%. For "3.14" just "4" is
+	 * smaller.
+	 */
+	public static void setRelativeSizeText(TextView tv, float value) {
+		if (tv != null) {
+			String text = StringUtil.formatFloat(value);
+			SpannableString builder = new SpannableString(text);
+			RelativeSizeSpan span = new RelativeSizeSpan(0.7F);
+			builder.setSpan(span, text.length() - 1, text.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			tv.setText(builder);
+
+		}
+	}
+	
+	/**
+	 * ObjectAnimator finds the setter by the name "progress" at run time, so
+	 * HoloCircularProgressBar must keep setProgress(float).
+	 */
+	public static void animateProgress(HoloCircularProgressBar mCalories,
+			float deg) {
+		ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(mCalories,
+				"progress", 0, deg);
+		progressAnimator.a(1000);
+		progressAnimator
+				.a(new ProgressAnimatorListener(mCalories, deg));
+		progressAnimator.a(new ProgressUpdateListener(mCalories));
+		progressAnimator.a();
+	}
+
+	public static void startHomePage(Context context, String uid) {
+		Intent intent = new Intent(context, HomePageActivity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		context.startActivity(intent);
+	}
+	
+	public static void startRegisterPage(Context context) {
+		context.startActivity(new Intent(context, RegisterActivity.class));
+	}
+	
+	public static void startLoginPage(Context context) {
+		Intent intent = new Intent(context, LoginActivity.class);
+		// NEW_TASK lets this start from a non-Activity context. The other start methods need an
+		// Activity context.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+	
+	public static void startPhoneLoginPage(Context context) {
+		context.startActivity(new Intent(context, PhoneLoginActivity.class));
+	}
+	
+	public static void startMainPage(Context context, int index) {
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.putExtra("net.galvalin.intent.Type", index);
+		context.startActivity(intent);
+	}
+	
+	public static void startOpenPlatformBindPage(Context context, int platformId, String appId,
+			String appSecret, String openId, String accessToken, long expiresIn,
+			String nickname, String email, String gender, String face, String mobile, String u_email, String uid, String u_password) {
+		Intent intent = new Intent(context, OpenPlatformBindActivity.class);
+		intent.putExtra("platformId", platformId);
+		intent.putExtra("appId", appId);
+		intent.putExtra("appSecret", appSecret);
+		intent.putExtra("openId", openId);
+		intent.putExtra("accessToken", accessToken);
+		intent.putExtra("expiresIn", expiresIn);
+		intent.putExtra("nickname", nickname);
+		intent.putExtra("email", email);
+		intent.putExtra("gender", gender);
+		intent.putExtra("face", face);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("newAppId", u_email);
+		intent.putExtra("newOpenId", uid);
+		intent.putExtra("newToken", u_password);
+		context.startActivity(intent);
+	}
+	
+	public static void startOpenPlatformRegisterPage(Context context, int platformId, String appId,
+			String appSecret, String openId, String accessToken, long expiresIn,
+			String nickname, String email, String gender, String face,
+			String mobile) {
+		Intent intent = new Intent(context, OpenPlatformRegisterActivity.class);
+		intent.putExtra("platformId", platformId);
+		intent.putExtra("appId", appId);
+		intent.putExtra("appSecret", appSecret);
+		intent.putExtra("openId", openId);
+		intent.putExtra("accessToken", accessToken);
+		intent.putExtra("expiresIn", expiresIn);
+		intent.putExtra("nickname", nickname);
+		intent.putExtra("email", email);
+		intent.putExtra("gender", gender);
+		intent.putExtra("face", face);
+		intent.putExtra("mobile", mobile);
+		context.startActivity(intent);
+	}
+	
+	
+	public static void startLiveRoom(Context context, int position, String userUid, String nickname, String gender) {
+		Intent intent = new Intent(context, LiveRoomV2Activity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", userUid);
+		intent.putExtra("net.galvalin.intent.ref_uname", nickname);
+		intent.putExtra("net.galvalin.intent.ref_ugender" , gender);
+		intent.putExtra("net.galvalin.intent.position", position);
+		context.startActivity(intent);
+	}
+	
+	public static void startLiveRoomByUid(Context context, String uid) {
+		Intent intent = new Intent(context, LiveRoomV2Activity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		context.startActivity(intent);
+	}
+
+	
+	public static void startStockActivity(Activity context, String stockCode, String text, int requestCode) {
+		Intent intent = new Intent(context, StockActivity.class);
+		intent.putExtra("net.galvalin.intent.stockcode", stockCode);
+		intent.putExtra("net.galvalin.intent.stockdynamic", requestCode);
+		intent.putExtra("net.galvalin.intent.Text", text);
+		
+		// The request code passed to onActivityResult is always 1. The requestCode argument only
+		// travels as an extra.
+		context.startActivityForResult(intent, 1);
+	}
+	
+	public static void startMoodIndexDetail(Context context, Focused model) {
+		Intent intent = new Intent(context, MoodIndexDetailActivity.class);
+
+		// The title goes in as a resource id (int), while startWebViewTitle puts a String under
+		// the same key.
+		intent.putExtra("net.galvalin.intent.Title", R.string.moodindex);
+		intent.putExtra("net.galvalin.intent.Model", model);
+		
+		context.startActivity(intent);
+	}
+	
+	public static void startSimpleBack(Context context, SimpleBackPage page) {
+		startSimpleBack(context, page, null);
+	}
+
+	/**
+	 * page must not be null. The args key is left out entirely when args is null.
+	 */
+	public static void startSimpleBack(Context context, SimpleBackPage page, Bundle args) {
+		Intent intent = new Intent(context, SimpleBackActivity.class);
+		intent.putExtra("BUNDLE_KEY_PAGE", page.getValue());
+		if (args != null)
+			intent.putExtra("BUNDLE_KEY_ARGS", args);
+		context.startActivity(intent);
+	}
+	
+	public static Intent createSimpleBackIntent(Context context, SimpleBackPage page, Bundle args) {
+		Intent intent = new Intent(context, SimpleBackActivity.class);
+		intent.putExtra("BUNDLE_KEY_PAGE", page.getValue());
+		// Unlike startSimpleBack, the args key is always written, even for null.
+		intent.putExtra("BUNDLE_KEY_ARGS", args);
+		return intent;
+	}
+	
+	public static void startWebViewTitle(Activity context, String title, String url) {
+		Intent webIntent = new Intent(context, WebViewTitleActivity.class);
+		webIntent.putExtra("net.galvalin.intent.url", url);
+		webIntent.putExtra("net.galvalin.intent.Title", title);
+		webIntent.putExtra("net.galvalin.intent.Type", -1);
+		context.startActivity(webIntent);
+	}
+	
+	public static void sendBroadcastAction(Context context, String action) {
+		Intent intent = new Intent(action);
+		sendBroadcastIntent(context, intent);
+	}
+	
+	public static void sendBroadcastIntent(Context context, Intent intent) {
+		if (context != null) {
+			context.sendBroadcast(intent);
+		}
+	}
+	
+	/**
+	 * Returns false only when the visible rect covers the full measured size, every ancestor is
+	 * VISIBLE, and no later sibling along the ancestor chain intersects the view.
+	 */
+	public static boolean isFullyVisible(View roomMessageContainer) { 
+			Rect rect1 = new Rect(); 
+			boolean vvs = roomMessageContainer.getGlobalVisibleRect(rect1); 
+			boolean vertV = rect1.bottom - rect1.top >= roomMessageContainer.getMeasuredHeight(); 
+			boolean horiV = rect1.right - rect1.left >= roomMessageContainer.getMeasuredWidth(); 
+	        if (vvs && vertV && horiV) { 
+	        	
+	        	View current = roomMessageContainer;  	
+				// Loop through all the parents   	
+	            while (current.getParent() instanceof ViewGroup) {   	
+	            	// Get this item's parent  
+	                ViewGroup parent = (ViewGroup)current.getParent(); 
+	                  
+	                // If it's set to not visible, then the
+	                // element itself is not visible. 
+	                if (parent.getVisibility() != View.VISIBLE) { 
+	                    return true; 
+	                } 
+	                
+	                // Search all the item's younger siblings
+	                // for overlap.
+	                int index = indexOfChild(current, parent); 
+	                // Only children after current are checked because they draw on top of it.
+	                int count = parent.getChildCount();       	
+	                for (int i = index + 1; i < count; i++) { 
+	                	// Get the view's location
+	        			Rect rect = new Rect(); 
+	        			roomMessageContainer.getGlobalVisibleRect(rect); 
+
+	        			// Get the younger sibling...
+	        			View sibling = parent.getChildAt(i); 
+	        			Rect siblingDimentions = new Rect(); 
+	        			sibling.getGlobalVisibleRect(siblingDimentions); 
+
+	        			// ...and test if they overlap. 
+	        			if (Rect.intersects(rect, siblingDimentions)) {
+	        				return true; 
+	        			}  
+	        		} 
+	        		current = parent; 
+	        	} 
+	            return false; 
+	        } 
+	        return true; 
+	    } 
+
+		/**
+		 * Returns the child count when view is not a child, so the sibling loop then runs zero
+		 * times.
+		 */
+		private static int indexOfChild(View view, ViewGroup viewgrp) {  	
+			//Find the view's index
+		    int i = 0;   	
+		    for (i = 0; i < viewgrp.getChildCount(); i++) { 
+		        if (viewgrp.getChildAt(i) == view) { 
+		            break; 
+		        } 
+		    } 
+		    return i; 
+		} 
+	
+}

@@ -1,0 +1,25 @@
+package net.galvalin.android.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Dismisses the visitor dialog first, then opens the register page with the given context.
+ */
+final class VisitRegisterClickListener implements View.OnClickListener
+{
+    final Dialog dialog;
+    final Context context;
+
+    @Override
+    public final void onClick(View view){
+        dialog.dismiss();
+        ViewUtil.startRegisterPage(context);
+    }
+
+    VisitRegisterClickListener(final Dialog dialog, final Context context){
+        this.dialog = dialog;
+        this.context = context;
+    }
+}
