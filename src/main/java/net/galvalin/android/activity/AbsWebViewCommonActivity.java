@@ -54,7 +54,7 @@ public abstract class AbsWebViewCommonActivity extends MaiBoActivity {
 
     @JavascriptInterface
     public void redirect2LiveRoom(final String id, final String name, final String man, final String info) {
-        ViewUtil.showLiveRoom(context, 0, id, name, man);
+        ViewUtil.startLiveRoom(context, 0, id, name, man);
     }
 
     @JavascriptInterface

@@ -119,7 +119,7 @@ public class ActiveActivity extends MaiBoActivity implements View.OnClickListene
                 arg.putString("net.galvalin.intent.share_content", announce.getShareContent());
                 arg.putString("net.galvalin.intent.share_url", announce.getShareUrl());
                 arg.putString("net.galvalin.intent.share_img_url", announce.getShareImgUrl());
-                ViewUtil.showSimpleBack(this, SimpleBackPage.WEBVIEW, arg);
+                ViewUtil.startSimpleBack(this, SimpleBackPage.WEBVIEW, arg);
                 break;
         }
         finish();

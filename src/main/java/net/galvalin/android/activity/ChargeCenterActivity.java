@@ -93,7 +93,7 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
 
     initActionBar();
 
-    ViewUtil.setupWebView(mWebView, webViewClient);
+    ViewUtil.setupWebView(mWebView, mLoading);
     // Pages can call this activity's @JavascriptInterface methods, such as payFinish, under the
     // name android.
     mWebView.addJavascriptInterface(this, "android");
@@ -159,8 +159,8 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
    * Parses the order reply for the current payChannel. Replies for any other channel value get no
    * action here.
    */
-  @Override public final void onPayResponse(String topup) {
-    super.onPayResponse(topup);
+  @Override public final void onResponse(String topup) {
+    super.onResponse(topup);
     switch (payChannel) {
       case 0:
         weixinPayEntity = WeixinPayEntity.json2Bean(topup);

@@ -49,10 +49,10 @@ public class ConversationActivity extends AbsWebViewCommonActivity {
 
         // Views are injected only after the extras are read, and before any field view is used.
         ButterKnife.inject(this);
-        initToolbar();
+        initActionBar();
         setTitle(R.string.conversation);
 
-        ViewUtil.setupWebView(webView, webClient);
+        ViewUtil.setupWebView(webView, mLoading);
         ViewUtil.enableButtonOnInput(inputEdit, sendButton);
 
         // Prefills "回复@name" with the caret at the end, so typing continues after the mention.

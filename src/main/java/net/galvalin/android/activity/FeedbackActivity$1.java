@@ -15,7 +15,7 @@ class FeedbackActivity$1 implements SyncListener {
   }
 
   @Override
-  public final void a(List<Reply> replies) {
+  public final void onReceiveDevReply(List<Reply> replies) {
     // A null or empty reply list triggers no refresh.
     if (replies == null || replies.size() <= 0) {
       return;

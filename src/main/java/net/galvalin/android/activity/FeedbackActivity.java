@@ -49,7 +49,7 @@ public class FeedbackActivity extends MaiBoActivity {
         setTitle(R.string.umeng_fb_title);
 
         FeedbackAgent agent = new FeedbackAgent(this);
-        conversation = agent.a();
+        conversation = agent.getDefaultConversation();
 
         adapter = new FeedbackAdapter(this, conversation);
         listView.setAdapter(adapter);
@@ -73,14 +73,14 @@ public class FeedbackActivity extends MaiBoActivity {
 
             // The box is cleared before the content is passed on, so a second tap sends nothing.
             replyEdit.getEditableText().clear();
-            conversation.a(content);
+            conversation.addUserReply(content);
             handler.sendMessage(new Message());
             syncReplies();
         }
     }
 
     private void syncReplies() {
-        conversation.a(new FeedbackActivity$1(this));
+        conversation.sync(new FeedbackActivity$1(this));
     }
 
     class FeedbackHandler extends Handler {

@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends MaiBoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initToolbar();
+        initActionBar();
         setTitle(R.string.password_get);
     }
 

@@ -232,7 +232,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
 
         // Binds the view fields. Everything below dereferences them.
         ButterKnife.inject(this);
-        initViews();
+        initActionBar();
 
         setTitle("");
 
@@ -263,7 +263,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
         } else {
             mJsWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         }
-        mJsWebView.setEditorPadding(DensityUtils.dpToPx(this, 30.0F));
+        mJsWebView.setEditorPadding(DensityUtils.dip2px(this, 30.0F));
         mJsWebView.initEditor();
         mJsWebView.setPlaceholder(getString(R.string.longweibo_edit_content_tip));
         mArticleTitle.setText(title);
@@ -301,7 +301,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                         if (!file.exists()) {
                             return;
                         }
-                        String scalePath = ImagePictureUtil.compressImage(this, path);
+                        String scalePath = ImagePictureUtil.getScaledImagePath(this, path);
                         if (StringUtil.isEmpty(scalePath)) {
                             return;
                         }
@@ -440,7 +440,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                     shouldCallSuper = false;
                     break;
                 }
-                showProgress();
+                startLoad();
                 // Starts the chain. The editor answers via htmlContentCallback, which sends the
                 // content check.
                 requestMode = 2;
@@ -540,9 +540,9 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
     }
 
     @Override
-    public final void onRequestError(String errorMessage) {
-        super.onRequestError(errorMessage);
-        hideProgress();
+    public final void onFailure(String errorMessage) {
+        super.onFailure(errorMessage);
+        stopLoad();
     }
 
     @Override
@@ -579,7 +579,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                 }
                 break;
             case 1:
-                hideProgress();
+                stopLoad();
                 if (entity.isOk()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -623,11 +623,11 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                 }
                 break;
             case 2:
-                hideProgress();
+                stopLoad();
                 if (entity.isOk()) {
                     // The check's progress is hidden, then shown again for the upload and publish
                     // steps.
-                    showProgress();
+                    startLoad();
                     if (imageIds != null && !imageIds.isEmpty()) {
                         uploadIndex = 0;
                         // Images upload one at a time starting from the first. With none, it goes
@@ -903,7 +903,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_longweibo_edit;
     }
 
@@ -990,7 +990,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
         public void htmlContentCallback(String content) {
             String body = content.replaceAll("<[^(img)][^>]*>", "").replaceAll("\u200e", "");
             if (StringUtil.isEmpty(body)) {
-                hideProgress();
+                stopLoad();
                 TipsTool.showToast(R.string.error_longweibo_content_empty);
             } else if (requestMode == 2) {
                 MaiboAPI.checkContent(mArticleTitle.getText().toString().trim() + mArticleSummary.getText().toString().trim() + content, responseHandler);

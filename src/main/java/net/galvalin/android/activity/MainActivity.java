@@ -85,7 +85,7 @@ public class MainActivity extends MaiBoActivity implements Observer {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the four actions registered in onCreate reach here. ME_SHOW_NOTIFY_UPDATE and
-            // ME_UPDATE are also sent by handleNotifyResponse to toggle the ME badge.
+            // ME_UPDATE are also sent by onResponse to toggle the ME badge.
             if (intent.getAction().equals("net.galvalin.intent.action.WEIBO_UPDATE")) {
                 if (badges[1] != null) {
                     badges[1].hide();
@@ -95,7 +95,7 @@ public class MainActivity extends MaiBoActivity implements Observer {
                     badges[4].hide();
                 }
             } else if (intent.getAction().equals("net.galvalin.intent.action.ME_NOTIFY_UPDATE")) {
-                // Fetches counts again; the response comes back through handleNotifyResponse,
+                // Fetches counts again; the response comes back through onResponse,
                 // which sends one of the badge broadcasts above.
                 MaiboAPI.getNewsNotify(notifyHandler);
             } else if (intent.getAction().equals("net.galvalin.intent.action.ME_SHOW_NOTIFY_UPDATE")) {
@@ -106,23 +106,23 @@ public class MainActivity extends MaiBoActivity implements Observer {
         }
     };
     /**
-     * Route the response body to handleNotifyResponse, so the service-driven path and the observer
+     * Route the response body to onResponse, so the service-driven path and the observer
      * path share one parser.
      */
     AsyncHttpResponseHandler notifyHandler = new AsyncHttpResponseHandler() {
 
         @Override
-        public final void a(String content) {
-            super.a(content);
-            handleNotifyResponse(content);
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
+            onResponse(content);
         }
     };
 
     private AsyncHttpResponseHandler announceHandler = new AsyncHttpResponseHandler() {
 
         @Override
-        public final void a(String content) {
-            super.a(content);
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
             Announce announce = Announce.parse(content);
             // The announcement page opens only for a successful response; any other response is
             // dropped silently.
@@ -134,16 +134,16 @@ public class MainActivity extends MaiBoActivity implements Observer {
 
     private AsyncHttpResponseHandler configHandler = new AsyncHttpResponseHandler() {
         @Override
-        public final void a(String content) {
-            super.a(content);
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
             ConfigInfo cf = ConfigInfo.parse(content);
             // Topic settings are overwritten only when the response is OK and carries a topic;
             // otherwise the stored values stay.
             if (cf.isOk() && cf.getTopic() != null) {
                 ConfigTopic ct = cf.getTopic();
                 IConfig config = MaiboApp.getInstance().getConfig();
-                config.put("topic_user", ct.getUser());
-                config.put("topic_sys", ct.getSys());
+                config.putString("topic_user", ct.getUser());
+                config.putString("topic_sys", ct.getSys());
             }
         }
     };
@@ -158,7 +158,7 @@ public class MainActivity extends MaiBoActivity implements Observer {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppManager.getInstance();
+        AppManager.getAppManager();
         AppManager.setup();
         super.onCreate(savedInstanceState);
 
@@ -258,8 +258,8 @@ public class MainActivity extends MaiBoActivity implements Observer {
         // The report result is ignored.
         MaiboAPI.reportUser(userInfo.getUid(), "", new AsyncHttpResponseHandler() {
             @Override
-            public final void a(String content) {
-                super.a(content);
+            public final void onSuccess(String content) {
+                super.onSuccess(content);
             }
         });
         // 读取软件配置信息
@@ -506,8 +506,8 @@ public class MainActivity extends MaiBoActivity implements Observer {
     }
 
     @Override
-    public final void handleNotifyResponse(String content) {
-        super.handleNotifyResponse(content);
+    public final void onResponse(String content) {
+        super.onResponse(content);
         CommonEntity entity = CommonEntity.parse(content);
         NewsNotify notify = NewsNotify.parse(entity.getResponse());
         // Counts apply only to an OK response. From 100 up the badge is a plain 10dp dot: 150
@@ -627,8 +627,8 @@ public class MainActivity extends MaiBoActivity implements Observer {
         badge.show();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) badge.getLayoutParams();
         if (img) {
-            layoutParams.width = DensityUtils.dp2px(this, 10f);
-            layoutParams.height = DensityUtils.dp2px(this, 10f);
+            layoutParams.width = DensityUtils.dip2px(this, 10f);
+            layoutParams.height = DensityUtils.dip2px(this, 10f);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

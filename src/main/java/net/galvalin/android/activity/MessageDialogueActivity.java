@@ -105,7 +105,7 @@ public class MessageDialogueActivity extends MaiBoActivity implements MessageAda
             pendingMessage = new Message_();
             pendingMessage.setContent(content);
             pendingMessage.setMine(true);
-            pendingMessage.setCtime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
+            pendingMessage.setCtime(DateUtil.getFormatDate(new Date(), "yyyy-MM-dd HH:mm"));
             pendingMessage.setStatusMessage(1); // sending
             adapter.addMessage(pendingMessage);
         }
@@ -212,7 +212,7 @@ public class MessageDialogueActivity extends MaiBoActivity implements MessageAda
     }
 
     @Override
-    public void onSoftKeyboardClosed() {
+    public void onEmojiPanelDismissed() {
     }
 
     @Override

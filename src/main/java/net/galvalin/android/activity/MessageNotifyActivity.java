@@ -168,18 +168,18 @@ public class MessageNotifyActivity extends MaiBoActivity {
     }
 
     @Override
-    public void onLoadingStart() {
+    public void startLoad() {
 
     }
 
     @Override
-    public void onLoadingFinish() {
+    public void stopLoad() {
 
     }
 
     @Override
-    public void onSettingsLoaded(String content) {
-        super.onSettingsLoaded(content);
+    public void onResponse(String content) {
+        super.onResponse(content);
         MessagePush mp = MessagePush.parse(content);
         if (mp.isOk()) {
             // Flags are set before the toggles, so any listener fired by setToggleOn or

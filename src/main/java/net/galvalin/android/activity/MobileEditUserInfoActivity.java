@@ -118,12 +118,12 @@ public class MobileEditUserInfoActivity extends MaiBoActivity {
   private AsyncHttpResponseHandler addHandler = new AsyncHttpResponseHandler(){
     @Override public void onStart() {
       super.onStart();
-      showLoading();
+      startLoad();
     }
 
     @Override public void onFinish() {
       super.onFinish();
-      hideLoading();
+      stopLoad();
     }
 
     @Override public void onSuccess(String content) {
@@ -148,12 +148,12 @@ public class MobileEditUserInfoActivity extends MaiBoActivity {
   private AsyncHttpResponseHandler resetHandler = new AsyncHttpResponseHandler(){
     @Override public void onStart() {
       super.onStart();
-      showLoading();
+      startLoad();
     }
 
     @Override public void onFinish() {
       super.onFinish();
-      hideLoading();
+      stopLoad();
     }
 
     @Override public void onSuccess(String content) {
@@ -163,7 +163,7 @@ public class MobileEditUserInfoActivity extends MaiBoActivity {
       if (commonEntity.isOk()) {
         // Also closes the register screen still on the back stack, so both steps of the reset flow
         // disappear together.
-        AppManager.getInstance().finishActivity(MobileRegisterActivity.class);
+        AppManager.getAppManager().finishActivity(MobileRegisterActivity.class);
         finish();
       }
     }

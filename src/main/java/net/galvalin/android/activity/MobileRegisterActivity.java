@@ -117,7 +117,7 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
     switch (v.getId()) {
       case R.id.button_confirm:
         String phone = phoneEdit.getText().toString().trim();
-        if (!StringUtil.isMobileNumber(phone)) {
+        if (!StringUtil.isPhoneNumber(phone)) {
           TipsTool.showToast(R.string.hint_input_real_phonenumb);
           return;
         }
@@ -165,12 +165,12 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
   private AsyncHttpResponseHandler registerHandler = new AsyncHttpResponseHandler() {
     @Override public void onStart() {
       super.onStart();
-      showLoading();
+      startLoad();
     }
 
     @Override public void onFinish() {
       super.onFinish();
-      hideLoading();
+      stopLoad();
     }
 
     @Override public void onSuccess(String content) {
@@ -205,12 +205,12 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
   private AsyncHttpResponseHandler resetHandler = new AsyncHttpResponseHandler() {
     @Override public void onStart() {
       super.onStart();
-      showLoading();
+      startLoad();
     }
 
     @Override public void onFinish() {
       super.onFinish();
-      hideLoading();
+      stopLoad();
     }
 
     @Override public void onSuccess(String content) {
@@ -258,7 +258,7 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
    */
   @Override public void onCodeButtonClick(View v) {
     String phone = phoneEdit.getText().toString().trim();
-    if (!StringUtil.isMobileNumber(phone)) {
+    if (!StringUtil.isPhoneNumber(phone)) {
       TipsTool.showToast(R.string.hint_input_real_phonenumb);
       return;
     }
@@ -274,12 +274,12 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
     MaiboAPI.sendSmsCode(String.valueOf(time), new BitmapAsyncHttpResponseHandler() {
       @Override public void onStart() {
         super.onStart();
-        showLoading();
+        startLoad();
       }
 
       @Override public void onFinish() {
         super.onFinish();
-        hideLoading();
+        stopLoad();
       }
 
       // On failure, a refresh hint is shown on the view; tapping it loads a new image.

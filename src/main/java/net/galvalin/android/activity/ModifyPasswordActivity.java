@@ -66,8 +66,8 @@ public class ModifyPasswordActivity extends MaiBoActivity {
    * Shows the server message on both success and rejection. A parse error is only logged, and the
    * user sees no toast.
    */
-  @Override public final void onSuccess(String result) {
-    super.onSuccess(result);
+  @Override public final void onResponse(String result) {
+    super.onResponse(result);
     try {
       CommonEntity commonEntity = (CommonEntity) JsonUtil.fromJson(result, CommonEntity.class);
       TipsTool.showToast(commonEntity.getMessage());

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Edits the signed-in user's profile. resultState tells onResponse which request answered, because
- * every call shares httpHandler: 0 means load the user, 1 means update the info, 2 means upload
+ * every call shares responseHandler: 0 means load the user, 1 means update the info, 2 means upload
  * the avatar file and 3 means bind the uploaded picture.
  */
 public class MyInformationActivity extends MaiBoActivity {
@@ -96,7 +96,7 @@ public class MyInformationActivity extends MaiBoActivity {
                     resultState = 1;
                     MaiboAPI.updateUserInfo(nickNameView.getText().toString(),
                         "男".equals(genderView.getText().toString()) ? "1" : "0",
-                        introduceView.getText().toString(), httpHandler);
+                        introduceView.getText().toString(), responseHandler);
                     break;
                 }
                 // With no user loaded, Save is consumed here and super is not called.
@@ -150,7 +150,7 @@ public class MyInformationActivity extends MaiBoActivity {
                         // The upload and bind steps are chained. resultState moves to 3 before the
                         // second request so its reply goes to the bind branch.
                         resultState = 3;
-                        MaiboAPI.updateAvatar(picurl, httpHandler);
+                        MaiboAPI.updateAvatar(picurl, responseHandler);
                     } else {
                         TipsTool.showToast(entity.getMessage());
                     }
@@ -250,7 +250,7 @@ public class MyInformationActivity extends MaiBoActivity {
                             if (!file.exists()) {
                                 return;
                             }
-                            path = ImagePictureUtil.prepareImage(this, path);
+                            path = ImagePictureUtil.getScaledImagePath(this, path);
                             if (!StringUtil.isEmpty(path)) {
                                 file = new File(path);
                                 if (file.exists()) {
@@ -286,7 +286,7 @@ public class MyInformationActivity extends MaiBoActivity {
                             // The state is set before the upload so the reply is handled as step 2
                             // of the avatar change.
                             resultState = 2;
-                            MaiboAPI.uploadAvatar(file, httpHandler);
+                            MaiboAPI.uploadAvatar(file, responseHandler);
                         }
 
                         // The pre-crop file is deleted only when it came from request 5
@@ -331,7 +331,7 @@ public class MyInformationActivity extends MaiBoActivity {
      */
     final void openCamera() {
         try {
-            cameraIntent = ImagePictureUtil.getCameraIntent();
+            cameraIntent = ImagePictureUtil.createCameraIntent();
             startActivityForResult(cameraIntent, 4);
         } catch (Exception e) {
             TipsTool.showToast(e.getMessage());
@@ -344,7 +344,7 @@ public class MyInformationActivity extends MaiBoActivity {
      */
     final void openGallery() {
         try {
-            cameraIntent = ImagePictureUtil.getGalleryIntent(null);
+            cameraIntent = ImagePictureUtil.createGalleryIntent(null);
             startActivityForResult(cameraIntent, 5);
         } catch (Exception e) {
             TipsTool.showToast(e.getMessage());

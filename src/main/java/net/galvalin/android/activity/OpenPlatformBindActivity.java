@@ -53,7 +53,7 @@ public class OpenPlatformBindActivity extends MaiBoActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
         setTitle(R.string.account_bind);
-        initViews();
+        initActionBar();
         Intent intent = getIntent();
         appId = intent.getStringExtra("appId");
         platformId = intent.getIntExtra("platformId", 0);
@@ -91,7 +91,7 @@ public class OpenPlatformBindActivity extends MaiBoActivity {
             // step.
             state = 4;
             MaiboAPI.openPlatformBind(platformId, appId, appSecret, openId, accessToken, account, password,
-                newAppId, newOpenId, newToken, httpHandler);
+                newAppId, newOpenId, newToken, responseHandler);
         }
     }
 
@@ -107,7 +107,7 @@ public class OpenPlatformBindActivity extends MaiBoActivity {
                     state = 3;
                     MaiboAPI.openPlatformLogin(platformId, appId, appSecret, openId, accessToken, expiresIn,
                         nickname, email, gender, mobile,
-                        newAppId, newOpenId, newToken, httpHandler);
+                        newAppId, newOpenId, newToken, responseHandler);
                 } else {
                     TipsTool.showToast(user.getMessage());
                 }

@@ -27,7 +27,7 @@ class OpenPlatformRegisterActivity$1 extends AsyncHttpResponseHandler {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		ViewUtil.setVisible(activity.loadingView, true);
+		ViewUtil.setVisible(activity.mLoading, true);
 		RequestParams params = NetUtil.createParams();
 		params.put("platformId", String.valueOf(activity.platformId));
 		params.put("appId", activity.appId);
@@ -58,7 +58,7 @@ class OpenPlatformRegisterActivity$1 extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		ViewUtil.setVisible(activity.loadingView, false);
+		ViewUtil.setVisible(activity.mLoading, false);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class OpenPlatformRegisterActivity extends MaiBoActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initViews();
+        initActionBar();
         setTitle(R.string.register);
         Intent intent = getIntent();
         appId = intent.getStringExtra("appId");

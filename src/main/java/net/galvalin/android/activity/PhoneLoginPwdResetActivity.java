@@ -84,8 +84,8 @@ public class PhoneLoginPwdResetActivity extends MaiBoActivity {
         if (commonEntity.isOk()) {
             // On success the number-entry and code screens of this flow are closed too, so going
             // back does not land in them.
-            AppManager.getInstance().finishActivity(PhoneRegisterActivity.class);
-            AppManager.getInstance().finishActivity(PhonePwdResetValidateActivity.class);
+            AppManager.getAppManager().finishActivity(PhoneRegisterActivity.class);
+            AppManager.getAppManager().finishActivity(PhonePwdResetValidateActivity.class);
             finish();
         }
     }

@@ -19,13 +19,13 @@ class PrivacySettingActivity$3 extends AsyncHttpResponseHandler {
     @Override
     public final void onStart() {
         super.onStart();
-        activity.onLoadingStart();
+        activity.startLoad();
     }
 
     @Override
     public final void onFinish() {
         super.onFinish();
-        activity.onLoadingFinish();
+        activity.stopLoad();
     }
 
     @Override

@@ -42,7 +42,7 @@ class ProfileEditActivity$2 extends AsyncHttpResponseHandler {
             // them.
             AccessTokenKeeper.clear(activity);
             AccessQQTokenKeeper.clear(activity);
-            AppManager appManager = AppManager.getInstance();
+            AppManager appManager = AppManager.getAppManager();
             // All activities are finished before the login page starts, so back does not lead into
             // logged-in screens.
             appManager.finishAllActivities();
@@ -56,12 +56,12 @@ class ProfileEditActivity$2 extends AsyncHttpResponseHandler {
     @Override
     public final void onStart() {
         super.onStart();
-        activity.onLoadingStart();
+        activity.startLoad();
     }
 
     @Override
     public final void onFinish() {
         super.onFinish();
-        activity.onLoadingFinish();
+        activity.stopLoad();
     }
 }

@@ -51,7 +51,7 @@ public class ReadBeanActivity extends MaiBoActivity {
         // The account extra is required, because it is read at once.
         account = (Account) getIntent().getSerializableExtra("net.galvalin.intent.account");
 
-        maiboBean.setText(String.valueOf(StringUtil.formatNumber(account.getTotalBeans())));
+        maiboBean.setText(String.valueOf(StringUtil.formatNumberComma(account.getTotalBeans())));
         // Upper bound for the input: totalAmount plus givenAmount, e.g. 30 + 20 allows up to 50.
         maxBeans = account.getTotalAmount() + account.getGivenAmount();
         maiboCoin.setText(getString(R.string.maibo_coin_tip, maxBeans));
@@ -97,7 +97,7 @@ public class ReadBeanActivity extends MaiBoActivity {
             if (account.isOk()) {
                 int amount = account.getTotalAmount() + account.getGivenAmount();
                 int totalBeans = account.getTotalBeans();
-                maiboBean.setText(StringUtil.formatNumber(totalBeans));
+                maiboBean.setText(StringUtil.formatNumberComma(totalBeans));
                 maiboCoin.setText(getString(R.string.maibo_coin_tip, amount));
             }
         }

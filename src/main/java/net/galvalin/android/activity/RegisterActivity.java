@@ -58,7 +58,7 @@ public class RegisterActivity extends MaiBoActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
         getIntent();
-        initNavBar();
+        initActionBar();
         setTitle(R.string.register);
         // The user name can be handed over in the intent. A missing or empty extra leaves the
         // field blank, so it never shows "null".
@@ -95,7 +95,7 @@ public class RegisterActivity extends MaiBoActivity {
             TipsTool.showToast(R.string.input_right_password);
         } else {
             Device.hideSoftInput(this, etPassword);
-            MobclickAgent.a(this, "galvalin02");
+            MobclickAgent.onEvent(this, "galvalin02");
             // The register request goes out only after all three checks pass. Its answer arrives
             // in onResponse.
             MaiboAPI.register(uname, email, pwd, responseHandler);

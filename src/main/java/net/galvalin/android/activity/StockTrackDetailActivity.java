@@ -91,8 +91,7 @@ public class StockTrackDetailActivity extends MaiBoActivity implements
 		switch (item.getItemId()) {
 		case R.id.detail_menu_market:
 			if (stockHold != null)
-				ViewUtil.showStockInfo(StockTrackDetailActivity.this,
-						stockHold.getStockId(), stockHold.getStockCode(),
+				ViewUtil.startStockActivity(StockTrackDetailActivity.this, stockHold.getStockCode(),
 						stockHold.getFullStockCode(), 0);
 			break;
 		}
@@ -108,35 +107,35 @@ public class StockTrackDetailActivity extends MaiBoActivity implements
 			mHeader = getLayoutInflater().inflate(
 					R.layout.stock_track_exchange_header, null);
 
-			mProfitRatio = (TextView) ViewUtil.findViewById(mHeader,
+			mProfitRatio = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_profit_ratio);
-			mProfitTotal = (TextView) ViewUtil.findViewById(mHeader,
+			mProfitTotal = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_profit_total);
-			mInvestment = (TextView) ViewUtil.findViewById(mHeader,
+			mInvestment = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_investment);
 
-			mLabel1 = (TextView) ViewUtil.findViewById(mHeader,
+			mLabel1 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_label1);
-			mLabel2 = (TextView) ViewUtil.findViewById(mHeader,
+			mLabel2 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_label2);
-			mLabel3 = (TextView) ViewUtil.findViewById(mHeader,
+			mLabel3 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_label3);
-			mLabel4 = (TextView) ViewUtil.findViewById(mHeader,
+			mLabel4 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_label4);
-			mEchange1 = (TextView) ViewUtil.findViewById(mHeader,
+			mEchange1 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_echange1);
-			mEchange2 = (TextView) ViewUtil.findViewById(mHeader,
+			mEchange2 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_echange2);
-			mEchange3 = (TextView) ViewUtil.findViewById(mHeader,
+			mEchange3 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_echange3);
-			mEchange4 = (TextView) ViewUtil.findViewById(mHeader,
+			mEchange4 = (TextView) ViewUtil.findView(mHeader,
 					R.id.tv_stock_echange4);
 
 			// getTextColor() is read as [red, green, gray]. A profit string with a leading "+" is
 			// red, a leading "-" is green, anything else is gray.
-			int red = PackageUtil.getTextColor()[0];
-			int green = PackageUtil.getTextColor()[1];
-			int gray = PackageUtil.getTextColor()[2];
+			int red = PackageUtil.getStockColors()[0];
+			int green = PackageUtil.getStockColors()[1];
+			int gray = PackageUtil.getStockColors()[2];
 
 			if (stockHold.getProfit().startsWith("+")) {
 				mProfitRatio.setTextColor(red);
@@ -227,7 +226,7 @@ public class StockTrackDetailActivity extends MaiBoActivity implements
 			// Rows are replaced only on a successful parse, otherwise the old rows stay. State 2
 			// is set either way.
 			if (model.isOk()) {
-				mAdapter.clear();
+				mAdapter.clearItems();
 				mAdapter.addData(StockTrackDetailAdapter.DisplayMode.TRADE,
 						model.getStockHolds());
 			}

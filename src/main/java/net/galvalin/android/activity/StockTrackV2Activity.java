@@ -101,7 +101,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 		initStickyListView();
 		mAdapter.setDisplayMode(StockTrackAdapter.DisplayMode.HOLDING);
 		// Own room and another user's room are logged as different events.
-		if (UserInfoManager.getInstance().isLoginAccount(uid)) {
+		if (UserInfoManager.getInstance().isCurrentUser(uid)) {
 			MobclickAgent.onEvent(this, "ME_OPERATINGROOM");
 		} else
 			MobclickAgent.onEvent(this, "USR_OPERATINGROOM");
@@ -114,7 +114,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 		if (mType == -1
 				&& !AppManager.getAppManager().isActivityExist(
 						MainActivity.class)) {
-			ViewUtil.showMain(mContext, 4);
+			ViewUtil.startMainPage(mContext, 4);
 
 		}
 		super.onBackPressed();
@@ -128,7 +128,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 		// supportInvalidateOptionsMenu reruns this after state changes.
 		menuItem.setTitle(isIronFans == 1 ? R.string.stock_track_do
 				: R.string.stock_track_free);
-		menuItem.setVisible(!UserInfoManager.getInstance().isLoginAccount(uid));
+		menuItem.setVisible(!UserInfoManager.getInstance().isCurrentUser(uid));
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -153,9 +153,8 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 			}
 			
 			MobclickAgent.onEvent(this, "USR_OPERATINGROOM_TRACE");
-			if (!UserInfoManager.getInstance().isLogin()) {
-				DialogUtils.showLoginDialog(StockTrackV2Activity.this, -1,
-						null, null);
+			if (!UserInfoManager.getInstance().isLoggedIn()) {
+				DialogUtils.showLoginDialog(StockTrackV2Activity.this);
 				return super.onOptionsItemSelected(item);
 			}
 			// 点击之前是的关注状态
@@ -178,12 +177,12 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 		View mHeader = getLayoutInflater().inflate(R.layout.user_info, null);
 		mHeader.setBackgroundResource(R.drawable.image_user_background);
 		mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				DensityUtils.dipTopx(mContext, 140)));
+				DensityUtils.dip2px(mContext, 140)));
 
 		mFace = (ImageView) mHeader.findViewById(R.id.iv_userface);
 		mName = (TextView) mHeader.findViewById(R.id.tv_username);
 
-		ViewUtil.initFace(mContext, uid, mFace);
+		ViewUtil.loadRoundAvatar(mContext, uid, mFace);
 		ViewUtil.initNameGender(uname, ugender, mName);
 
 		mAdapter = new StockTrackAdapter(this, this,uid);
@@ -209,7 +208,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 				// Load-more fires when the last row is visible and data exists. Only in HISTORY
 				// mode, and only once the previous request has stopped, so repeated onScroll calls
 				// don't send duplicates.
-				if (mAdapter != null && mAdapter.getDataSize() > 0
+				if (mAdapter != null && mAdapter.getItemCount() > 0
 						&& mStickyList.getLastVisiblePosition() == mStickyList
 								.getCount() - 1) {
 
@@ -269,7 +268,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 			}
 
 			// State depends on the adapter's total size, not just this response.
-			if (mAdapter.getDataSize() == 0) {
+			if (mAdapter.getItemCount() == 0) {
 				mAdapter.setState(2);
 			} else {
 				mAdapter.setState(4);
@@ -330,7 +329,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 				Intent intent = new Intent("net.galvalin.intent.action_PROFIT_RANK_REFRESH");
 				intent.putExtra("net.galvalin.intent.ref_uid", uid);
 				intent.putExtra("net.galvalin.intent.track", isIronFans);
-				ViewUtil.sendBroadcast(mContext, intent);
+				ViewUtil.sendBroadcastIntent(mContext, intent);
 
 				// 更新持仓页面的关注状态
 				StockHoldList stockHold = mAdapter.getHoldList();
@@ -343,14 +342,14 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 				// Dialog appears only after starting to track, not after cancelling.
 				if (isIronFans == 1) {
 					AlertDialog.Builder builder = DialogUtils
-							.getAlertDialogBuilder(mContext);
+							.createBuilder(mContext);
 					builder.setMessage(R.string.dialog_track);
 					builder.setPositiveButton(R.string.know, null);
 					builder.create().show();
 				}
 
 			} else {
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 			}
 		}
 	};

@@ -216,7 +216,7 @@ public class TutorialActivity extends FragmentActivity {
 	    	if(mTutorialType==TYPE_INVESTMENT_INTRODUCE ||mTutorialType==TYPE_INVESTMENT_ADD){
 	    		Intent intent=new Intent("net.galvalin.intent.action_TUTORIAL");
 	    		intent.putExtra("net.galvalin.intent.Type", mTutorialType);
-	    		ViewUtil.sendBroadcast(this, intent);
+	    		ViewUtil.sendBroadcastIntent(this, intent);
 	    	}
 	    	// getAction() is compared unmasked, so only a plain ACTION_UP matches, not
 	    	// ACTION_POINTER_UP. The event still reaches super afterwards.

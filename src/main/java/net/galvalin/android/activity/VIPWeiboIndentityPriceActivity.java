@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.CommonEntity;
-import net.galvalin.android.entity.VipWeiboPrice;
+import net.galvalin.android.entity.VIPWeiboPrice;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
@@ -92,14 +92,14 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 	public void onButtonClick(View view) {
 		String price=etVIPBean.getText().toString().trim();
 		if(TextUtils.isEmpty(price)){
-			TipsTool.showMessage("请输入VIP定价价格");
+			TipsTool.showToast("请输入VIP定价价格");
 		}else if(currentTabId ==  R.id.tab1){
 			// Per-day price is accepted only within 51..1000 inclusive.
 			if (!(Integer.valueOf(price) < 51 || Integer.valueOf(price) > 1000)) {
 				httpPostVIPWeiboOnedayIdentityPrice(price);
 			} else {
 				String tip = getString(R.string.error_subscribe_bean_inteval,51, 1000);
-				TipsTool.showMessage(tip);
+				TipsTool.showToast(tip);
 			}
 		}else if(currentTabId ==  R.id.tab2){
 			// Monthly price is accepted only within 1100..20000 inclusive.
@@ -107,7 +107,7 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 				httpPostVIPWeiboOnemonthIdentityPrice(price);
 			} else {
 				String tip = getString(R.string.error_subscribe_bean_inteval,1100, 20000);
-				TipsTool.showMessage(tip);
+				TipsTool.showToast(tip);
 			}
 		}
 	}
@@ -135,7 +135,7 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 			CommonEntity model = CommonEntity.parse(response);
 			// The price body is parsed before isOk is checked. Fields and views change only when
 			// the response is ok.
-			VipWeiboPrice vipWeiboPrice=VipWeiboPrice.parse(model.getResponse());
+			VIPWeiboPrice vipWeiboPrice=VIPWeiboPrice.parse(model.getResponse());
 			if (model.isOk()) {
 				vipDayBeans=vipWeiboPrice.getDayPayAmount();
 				vipDayOpenState=vipWeiboPrice.getDayPaySwitch();
@@ -146,20 +146,20 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 		}else if(httpRequestCode==RQF_VIPWEIBO_INDENTITY_PRICE){
 			CommonEntity model = CommonEntity.parse(response);
 			if (model.isOk()) {
-				TipsTool.showMessage("VIP微博单日定价成功");
+				TipsTool.showToast("VIP微博单日定价成功");
 				setResult(RESULT_OK);
 				finish();
 			}else {
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 			}
 		}else if(httpRequestCode==RQF_VIPWEIBO_ONEMONTH_INDENTITY_PRICE){
 			CommonEntity model = CommonEntity.parse(response);
 			if (model.isOk()) {
-				TipsTool.showMessage("VIP微博包月定价成功");
+				TipsTool.showToast("VIP微博包月定价成功");
 				setResult(RESULT_OK);
 				finish();
 			}else {
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 	private void initViews() {
 		// The open/closed group is shown only on tab2. The radio state still follows whichever tab
 		// is current.
-		ViewUtil.visible(vipOpenRg, currentTabId ==  R.id.tab2);
+		ViewUtil.setVisible(vipOpenRg, currentTabId ==  R.id.tab2);
 		if(currentTabId ==  R.id.tab1){
 			tvVIPBean.setText(String.valueOf(vipDayBeans));
 			buttonOK.setText(R.string.confirm);

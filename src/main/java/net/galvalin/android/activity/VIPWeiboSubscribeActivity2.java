@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.Account;
 import net.galvalin.android.entity.CommonEntity;
-import net.galvalin.android.entity.VipWeiboPrice;
+import net.galvalin.android.entity.VIPWeiboPrice;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
@@ -237,7 +237,7 @@ public class VIPWeiboSubscribeActivity2 extends MaiBoActivity {
 			case RQF_VIPWEIBO_PRICE:
 				// The body is parsed before isOk is checked.
 				CommonEntity entity = CommonEntity.parse(content);
-				VipWeiboPrice vipWeiboPrice = VipWeiboPrice.parse(entity.getResponse());
+				VIPWeiboPrice vipWeiboPrice = VIPWeiboPrice.parse(entity.getResponse());
 				if (entity.isOk()) {
 					vipDayBeans = vipWeiboPrice.getDayPayAmount();
 					vipDayOpenState = vipWeiboPrice.getDayPaySwitch();
@@ -290,19 +290,19 @@ public class VIPWeiboSubscribeActivity2 extends MaiBoActivity {
 				break;
 			case RQF_VIPWEIBO_BUY:
 				CommonEntity bulyEntity = CommonEntity.parse(content);
-				TipsTool.showMessage(bulyEntity.getMessage());
+				TipsTool.showToast(bulyEntity.getMessage());
 				if (bulyEntity.isOk()) {
 					// On success, WEIBO_REFRESH receivers reload and the caller gets RESULT_OK.
-					ViewUtil.sendBroadcast(mContext, "net.galvalin.intent.action.WEIBO_REFRESH");
+					ViewUtil.sendBroadcastAction(mContext, "net.galvalin.intent.action.WEIBO_REFRESH");
 					setResult(RESULT_OK);
 					finish();
 				}
 				break;
 			case RQF_VIPWEIBO_PLANS_BUY:
 				CommonEntity planserntity = CommonEntity.parse(content);
-				TipsTool.showMessage(planserntity.getMessage());
+				TipsTool.showToast(planserntity.getMessage());
 				if (planserntity.isOk()) {
-					ViewUtil.sendBroadcast(mContext, "net.galvalin.intent.action.WEIBO_REFRESH");
+					ViewUtil.sendBroadcastAction(mContext, "net.galvalin.intent.action.WEIBO_REFRESH");
 					setResult(RESULT_OK);
 					finish();
 				}

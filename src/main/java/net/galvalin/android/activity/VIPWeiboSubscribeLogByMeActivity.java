@@ -37,10 +37,10 @@ public class VIPWeiboSubscribeLogByMeActivity extends AbsWebViewCommonActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initNavBar();
-        ViewUtil.setupWebView(dayWebView, webViewClient);
-        ViewUtil.setupWebView(monthWebView, webViewClient);
-        ViewUtil.setupWebView(seasonWebView, webViewClient);
+        initActionBar();
+        ViewUtil.setupWebView(dayWebView, mLoading);
+        ViewUtil.setupWebView(monthWebView, mLoading);
+        ViewUtil.setupWebView(seasonWebView, mLoading);
 
         // Each page can call this activity's methods from script under the name "android".
         dayWebView.addJavascriptInterface(this, "android");
@@ -61,21 +61,21 @@ public class VIPWeiboSubscribeLogByMeActivity extends AbsWebViewCommonActivity {
                     ViewUtil.setVisible(seasonWebView, false);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipTradingRecordOfMe"));
                     dayWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipTradingRecordOfMe"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 } else if (id == R.id.tab2) {
                     ViewUtil.setVisible(dayWebView, false);
                     ViewUtil.setVisible(monthWebView, true);
                     ViewUtil.setVisible(seasonWebView, false);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipPlansTradingRecordOfMe"));
                     monthWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipPlansTradingRecordOfMe"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 } else {
                     ViewUtil.setVisible(dayWebView, false);
                     ViewUtil.setVisible(monthWebView, false);
                     ViewUtil.setVisible(seasonWebView, true);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipSeasonTradingRecordOfMe"));
                     seasonWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipSeasonTradingRecordOfMe"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 }
             }
         });

@@ -39,10 +39,10 @@ public class VIPWeiboSubscribeLogToMeActivity extends AbsWebViewCommonActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initNavBar();
-        ViewUtil.setupWebView(dayWebView, webViewClient);
-        ViewUtil.setupWebView(monthWebView, webViewClient);
-        ViewUtil.setupWebView(seasonWebView, webViewClient);
+        initActionBar();
+        ViewUtil.setupWebView(dayWebView, mLoading);
+        ViewUtil.setupWebView(monthWebView, mLoading);
+        ViewUtil.setupWebView(seasonWebView, mLoading);
         // 设置标题
         setTitle(R.string.vip_weibo_log_to_me);
         // Each tab shows its own web view, hides the other two, and syncs cookies before the POST
@@ -57,21 +57,21 @@ public class VIPWeiboSubscribeLogToMeActivity extends AbsWebViewCommonActivity {
                     ViewUtil.setVisible(seasonWebView, false);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipTradingRecordOfHost"));
                     dayWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipTradingRecordOfHost"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 } else if (id == R.id.tab2) {
                     ViewUtil.setVisible(dayWebView, false);
                     ViewUtil.setVisible(monthWebView, true);
                     ViewUtil.setVisible(seasonWebView, false);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipPlansTradingRecordOfHost"));
                     monthWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipPlansTradingRecordOfHost"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 } else {
                     ViewUtil.setVisible(dayWebView, false);
                     ViewUtil.setVisible(monthWebView, false);
                     ViewUtil.setVisible(seasonWebView, true);
                     syncCookies(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipSeasonTradingRecordOfHost"));
                     seasonWebView.postUrl(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=vipSeasonTradingRecordOfHost"),
-                            NetUtil.b());
+                            NetUtil.getPostData());
                 }
             }
         });

@@ -147,7 +147,7 @@ public class ViewPointDetailActivity extends MaiBoActivity implements ViewPointD
 					if (StringUtil.isEmpty(summary)){
 						summary = title;
 					}
-					showShareDialog(title, summary, url, null);
+					share(title, summary, url, null);
 					break;
 				case R.id.layout_forward:
 					if (UserInfoManager.getInstance().isTermUser()) {

@@ -38,7 +38,7 @@ public class WebViewTitleActivity extends AbsWebViewCommonActivity
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
         initActionBar();
-        ViewUtil.setupWebView(webView, context);
+        ViewUtil.setupWebView(webView, mLoading);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "android");
         Uri uri = getIntent().getData();

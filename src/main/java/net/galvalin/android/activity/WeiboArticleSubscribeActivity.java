@@ -69,7 +69,7 @@ public class WeiboArticleSubscribeActivity extends MaiBoActivity {
 		weiboTitle = this.getIntent().getStringExtra("net.galvalin.intent.Text");
 		// The price comes from the caller. A missing extra gives 0, which any balance covers.
 		vipBeans = this.getIntent().getIntExtra("net.galvalin.intent.bean", 0);
-		ViewUtil.initFace(mContext, uid, ivUserFace);
+		ViewUtil.loadRoundAvatar(mContext, uid, ivUserFace);
 		tvUserName.setText(hostName);
 		weiboSubscribe.setText(getString(R.string.longweibo_subscribe, weiboTitle));
 		initVipInfo();
@@ -155,7 +155,7 @@ public class WeiboArticleSubscribeActivity extends MaiBoActivity {
 				super.onSuccess(content);
 				try {
 					JSONObject jsonObject = new JSONObject(content);
-					TipsTool.showMessage(jsonObject.getString("message"));
+					TipsTool.showToast(jsonObject.getString("message"));
 					if (jsonObject.getInt("code") == 0) {
 						setResult(Activity.RESULT_OK);
 						finish();
@@ -167,7 +167,7 @@ public class WeiboArticleSubscribeActivity extends MaiBoActivity {
 
 			@Override
 			public void onFailure(Throwable error) {
-				TipsTool.showMessage(R.string.httpclient_failed);
+				TipsTool.showToast(R.string.httpclient_failed);
 			}
 
 			@Override
@@ -200,7 +200,7 @@ public class WeiboArticleSubscribeActivity extends MaiBoActivity {
 			initSubscribeInfo(String.valueOf(accountBeans), String.valueOf(vipNotEnoughBeans));
 			btnCommitExchange.setEnabled(isCanSubscribe);
 		}else {
-			TipsTool.showMessage(account.getMessage());
+			TipsTool.showToast(account.getMessage());
 		}
 	}
 

@@ -20,14 +20,14 @@ class WeiboTransmitActivity$1 extends AsyncHttpResponseHandler {
     public final void onStart()
     {
       super.onStart();
-      activity.showLoadingDialog();
+      activity.startLoad();
     }
 
     @Override
     public final void onFinish()
     {
       super.onFinish();
-      activity.hideLoadingDialog();
+      activity.stopLoad();
     }
 
     @Override

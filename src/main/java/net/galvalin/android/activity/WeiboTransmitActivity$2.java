@@ -23,14 +23,14 @@ class WeiboTransmitActivity$2 extends AsyncHttpResponseHandler
     public final void onStart()
     {
       super.onStart();
-      activity.showLoadingDialog();
+      activity.startLoad();
     }
 
     @Override
     public final void onFinish()
     {
       super.onFinish();
-      activity.hideLoadingDialog();
+      activity.stopLoad();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
     }
 
     @Override
-    public final void insertEmoji(final Emoji emoji) {
+    public final void onEmojiClicked(final Emoji emoji) {
         // The emoji is always appended at the end, not at the cursor, and the cursor then moves to
         // the end.
         final String content = inputEdit.getText().toString();
@@ -204,7 +204,7 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
     }
 
     @Override
-    public final void deleteEmoji() {
+    public final void onBackspaceClicked() {
         // If the trimmed text ends in "]", everything from the last "[" onward is removed, e.g.
         // "ok[smile]" becomes "ok". Otherwise a soft-keyboard delete key is sent, so the field
         // removes text as a normal backspace would.
@@ -243,8 +243,8 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
     }
 
     @Override
-    public final void onSuccess(final String response) {
-        super.onSuccess(response);
+    public final void onResponse(final String response) {
+        super.onResponse(response);
         final CommonEntity comment = CommonEntity.parse(response);
         TipsTool.showToast(comment.getMessage());
         if (comment.isOk()) {

@@ -31,7 +31,7 @@ public class AnnounceAdapter extends ListBaseAdapter {
 		String lastDateTime = "";
 		while (iterator.hasNext()) {
 			Announce announce = (Announce) iterator.next();
-			String dateTime = DateUtil.formatDateTime(announce.getDateTime());
+			String dateTime = DateUtil.getFormatDate(announce.getDateTime());
 			// Only neighbouring items are compared, by their formatted text, so the items must
 			// already be sorted by date for each date to get a single header.
 			if (dateTime.equals(lastDateTime)) {
@@ -62,7 +62,7 @@ public class AnnounceAdapter extends ListBaseAdapter {
 		Object obj = getItem(position);
 		if (obj != null && obj instanceof Announce) {
 			Announce announce = (Announce) obj;
-			vh.dateTime.setText(DateUtil.formatDateTime(announce.getDateTime()));
+			vh.dateTime.setText(DateUtil.getFormatDate(announce.getDateTime()));
 			vh.layout
 					.setVisibility(announce.isShowTimeLine() ? View.VISIBLE : View.GONE);
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) vh.activityIcon

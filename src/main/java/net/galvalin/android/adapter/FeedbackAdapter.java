@@ -29,10 +29,10 @@ public class FeedbackAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Reply reply = (Reply) conversation.a().get(position);
-        // Type 1 when d equals "dev_reply", and 0 for any other value or null. Both values must
+        Reply reply = (Reply) conversation.getReplyList().get(position);
+        // Type 1 when type equals "dev_reply", and 0 for any other value or null. Both values must
         // stay below getViewTypeCount().
-        return "dev_reply".equals(reply.d) ? 1 : 0;
+        return "dev_reply".equals(reply.type) ? 1 : 0;
     }
 
     @Override
@@ -44,12 +44,12 @@ public class FeedbackAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Size is read from the conversation on each call, not cached.
-        return conversation.a().size();
+        return conversation.getReplyList().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return conversation.a().get(position);
+        return conversation.getReplyList().get(position);
     }
 
     @Override
@@ -70,10 +70,10 @@ public class FeedbackAdapter extends BaseAdapter {
         }
 
         Reply reply = (Reply) getItem(position);
-        // e is handed to Date as a millisecond count.
-        Date date = new Date(reply.e);
-        holder.contentView.setText(reply.a);
-        holder.dateView.setText(DateUtil.formatDate(date));
+        // created_at is handed to Date as a millisecond count.
+        Date date = new Date(reply.created_at);
+        holder.contentView.setText(reply.content);
+        holder.dateView.setText(DateUtil.getFormatDate(date));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.contentView.getLayoutParams();
         // Type 1 replies sit on the left with the left bubble; all others sit on the right.

@@ -224,7 +224,7 @@ public class LiveAdapter extends ListBaseAdapter implements StickyListHeadersAda
 				final LongWeibo weibo = longWeibos.get(position);
 				ViewUtil.loadRoundAvatar(parent.getContext(), weibo.getUid(),holder.avatar);
 				holder.userName.setText(weibo.getUname());
-				String timeText = StringUtil.formatTimestamp(weibo.getTimestamp());
+				String timeText = StringUtil.formatTime(weibo.getTimestamp());
 				holder.time.setText(timeText);
 				holder.content.setText(weibo.getLwbTitle());
 				// A count of zero hides the count line instead of showing 0.

@@ -106,9 +106,9 @@ public class MyStockAdapter extends ListBaseAdapter {
 		// An empty status name hides the badge.
 		holder.stockState.setVisibility( !TextUtils.isEmpty(stockState )? View.VISIBLE:View.GONE);
 		if ("beta".equals(type)) {
-			holder.stockBase.setText(StringUtil.formatValue(item.getBeta()));
+			holder.stockBase.setText(StringUtil.formatPrice(item.getBeta()));
 		} else if ("mood_index".equals(type)) {
-			holder.stockBase.setText(StringUtil.formatValue(item.getMoodIndex()));
+			holder.stockBase.setText(StringUtil.formatPrice(item.getMoodIndex()));
 		}
 		return convertView;
 	}

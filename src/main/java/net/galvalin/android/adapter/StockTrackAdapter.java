@@ -121,7 +121,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
         int count = 0;
 
         switch (mDisplayMode) {
@@ -171,7 +171,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
      * addData or notifyDataSetChanged.
      */
     @Override
-    public void clear() {
+    public void clearItems() {
         switch (mDisplayMode) {
             case HOLDING:
                 mHoldList.getStockHolds().clear();
@@ -218,7 +218,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
      * checks the holder type itself.
      */
     @Override
-    public View getRealView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         switch (mDisplayMode) {
             case HOLDING:
                 convertView = getViewForHolding(position, convertView, parent);
@@ -254,10 +254,10 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
         // Only the first row carries the account summary header. All other rows hide it, since
         // views are recycled.
         if (position == 0) {
-            ViewUtil.visible(holder.header_layout, true);
+            ViewUtil.setVisible(holder.header_layout, true);
             initStockHold(holder, mStockExchange);
         } else {
-            ViewUtil.visible(holder.header_layout, false);
+            ViewUtil.setVisible(holder.header_layout, false);
         }
 
         Object obj = getItem(position);
@@ -265,16 +265,16 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
         // instead. The empty placeholder row hides both.
         if (obj != null && obj instanceof StockHold) {
             if (mStockExchange.getIsIronFans() == 1) {
-                ViewUtil.visible(holder.center_layout, true);
-                ViewUtil.visible(holder.bottom_layout, false);
+                ViewUtil.setVisible(holder.center_layout, true);
+                ViewUtil.setVisible(holder.bottom_layout, false);
                 initStock(holder, (StockHold) obj);
             } else {
-                ViewUtil.visible(holder.center_layout, false);
-                ViewUtil.visible(holder.bottom_layout, true);
+                ViewUtil.setVisible(holder.center_layout, false);
+                ViewUtil.setVisible(holder.bottom_layout, true);
             }
         } else {
-            ViewUtil.visible(holder.center_layout, false);
-            ViewUtil.visible(holder.bottom_layout, false);
+            ViewUtil.setVisible(holder.center_layout, false);
+            ViewUtil.setVisible(holder.bottom_layout, false);
         }
 
         // Listeners are set again on every bind, so a recycled view never keeps the previous row's
@@ -294,7 +294,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
 
             @Override
             public void onClick(View v) {
-                TipsTool.showMessage(R.string.stock_track_tip);
+                TipsTool.showToast(R.string.stock_track_tip);
             }
         });
 
@@ -333,7 +333,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
                 @Override
                 public void onClick(View v) {
                     if (isIronFans == 0) {
-                        TipsTool.showMessage(R.string.stock_track_tip);
+                        TipsTool.showToast(R.string.stock_track_tip);
                     } else {
                         Object obj = getItem(position);
                         StockHold stockHold = (StockHold) obj;
@@ -547,12 +547,12 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
             return;
         }
 
-        vh.totalProperty.setText(StringUtil.formatTwoDecimal(model.getTotalAsset()));
+        vh.totalProperty.setText(StringUtil.formatPrice(model.getTotalAsset()));
         vh.holdHercent.setText(model.getHoldingRatio());
 
-        int red = PackageUtil.getTextColor()[0];
-        int green = PackageUtil.getTextColor()[1];
-        int gray = PackageUtil.getTextColor()[2];
+        int red = PackageUtil.getStockColors()[0];
+        int green = PackageUtil.getStockColors()[1];
+        int gray = PackageUtil.getStockColors()[2];
         if (model.getTotalRevenue() > 0f) {
             vh.totalIncome.setTextColor(red);
             vh.incomePercent.setTextColor(red);
@@ -563,7 +563,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
             vh.totalIncome.setTextColor(gray);
             vh.incomePercent.setTextColor(gray);
         }
-        vh.totalIncome.setText(StringUtil.formatTwoDecimal(model.getTotalRevenue()));
+        vh.totalIncome.setText(StringUtil.formatPrice(model.getTotalRevenue()));
         vh.incomePercent.setText(model.getYield());
         vh.dealTimes.setText(model.getTradingTimes() + "次/月");
         vh.accuracyRate.setText(model.getOdds());
@@ -574,9 +574,9 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
         ch.buyPrice.setText(mContext.getString(R.string.buy_price, stock.getBuyPrice()));
         ch.stockNumb.setText(mContext.getString(R.string.hold_numb, stock.getNumber()));
 
-        int red = PackageUtil.getTextColor()[0];
-        int green = PackageUtil.getTextColor()[1];
-        int gray = PackageUtil.getTextColor()[2];
+        int red = PackageUtil.getStockColors()[0];
+        int green = PackageUtil.getStockColors()[1];
+        int gray = PackageUtil.getStockColors()[2];
 
         // The colour follows the sign prefix of the profit string: "+" gives red, "-" gives green,
         // and anything else gives gray, for example "0.00". getProfit() must not return null.
@@ -603,9 +603,9 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
         ch.holdDays.setText(mContext.getString(R.string.hold_days, stock.getHoldingDays()));
         ch.stockCode.setText(stock.getFullStockCode());
 
-        int red = PackageUtil.getTextColor()[0];
-        int green = PackageUtil.getTextColor()[1];
-        int gray = PackageUtil.getTextColor()[2];
+        int red = PackageUtil.getStockColors()[0];
+        int green = PackageUtil.getStockColors()[1];
+        int gray = PackageUtil.getStockColors()[2];
 
         if (stock.getProfit().startsWith("+")) {
             ch.profitRatio.setTextColor(red);

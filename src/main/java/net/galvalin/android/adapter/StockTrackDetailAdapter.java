@@ -91,7 +91,7 @@ public class StockTrackDetailAdapter extends ListBaseAdapter implements StickyLi
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
         int count = 0;
         switch (mDisplayMode) {
             case TRADE:
@@ -118,7 +118,7 @@ public class StockTrackDetailAdapter extends ListBaseAdapter implements StickyLi
     }
 
     @Override
-    public void clear() {
+    public void clearItems() {
         // Empties only the current mode's list and triggers no refresh. Callers that need the list
         // redrawn must notify afterwards.
         switch (mDisplayMode) {
@@ -141,7 +141,7 @@ public class StockTrackDetailAdapter extends ListBaseAdapter implements StickyLi
     }
 
     @Override
-    public View getRealView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         switch (mDisplayMode) {
             case TRADE: {
                 convertView = getViewForHolding(position, convertView, parent);
@@ -200,11 +200,11 @@ public class StockTrackDetailAdapter extends ListBaseAdapter implements StickyLi
         String time = DateUtil.getFormatDate(date, "yyyy-MM-dd HH:mm");
         holdViewHolder.time.setText(time);
 
-        int red = PackageUtil.color(R.color.red_D42723);
-        int green = PackageUtil.color(R.color.green_6EB81D);
-        int gray = PackageUtil.color(R.color.gray_D0D0D0);
-        int gray_ = PackageUtil.color(R.color.gray_999999);
-        int gray_2 = PackageUtil.color(R.color.gray_556677);
+        int red = PackageUtil.getColor(R.color.red_D42723);
+        int green = PackageUtil.getColor(R.color.green_6EB81D);
+        int gray = PackageUtil.getColor(R.color.gray_D0D0D0);
+        int gray_ = PackageUtil.getColor(R.color.gray_999999);
+        int gray_2 = PackageUtil.getColor(R.color.gray_556677);
 
         // Both branches set the divider colour, both profit colours and the sell block's
         // visibility. This keeps a recycled row from carrying over the previous row's look.

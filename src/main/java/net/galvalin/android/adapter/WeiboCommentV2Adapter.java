@@ -39,7 +39,7 @@ public class WeiboCommentV2Adapter extends ListBaseAdapter {
 	}
 
 	@Override
-	protected View getRealView(final int position, View container, ViewGroup parent) {
+	protected View getItemView(final int position, View container, ViewGroup parent) {
 		final ViewHolder vh;
 		// Views with no tag or another holder's tag are inflated fresh rather than cast.
 		if (container == null || container.getTag() == null
@@ -56,9 +56,9 @@ public class WeiboCommentV2Adapter extends ListBaseAdapter {
 		if (item == null || !(item instanceof Comment)) return container;
 		final Comment model = (Comment) item;
 
-		ViewUtil.initFace(mContext.getActivity(),model.getUid(),vh.ivImg);
+		ViewUtil.loadRoundAvatar(mContext.getActivity(),model.getUid(),vh.ivImg);
 		vh.tvName.setText(model.getUname());
-		vh.tvTime.setText(StringUtil.friendlyTime4WeiboDetail(model.getCtime()));
+		vh.tvTime.setText(StringUtil.formatTime(model.getCtime()));
 		// 评论内容
 		vh.tvContent.setText(model.getContent());
 		// Only the first row shows the comment icon. INVISIBLE rather than GONE keeps the same
@@ -70,7 +70,7 @@ public class WeiboCommentV2Adapter extends ListBaseAdapter {
 		vh.ivImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.showUserInfo(mContext.getActivity(), model.getUid());
+				ViewUtil.startHomePage(mContext.getActivity(), model.getUid());
 			}
 		});
 

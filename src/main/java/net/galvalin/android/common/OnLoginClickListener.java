@@ -17,7 +17,7 @@ public class OnLoginClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // This closes every tracked activity. It then starts the login page from this activity
         // before finishing it.
-        AppManager.getInstance();
+        AppManager.getAppManager();
         AppManager.finishAllActivities();
         ViewUtil.startLoginPage((Context) activity);
         activity.finish();

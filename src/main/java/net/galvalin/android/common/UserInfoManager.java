@@ -43,6 +43,10 @@ public class UserInfoManager {
         return user.getUname();
     }
 
+    public final String getEmail() {
+        return user.getEmail();
+    }
+
     public final String getAvatarUrl() {
         // For uid 42 and timestamp 7 this ends in "/avatar/42/big.jpg?v=7". A null uid makes
         // replace throw.

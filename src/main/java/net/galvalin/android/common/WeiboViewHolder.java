@@ -69,7 +69,7 @@ public class WeiboViewHolder {
             ViewUtil.loadRoundAvatar(activity, weibo.getUid(), holder.userface);
             ViewUtil.setVisible(holder.topView, weibo.getIsTop() == 1);// 置顶标识
             holder.nameView.setText(weibo.getUname());// 微博发布者名字
-            holder.timeView.setText(StringUtil.formatTimestamp(weibo.getTimestamp()));// 微博更新时间
+            holder.timeView.setText(StringUtil.formatTime(weibo.getTimestamp()));// 微博更新时间
             holder.fromView.setText(weibo.getFrom());// 来自
 
             if (weibo.getIsWeiboVip() == 1) {
@@ -128,7 +128,7 @@ public class WeiboViewHolder {
             ViewUtil.loadRoundAvatar(activity, weibo.getUid(), holder.userface);
             ViewUtil.setVisible(holder.topView, weibo.getIsTop() == 1);// 置顶标识
             holder.nameView.setText(weibo.getUname());// 微博发布者名字
-            holder.timeView.setText(StringUtil.formatOwnTimestamp(weibo.getTimestamp()));// 微博更新时间
+            holder.timeView.setText(StringUtil.formatTime(weibo.getTimestamp()));// 微博更新时间
             holder.fromView.setText(weibo.getFrom());// 来自
 
             if (weibo.getIsWeiboVip() == 1) {

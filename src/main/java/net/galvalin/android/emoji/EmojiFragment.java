@@ -89,7 +89,7 @@ public class EmojiFragment extends MaiboFragment implements EmojiViewPagerAdapte
 
         mPagerAdapter = new EmojiViewPagerAdapter(mActivity, lists, this);
         mViewPager.setAdapter(mPagerAdapter);
-        mIndicator.a(mViewPager);
+        mIndicator.setViewPager(mViewPager);
 
         // The panel starts out visible.
         mLyEmoji.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class EmojiFragment extends MaiboFragment implements EmojiViewPagerAdapte
      */
     public final void hideEmoji() {
         mLyEmoji.setVisibility(View.GONE);
-        getHostActivity().setEmojiHidden(true);
+        getMaiboActivity().setEmojiHidden(true);
 
         // The posted drawable id tells subscribers which toolbar icon to show: the emoji icon when
         // the panel is hidden, the keyboard icon when it is shown.
@@ -126,16 +126,16 @@ public class EmojiFragment extends MaiboFragment implements EmojiViewPagerAdapte
      */
     public final void showEmoji() {
         mLyEmoji.setVisibility(View.VISIBLE);
-        getHostActivity().setEmojiHidden(false);
+        getMaiboActivity().setEmojiHidden(false);
         EventBus.getDefault().post(R.drawable.compose_toolbar_keyboard_selector);
     }
 
     public final void hideKeyboard() {
-        Device.hideSoftKeyboard(mIndicator);
+        Device.hideSoftInput(mIndicator);
     }
 
     public static void showKeyboard(EditText editText) {
-        Device.showSoftKeyboard(editText);
+        Device.showSoftInput(editText);
     }
 
     /**
@@ -171,7 +171,7 @@ public class EmojiFragment extends MaiboFragment implements EmojiViewPagerAdapte
 
     public final void closeEmojiPanel() {
         hideEmoji();
-        Device.hideSoftKeyboard(mIndicator);
+        Device.hideSoftInput(mIndicator);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class EmojiFragment extends MaiboFragment implements EmojiViewPagerAdapte
     public void onStop() {
         super.onStop();
         // The soft keyboard is hidden whenever the fragment stops.
-        Device.hideSoftKeyboard(mIndicator);
+        Device.hideSoftInput(mIndicator);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class Account extends BaseEntity {
         Account account = null;
         try {
             CommonEntity entity = CommonEntity.parse(json);
-            account = JsonUtil.a(entity.getResponse(), Account.class);
+            account = JsonUtil.fromJson(entity.getResponse(), Account.class);
             account.setCode(entity.getCode());
             account.setMessage(entity.getMessage());
         } catch (Exception e) {

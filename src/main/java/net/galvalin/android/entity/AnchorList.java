@@ -28,7 +28,7 @@ public class AnchorList extends BaseEntity {
     public static AnchorList parse(String json) {
         AnchorList anchorList = null;
         try {
-            anchorList = JsonUtil.a(json, AnchorList.class);
+            anchorList = JsonUtil.fromJson(json, AnchorList.class);
         } catch (Exception e) {
             anchorList = new AnchorList();
         }

@@ -51,6 +51,52 @@ public class Announce extends BaseEntity {
     @JsonProperty("join_count")
     private int joinCount = 1;
 
+    @JsonProperty("act_id")
+    private int actId;
+    @JsonProperty("act_info")
+    private String actInfo;
+    /**
+     * 首页活动入口的背景图
+     */
+    @JsonProperty("act_bkimg")
+    private String actBkimg;
+    /**
+     * 领取结果的提示文字
+     */
+    @JsonProperty("act_result")
+    private String actResult;
+    @JsonProperty("act_rank")
+    private int actRank;
+    /**
+     * 领到的豆数，0 表示没有领到
+     */
+    @JsonProperty("bean_count")
+    private int beanCount;
+
+    public int getActId() {
+        return actId;
+    }
+
+    public String getActInfo() {
+        return actInfo;
+    }
+
+    public String getActBkimg() {
+        return actBkimg;
+    }
+
+    public String getActResult() {
+        return actResult;
+    }
+
+    public int getActRank() {
+        return actRank;
+    }
+
+    public int getBeanCount() {
+        return beanCount;
+    }
+
     public boolean isShowTimeLine() {
         return showTimeLine;
     }
@@ -182,7 +228,7 @@ public class Announce extends BaseEntity {
         Announce announce = null;
         try {
             CommonEntity entity = CommonEntity.parse(json);
-            announce = JsonUtil.a(entity.getResponse(), Announce.class);
+            announce = JsonUtil.fromJson(entity.getResponse(), Announce.class);
             announce.setCode(entity.getCode());
             announce.setMessage(entity.getMessage());
         } catch (Exception e) {

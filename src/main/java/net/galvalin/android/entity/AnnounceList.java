@@ -18,7 +18,7 @@ public class AnnounceList extends BaseEntity {
      * Never returns null. The empty list returned for a null field is not stored, so adding to it
      * changes nothing here.
      */
-    public List<Announce> getAnnounces() {
+    public List<Announce> getAnnounceList() {
         if (announces == null) {
             return new ArrayList<Announce>();
         }
@@ -32,7 +32,7 @@ public class AnnounceList extends BaseEntity {
     public static AnnounceList parse(String json) {
         AnnounceList announces = null;
         try {
-            announces = JsonUtil.a(json, AnnounceList.class);
+            announces = JsonUtil.fromJson(json, AnnounceList.class);
         } catch (Exception e) {
             announces = new AnnounceList();
         }

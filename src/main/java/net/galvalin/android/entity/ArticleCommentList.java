@@ -26,7 +26,7 @@ public class ArticleCommentList extends BaseEntity {
         ArticleCommentList commentList = null;
         try {
             CommonEntity entity = CommonEntity.parse(json);
-            commentList = JsonUtil.a(entity.getResponse(), ArticleCommentList.class);
+            commentList = JsonUtil.fromJson(entity.getResponse(), ArticleCommentList.class);
             commentList.setCode(entity.getCode());
             commentList.setMessage(entity.getMessage());
         } catch (Exception e) {

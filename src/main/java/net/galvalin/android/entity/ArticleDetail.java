@@ -72,7 +72,7 @@ public class ArticleDetail extends BaseEntity {
         CommonEntity entity = CommonEntity.parse(json);
         ArticleDetail articleDetail = null;
         try {
-            articleDetail = JsonUtil.a(entity.getResponse(), ArticleDetail.class);
+            articleDetail = JsonUtil.fromJson(entity.getResponse(), ArticleDetail.class);
         } catch (Exception e) {
             articleDetail = new ArticleDetail();
         }

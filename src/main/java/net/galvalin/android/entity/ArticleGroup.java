@@ -27,7 +27,7 @@ public class ArticleGroup extends BaseEntity {
     public static ArticleGroup parse(String json) {
         ArticleGroup stocks = null;
         try {
-            stocks = JsonUtil.a(json, ArticleGroup.class);
+            stocks = JsonUtil.fromJson(json, ArticleGroup.class);
         } catch (Exception e) {
             stocks = new ArticleGroup();
         }

@@ -238,7 +238,7 @@ public class ArticleItem extends BaseEntity {
         ArticleDetailData articleDetailMain = new ArticleDetailData();
         articleDetailMain.setUid(uid);
         articleDetailMain.setSummary(summary);
-        String contentTemp = StringUtil.f(content);
+        String contentTemp = StringUtil.format(content);
         String htmlContent = "<p>" + contentTemp + "</p>";
         articleDetailMain.setContent(htmlContent);
         articleDetailMain.setTitle(title);

@@ -40,7 +40,7 @@ public class ArticleList extends BaseEntity {
     public static ArticleList parse(String json) {
         ArticleList article = null;
         try {
-            article = JsonUtil.a(json, ArticleList.class);
+            article = JsonUtil.fromJson(json, ArticleList.class);
         } catch (IOException e) {
             article = new ArticleList();
         }

@@ -27,7 +27,7 @@ public class BestAppEntity extends BaseEntity {
 		BestAppEntity best;
 		try {
 
-			best = JsonUtil.a(s, BestAppEntity.class);
+			best = JsonUtil.fromJson(s, BestAppEntity.class);
 
 		} catch (Exception e) {
 			best = new BestAppEntity();

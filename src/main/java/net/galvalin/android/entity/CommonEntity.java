@@ -60,7 +60,7 @@ public class CommonEntity extends BaseEntity {
 		String n = "";
 		try {
 
-			CommonEntity entity = JsonUtil.a(json, CommonEntity.class);
+			CommonEntity entity = JsonUtil.fromJson(json, CommonEntity.class);
 			n = new JSONObject(entity.getResponse()).optString(name);
 		} catch (Exception e) {
 

@@ -22,7 +22,7 @@ public class ConfigInfo extends BaseEntity {
 		ConfigInfo c;
 		try {
 			CommonEntity entity = CommonEntity.parse(s);
-			c = JsonUtil.a(entity.getResponse(), ConfigInfo.class);
+			c = JsonUtil.fromJson(entity.getResponse(), ConfigInfo.class);
 			c.setCode(entity.getCode());
 			c.setMessage(entity.getMessage());
 		} catch (Exception e) {

@@ -78,7 +78,7 @@ public class CreatePortfolio implements Serializable {
 	public String toJson() {
 		String str = null;
 		try {
-			str = JsonUtil.a(this);
+			str = JsonUtil.toJson(this);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

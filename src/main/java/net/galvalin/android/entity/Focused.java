@@ -31,6 +31,13 @@ public class Focused extends BaseEntity {
 	@JsonProperty("current_upadte")
 	private long timeStamp;
 
+	@JsonProperty("signal")
+	private TradingSignal signal;
+
+	public TradingSignal getSignal() {
+		return signal;
+	}
+
 	public List<StockSnap> getStockSnapList() {
 		return stockSnapList;
 	}
@@ -100,7 +107,7 @@ public class Focused extends BaseEntity {
 		Focused focused;
 		try {
 			CommonEntity entity = CommonEntity.parse(s);
-			focused = JsonUtil.a(entity.getResponse(), Focused.class);
+			focused = JsonUtil.fromJson(entity.getResponse(), Focused.class);
 			focused.setCode(entity.getCode());
 			focused.setMessage(entity.getMessage());
 		} catch (Exception e) {

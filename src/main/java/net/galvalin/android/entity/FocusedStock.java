@@ -58,7 +58,7 @@ public class FocusedStock extends BaseEntity {
 		FocusedStock focused;
 		try {
 			CommonEntity entity = CommonEntity.parse(s);
-			focused = JsonUtil.a(entity.getResponse(), FocusedStock.class);
+			focused = JsonUtil.fromJson(entity.getResponse(), FocusedStock.class);
 			focused.setCode(entity.getCode());
 			focused.setMessage(entity.getMessage());
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ public class GrassRootList extends BaseEntity {
 		GrassRootList roots;
 		try {
 
-			roots = JsonUtil.a(s, GrassRootList.class);
+			roots = JsonUtil.fromJson(s, GrassRootList.class);
 
 		} catch (Exception e) {
 			roots = new GrassRootList();

@@ -38,7 +38,7 @@ public class IndexNewsList extends BaseEntity {
 		IndexNewsList indexNewsList;
 		try {
 			CommonEntity entity = CommonEntity.parse(s);
-			indexNewsList = JsonUtil.a(entity.getResponse(), IndexNewsList.class);
+			indexNewsList = JsonUtil.fromJson(entity.getResponse(), IndexNewsList.class);
 			indexNewsList.setCode(entity.getCode());
 			indexNewsList.setMessage(entity.getMessage());
 		} catch (Exception e) {

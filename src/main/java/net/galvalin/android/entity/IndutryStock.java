@@ -208,7 +208,7 @@ public class IndutryStock extends BaseEntity {
 	public static IndutryStock parse(String s) {
 		IndutryStock industry;
 		try {
-			industry = JsonUtil.a(s, IndutryStock.class);
+			industry = JsonUtil.fromJson(s, IndutryStock.class);
 		} catch (Exception e) {
 			industry = new IndutryStock();
 		}

@@ -25,7 +25,7 @@ public class IndutryStockList extends BaseEntity {
     public static IndutryStockList parse(String json) {
         IndutryStockList entity;
         try {
-            entity = JsonUtil.a(json, IndutryStockList.class);
+            entity = JsonUtil.fromJson(json, IndutryStockList.class);
         }  catch (Exception e) {
             entity = new IndutryStockList();
         }

@@ -1,6 +1,15 @@
 package net.galvalin.android.entity;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.galvalin.android.util.JsonUtil;
@@ -614,6 +623,170 @@ public class Investment extends BaseEntity  implements  Cloneable{
 
 
     /**
+     * 组合标签（预期持有时间等）
+     */
+    @JsonProperty("tags")
+    private List<AssociateCatalog> associateCatalogs = new ArrayList<AssociateCatalog>();
+
+    /**
+     * 组合自身的收益曲线
+     */
+    @JsonProperty("profit")
+    private InvestmentProfit currentLine;
+
+    /**
+     * 用于对比的其它组合收益曲线
+     */
+    @JsonIgnore
+    private List<InvestmentProfit> profitLines = new ArrayList<InvestmentProfit>();
+
+    public List<AssociateCatalog> getAssociateCatalogs() {
+        return associateCatalogs;
+    }
+
+    public void setAssociateCatalogs(List<AssociateCatalog> associateCatalogs) {
+        this.associateCatalogs = associateCatalogs;
+    }
+
+    public InvestmentProfit getCurrentLine() {
+        return currentLine;
+    }
+
+    public List<InvestmentProfit> getProfitLines() {
+        return profitLines;
+    }
+
+    public float getCashPercent() {
+        return getAvaliblePercent();
+    }
+
+    /**
+     * 去掉没有股票的分组（现金）
+     */
+    public void removeCash() {
+        for (int i = associateStocks.size() - 1; i >= 0; i--) {
+            List<Stock> stocks = associateStocks.get(i).getStocks();
+            if (stocks == null || stocks.isEmpty()) {
+                associateStocks.remove(i);
+            }
+        }
+    }
+
+    public boolean containsEmptyHold() {
+        for (Stock stock : getAllStocks()) {
+            if (stock.getPercent() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean containsNegativeHold() {
+        for (Stock stock : getAllStocks()) {
+            if (stock.getPercent() < 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Stock> getAllStocks() {
+        List<Stock> all = new ArrayList<Stock>();
+        for (AssociateStocks group : associateStocks) {
+            if (group.getStocks() != null) {
+                all.addAll(group.getStocks());
+            }
+        }
+        return all;
+    }
+
+    public ArrayList<String> getStockCodes() {
+        ArrayList<String> list = new ArrayList<String>();
+        for (Stock stock : getAllStocks()) {
+            list.add(stock.getStockCode());
+        }
+        return list;
+    }
+
+    public ArrayList<String> getStockTagIds() {
+        ArrayList<String> list = new ArrayList<String>();
+        for (Stock stock : getAllStocks()) {
+            list.add(String.valueOf(stock.getTag()));
+        }
+        return list;
+    }
+
+    public ArrayList<String> getStockPercents() {
+        ArrayList<String> list = new ArrayList<String>();
+        for (Stock stock : getAllStocks()) {
+            list.add(String.valueOf(stock.getPercent()));
+        }
+        return list;
+    }
+
+    /**
+     * 调整某只股票时可用的仓位：100 减去其它股票的仓位
+     */
+    public int getAvailableAdjustPercent(int group, int child) {
+        int available = 100;
+        for (int i = 0; i < associateStocks.size(); i++) {
+            available -= i == group ? associateStocks.get(i).getTotalPercentExcept(child)
+                    : associateStocks.get(i).getTotalPercent();
+        }
+        return available;
+    }
+
+    /**
+     * 收益曲线：组合自身在前，对比曲线在后，只画与自身坐标数相同的曲线；没有自身曲线时返回 null
+     */
+    public LineData generateDataLine() {
+        if (currentLine == null || currentLine.getLabels() == null || currentLine.getValues() == null) {
+            return null;
+        }
+        List<String> xLabels = Arrays.asList(currentLine.getLabels());
+        List<InvestmentProfit> lines = new ArrayList<InvestmentProfit>();
+        lines.add(currentLine);
+        lines.addAll(profitLines);
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
+        for (int i = 0; i < lines.size(); i++) {
+            float[] values = lines.get(i).getValues();
+            if (values == null || values.length != xLabels.size()) {
+                continue;
+            }
+            ArrayList<Entry> yVals = new ArrayList<Entry>();
+            for (int j = 0; j < values.length; j++) {
+                yVals.add(new Entry(values[j], j));
+            }
+            LineDataSet set = new LineDataSet(yVals, lines.get(i).getName());
+            set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set.setColor(LINE_COLORS[i == 0 ? 0 : 1]);
+            set.setDrawCircles(false);
+            set.setDrawValues(false);
+            dataSets.add(set);
+        }
+        return new LineData(xLabels, dataSets);
+    }
+
+    /**
+     * 各分组的仓位占比（没有股票的分组为现金），颜色取分组的颜色
+     */
+    public PieData generateDataPie() {
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
+        ArrayList<String> xVals = new ArrayList<String>();
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+        for (int i = 0; i < associateStocks.size(); i++) {
+            AssociateStocks group = associateStocks.get(i);
+            xVals.add(group.getName());
+            boolean cash = group.getStocks() == null || group.getStocks().isEmpty();
+            yVals.add(new Entry(cash ? getCashPercent() : group.getTotalPercent(), i));
+            colors.add(group.argb());
+        }
+        PieDataSet dataSet = new PieDataSet(yVals, "");
+        dataSet.setColors(colors);
+        return new PieData(xVals, dataSet);
+    }
+
+    /**
      * code and message always come from the outer envelope. This holds even when the inner
      * response fails and a blank Investment is returned instead.
      */
@@ -621,7 +794,7 @@ public class Investment extends BaseEntity  implements  Cloneable{
         CommonEntity commonEntity = CommonEntity.parse(json);
         Investment entity;
         try {
-            entity = JsonUtil.a(commonEntity.getResponse(), Investment.class);
+            entity = JsonUtil.fromJson(commonEntity.getResponse(), Investment.class);
         } catch (Exception e) {
             entity = new Investment();
         }

@@ -18,7 +18,7 @@ public class LWBUploadImage extends BaseEntity {
     public static LWBUploadImage fromJson(String response) {
         LWBUploadImage result;
         try {
-            result = JsonUtil.a(response, LWBUploadImage.class);
+            result = JsonUtil.fromJson(response, LWBUploadImage.class);
         } catch (IOException e) {
             result = null;
             e.printStackTrace();

@@ -22,7 +22,7 @@ public class LiveGspListResp extends BaseEntity {
     public static LiveGspListResp parse(String json) {
         LiveGspListResp entity ;
         try {
-            entity = JsonUtil.a(json, LiveGspListResp.class);
+            entity = JsonUtil.fromJson(json, LiveGspListResp.class);
         }  catch (Exception e) {
             entity = new LiveGspListResp();
         }

@@ -188,17 +188,17 @@ public class LiveHost extends BaseEntity {
      * Unlike msgs and digs, fans has no "<10" floor.
      */
     public String getFansCount(){
-        return StringUtil.b(fans);
+        return StringUtil.formatNumberComma(fans);
     }
 
     public String getMsgCount(){
         // Counts under 10 show as "<10" instead of the number: 9 gives "<10", while 10 is
         // formatted.
-        return msgs<10?"<10":StringUtil.b(msgs);
+        return msgs<10?"<10":StringUtil.formatNumberComma(msgs);
     }
 
     public String getDigCount(){
-        return digs<10?"<10":StringUtil.b(digs);
+        return digs<10?"<10":StringUtil.formatNumberComma(digs);
     }
 
     public void setFans(int fans) {
@@ -234,18 +234,18 @@ public class LiveHost extends BaseEntity {
      * shown instead of the number.
      */
     public String getOnLineTime(){
-        return onlineTime<2.0f?"<2小时":StringUtil.g(onlineTime);
+        return onlineTime<2.0f?"<2小时":StringUtil.formatPrice(onlineTime);
     }
 
     /**
      * Float version of the "<10" floor, so 9.9 shows "<10".
      */
     public String getReplyCount(){
-        return reply<10.0f?"<10":StringUtil.g(reply);
+        return reply<10.0f?"<10":StringUtil.formatPrice(reply);
     }
 
     public String getWeiboCount(){
-        return weibo<10.0f?"<10":StringUtil.g(weibo);
+        return weibo<10.0f?"<10":StringUtil.formatPrice(weibo);
     }
 
     public void setOnlineTime(float onlineTime) {

@@ -327,7 +327,7 @@ public class LongWeibo extends BaseEntity {
         CommonEntity commonEntity = CommonEntity.parse(json);
         LongWeibo entity = null ;
         try {
-            entity = JsonUtil.toObject(commonEntity.getResponse() , LongWeibo.class) ;
+            entity = JsonUtil.fromJson(commonEntity.getResponse() , LongWeibo.class) ;
         } catch (Exception e) {
             entity = new LongWeibo() ;
         }

@@ -36,7 +36,7 @@ public class LongWeiboListResp  extends BaseEntity {
 	public static LongWeiboListResp parse(String json) {
 		LongWeiboListResp weiboListResp = null ;
         try {
-        	weiboListResp = JsonUtil.toObject(json.trim() , LongWeiboListResp.class) ;
+        	weiboListResp = JsonUtil.fromJson(json.trim() , LongWeiboListResp.class) ;
         } catch (Exception e) {
         	weiboListResp = new LongWeiboListResp() ;
         }

@@ -220,7 +220,7 @@ public class MessagePush extends BaseEntity{
 		MessagePush messagePush = null ;
         try {
         	CommonEntity commonEntity = CommonEntity.parse(json);
-        	messagePush = JsonUtil.toObject(commonEntity.getResponse(),MessagePush.class) ;
+        	messagePush = JsonUtil.fromJson(commonEntity.getResponse(),MessagePush.class) ;
             messagePush.setCode(commonEntity.getCode());
             messagePush.setMessage(commonEntity.getMessage());
         } catch (Exception e) {

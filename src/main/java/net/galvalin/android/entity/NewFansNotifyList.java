@@ -25,7 +25,7 @@ public class NewFansNotifyList extends BaseEntity {
     public static NewFansNotifyList parse(String json) {
         NewFansNotifyList entity;
         try {
-            entity = JsonUtil.toObject(json ,NewFansNotifyList.class) ;
+            entity = JsonUtil.fromJson(json ,NewFansNotifyList.class) ;
         } catch (Exception e) {
             entity = new NewFansNotifyList();
         }

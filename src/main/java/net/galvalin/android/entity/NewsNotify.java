@@ -2,6 +2,8 @@ package net.galvalin.android.entity;
 
 import net.galvalin.android.util.JsonUtil;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * 消息通知
  */
@@ -11,6 +13,19 @@ public class NewsNotify extends BaseEntity {
     private long activityLastTime; // 活动商城
     private int newLiveDynamic;
      private int newWeiboCount ;
+    @JsonProperty("lotteryCount")
+    private int lotteryCount;
+    @JsonProperty("newPkCount")
+    private int newPkCount;
+
+    public int getLotteryCount() {
+        return lotteryCount;
+    }
+
+    public int getNewPkCount() {
+        return newPkCount;
+    }
+
     public int getNewWeiboCount() {
 		return newWeiboCount;
 	}
@@ -57,7 +72,7 @@ public class NewsNotify extends BaseEntity {
     public static NewsNotify parse(String json) {
         NewsNotify newsNotify;
         try {
-        	newsNotify = JsonUtil.toObject(json ,NewsNotify.class) ;
+        	newsNotify = JsonUtil.fromJson(json ,NewsNotify.class) ;
         } catch (Exception e) {
         	newsNotify = new NewsNotify() ;
         }

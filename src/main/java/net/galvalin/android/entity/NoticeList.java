@@ -32,7 +32,7 @@ public class NoticeList extends BaseEntity {
 	public static NoticeList fromJson(String json) {
 		NoticeList noticeList = null ;
         try {
-        	noticeList = JsonUtil.toObject(json, NoticeList.class) ;
+        	noticeList = JsonUtil.fromJson(json, NoticeList.class) ;
         } catch (IOException e) {
         	noticeList = new NoticeList() ;
         }

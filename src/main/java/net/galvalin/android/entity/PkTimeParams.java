@@ -151,7 +151,7 @@ public class PkTimeParams extends BaseEntity {
 			CommonEntity model = CommonEntity.parse(content);
 			// Only the envelope's response part is bound to this class. Code and message come from
 			// the envelope and are copied onto the bean afterwards.
-			mPkTimeParams = JsonUtil.jsonToBean(model.getResponse(), PkTimeParams.class);
+			mPkTimeParams = JsonUtil.fromJson(model.getResponse(), PkTimeParams.class);
 			mPkTimeParams.setCode(model.getCode());
 			mPkTimeParams.setMessage(model.getMessage());
 		} catch (Exception e) {

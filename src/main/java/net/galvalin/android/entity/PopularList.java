@@ -40,7 +40,7 @@ public class PopularList extends BaseEntity {
         PopularList entity;
         try {
             CommonEntity commonEntity = CommonEntity.parse(json);
-            entity = JsonUtil.toObject(commonEntity.getResponse(), PopularList.class);
+            entity = JsonUtil.fromJson(commonEntity.getResponse(), PopularList.class);
             entity.setCode(commonEntity.getCode());
             entity.setMessage(commonEntity.getMessage());
         } catch (Exception e) {

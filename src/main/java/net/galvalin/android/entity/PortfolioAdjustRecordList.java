@@ -51,7 +51,7 @@ public class PortfolioAdjustRecordList extends Portfolio {
 		try {
 			CommonEntity ce = CommonEntity.parse(json);
 			
-			list = JsonUtil.a(ce.getResponse(), PortfolioAdjustRecordList.class);
+			list = JsonUtil.fromJson(ce.getResponse(), PortfolioAdjustRecordList.class);
 			list.setCode(ce.getCode());
 			list.setMessage(ce.getMessage());
 		} catch (Exception e) {

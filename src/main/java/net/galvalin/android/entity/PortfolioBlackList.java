@@ -49,7 +49,7 @@ public class PortfolioBlackList extends BaseEntity {
 		PortfolioBlackList stockBlack = null;
 		CommonEntity ce = CommonEntity.parse(json);
 		try {
-			stockBlack = JsonUtil.a(ce.getResponse(), PortfolioBlackList.class);
+			stockBlack = JsonUtil.fromJson(ce.getResponse(), PortfolioBlackList.class);
 		} catch (Exception e) {
 			stockBlack = new PortfolioBlackList();
 		}

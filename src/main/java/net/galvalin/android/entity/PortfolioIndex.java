@@ -79,7 +79,7 @@ public class PortfolioIndex extends BaseEntity {
 		try {
 			CommonEntity ce = CommonEntity.parse(json);
 			
-			index = JsonUtil.a(ce.getResponse(), PortfolioIndex.class);
+			index = JsonUtil.fromJson(ce.getResponse(), PortfolioIndex.class);
 			index.setCode(ce.getCode());
 			index.setMessage(ce.getMessage());
 		} catch (Exception e) {
@@ -95,7 +95,7 @@ public class PortfolioIndex extends BaseEntity {
 	public static PortfolioIndex parse(String json) {
 		PortfolioIndex index = null;
 		try {
-			index = JsonUtil.a(json, PortfolioIndex.class);
+			index = JsonUtil.fromJson(json, PortfolioIndex.class);
 		} catch (Exception e) {
 			index = new PortfolioIndex();
 		}

@@ -378,13 +378,13 @@ public class PortfolioInfo extends PortfolioItem {
 					yVals.add(new Entry(values.get(j), j));
 				}
 				LineDataSet lineData = new LineDataSet(yVals, portfolioTrend.getName());
-				lineData.a(YAxis.AxisDependency.RIGHT);
-				lineData.t();
-				lineData.b(0xFFE24E42);
-				lineData.g(0xFFE24E42);
-				lineData.F();
-				lineData.l();
-				lineData.x();
+				lineData.setAxisDependency(YAxis.AxisDependency.RIGHT);
+				lineData.setDrawCircles(false);
+				lineData.setColor(0xFFE24E42);
+				lineData.setCircleColor(0xFFE24E42);
+				lineData.setDrawCircleHole(false);
+				lineData.setDrawValues(false);
+				lineData.setLineWidth(1.5f);
 				graphData.add(lineData);
 			} 
 		}
@@ -401,15 +401,15 @@ public class PortfolioInfo extends PortfolioItem {
 						yVals.add(new Entry(values.get(j), j));
 					}
 					LineDataSet lineData = new LineDataSet(yVals, otherTrend.getName());
-					lineData.a(YAxis.AxisDependency.RIGHT);
-					lineData.t();
+					lineData.setAxisDependency(YAxis.AxisDependency.RIGHT);
+					lineData.setDrawCircles(false);
 					// Colors cycle by trend index: with three colors, the fourth trend reuses the
 					// first.
-					lineData.b(lineColors[i % lineColors.length]);
-					lineData.g(lineColors[i % lineColors.length]);
-					lineData.F();
-					lineData.l();
-					lineData.x();
+					lineData.setColor(lineColors[i % lineColors.length]);
+					lineData.setCircleColor(lineColors[i % lineColors.length]);
+					lineData.setDrawCircleHole(false);
+					lineData.setDrawValues(false);
+					lineData.setLineWidth(1.5f);
 					graphData.add(lineData);
 				}
 			}
@@ -500,7 +500,7 @@ public class PortfolioInfo extends PortfolioItem {
 			int minSize = 5;
 			for (int i = 0; i < industryProportionList.size(); i++) {
 				IndustryProportion industry = industryProportionList.get(i);
-				industry.setColor(PackageUtil.a[i % PackageUtil.a.length]);
+				industry.setColor(PackageUtil.colors[i % PackageUtil.colors.length]);
 				if (i < minSize) {
 					xVals.add(i, industry.getIndustry());
 				}
@@ -510,11 +510,11 @@ public class PortfolioInfo extends PortfolioItem {
 			}
 			
 			PieDataSet dataSet = new PieDataSet(yVals, "");
-			dataSet.a();	
-			dataSet.d();
+			dataSet.setSliceSpace(2f);	
+			dataSet.setSelectionShift(0f);
 			
-			dataSet.a(colors);
-			dataSet.l();
+			dataSet.setColors(colors);
+			dataSet.setDrawValues(false);
 			
 			pieData = new PieData(xVals, dataSet);
 		}
@@ -781,7 +781,7 @@ public class PortfolioInfo extends PortfolioItem {
 		PortfolioInfo index = null;
 		
 		try {
-			index = JsonUtil.a(ce.getResponse(), PortfolioInfo.class);
+			index = JsonUtil.fromJson(ce.getResponse(), PortfolioInfo.class);
 			index.setCode(ce.getCode());
 			index.setMessage(ce.getMessage());
 		} catch (Exception e) {

@@ -35,11 +35,11 @@ public class StockDetail extends BaseEntity {
 	public static StockDetail parse(String jsonStr) {
 
 		// Any exception yields an empty StockDetail, so the result is never null. A null from
-		// JsonUtil.a would throw at setCode and land in the same fallback.
+		// JsonUtil.fromJson would throw at setCode and land in the same fallback.
 		StockDetail result;
 		try {
 			CommonEntity commonEntity = CommonEntity.parse(jsonStr);
-			result = JsonUtil.a(commonEntity.getResponse(), StockDetail.class);
+			result = JsonUtil.fromJson(commonEntity.getResponse(), StockDetail.class);
 			result.setCode(commonEntity.getCode());
 			result.setMessage(commonEntity.getMessage());
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ public class StockGroupListResp extends BaseEntity {
                         stock.setFullStockCode(jsonObj.optString("fullStockCode"));
                         // dynamicNum must be readable as an int; the formatted count goes into
                         // dynamicContent.
-                        stock.setDynamicContent(StringUtil.h(jsonObj.getInt("dynamicNum")) + "新讨论");
+                        stock.setDynamicContent(StringUtil.formatNumberComma(jsonObj.getInt("dynamicNum")) + "新讨论");
 
                         StockSnap stockSnap = new StockSnap();
                         JSONObject priceJsonObj = jsonObj.getJSONObject("stockPrice");
@@ -105,7 +105,7 @@ public class StockGroupListResp extends BaseEntity {
                         stock.setDynamicTime(jsonObj.getInt("dynamicTime"));
                         stock.setFullStockCode(jsonObj.optString("fullStockCode"));
                         // Same entry shape as hot_discuss; only the suffix differs.
-                        stock.setDynamicContent(StringUtil.h(jsonObj.getInt("dynamicNum")) + "人搜索");
+                        stock.setDynamicContent(StringUtil.formatNumberComma(jsonObj.getInt("dynamicNum")) + "人搜索");
 
                         StockSnap stockSnap = new StockSnap();
                         JSONObject priceJsonObj = jsonObj.getJSONObject("stockPrice");
@@ -253,7 +253,7 @@ public class StockGroupListResp extends BaseEntity {
                         // 亿手 suffix, since 10000 万 make one 亿; for example, 2500 becomes 0.25.
                         // Values up to 1000 go through getInt, which drops any fraction, so 800.6
                         // shows as "800万手".
-                        stock.setDynamicContent(jsonObj.getDouble("dynamicNum") > 1000 ? StringUtil.d(jsonObj.getDouble("dynamicNum") / 10000) + "亿手"
+                        stock.setDynamicContent(jsonObj.getDouble("dynamicNum") > 1000 ? StringUtil.formatPrice(jsonObj.getDouble("dynamicNum") / 10000) + "亿手"
                                 : jsonObj.getInt("dynamicNum") + "万手");
 
                         StockSnap stockSnap = new StockSnap();

@@ -92,7 +92,7 @@ public class StockList extends BaseEntity {
 							stock.setFullStockCode(item_bought.optString("fullStockCode"));
 							// The count is formatted with StringUtil.h and followed by a
 							// group-specific suffix: 人买入, 人卖出, 人持仓, 新讨论 or 人搜索.
-							stock.setDynamicContent(StringUtil.h(item_bought.getInt("dynamicNum")) + "人买入");
+							stock.setDynamicContent(StringUtil.formatNumberComma(item_bought.getInt("dynamicNum")) + "人买入");
 
 
 							StockSnap stockSnap =new StockSnap();
@@ -124,7 +124,7 @@ public class StockList extends BaseEntity {
 							stock.setDynamicRelationId(item_sell.getInt("dynamicRelationId"));
 							stock.setDynamicTime(item_sell.getInt("dynamicTime"));
 							stock.setFullStockCode(item_sell.optString("fullStockCode"));
-							stock.setDynamicContent(StringUtil.h(item_sell.getInt("dynamicNum")) + "人卖出");
+							stock.setDynamicContent(StringUtil.formatNumberComma(item_sell.getInt("dynamicNum")) + "人卖出");
 
 
 							StockSnap stockSnap_sell =new StockSnap();
@@ -154,7 +154,7 @@ public class StockList extends BaseEntity {
 							stock.setDynamicRelationId(item_hold.getInt("dynamicRelationId"));
 							stock.setDynamicTime(item_hold.getInt("dynamicTime"));
 							stock.setFullStockCode(item_hold.optString("fullStockCode"));
-							stock.setDynamicContent(StringUtil.h(item_hold.getInt("dynamicNum")) + "人持仓");
+							stock.setDynamicContent(StringUtil.formatNumberComma(item_hold.getInt("dynamicNum")) + "人持仓");
 
 
 							StockSnap stockSnap_hold =new StockSnap();
@@ -185,7 +185,7 @@ public class StockList extends BaseEntity {
 							stock.setDynamicRelationId(item_discuss.getInt("dynamicRelationId"));
 							stock.setDynamicTime(item_discuss.getInt("dynamicTime"));
 							stock.setFullStockCode(item_discuss.optString("fullStockCode"));
-							stock.setDynamicContent(StringUtil.h(item_discuss.getInt("dynamicNum")) + "新讨论");
+							stock.setDynamicContent(StringUtil.formatNumberComma(item_discuss.getInt("dynamicNum")) + "新讨论");
 
 
 							StockSnap stockSnap_discuss =new StockSnap();
@@ -215,7 +215,7 @@ public class StockList extends BaseEntity {
 							stock.setDynamicRelationId(item_search.getInt("dynamicRelationId"));
 							stock.setDynamicTime(item_search.getInt("dynamicTime"));
 							stock.setFullStockCode(item_search.optString("fullStockCode"));
-							stock.setDynamicContent(StringUtil.h(item_search.getInt("dynamicNum")) + "人搜索");
+							stock.setDynamicContent(StringUtil.formatNumberComma(item_search.getInt("dynamicNum")) + "人搜索");
 
 
 							StockSnap stockSnap_search =new StockSnap();
@@ -372,7 +372,7 @@ public class StockList extends BaseEntity {
 							if(temp_deal_num> 1000)
 							{
 
-								stock.setDynamicContent(StringUtil.d(item_better_deal.getDouble("dynamicNum")/10000)+"亿手");
+								stock.setDynamicContent(StringUtil.formatPrice(item_better_deal.getDouble("dynamicNum")/10000)+"亿手");
 							}
 							else {
 								stock.setDynamicContent(item_better_deal.getInt("dynamicNum") + "万手");
@@ -437,7 +437,7 @@ public class StockList extends BaseEntity {
 						stock.setDynamicRelationId(item_bought.getInt("dynamicRelationId"));
 						stock.setDynamicTime(item_bought.getInt("dynamicTime"));
 						stock.setFullStockCode(item_bought.optString("fullStockCode"));
-						stock.setDynamicContent(StringUtil.h(item_bought.getInt("dynamicNum")) + "人买入");
+						stock.setDynamicContent(StringUtil.formatNumberComma(item_bought.getInt("dynamicNum")) + "人买入");
 
 
 						StockSnap stockSnap =new StockSnap();
@@ -470,7 +470,7 @@ public class StockList extends BaseEntity {
 						stock.setDynamicRelationId(item_sell.getInt("dynamicRelationId"));
 						stock.setDynamicTime(item_sell.getInt("dynamicTime"));
 						stock.setFullStockCode(item_sell.optString("fullStockCode"));
-						stock.setDynamicContent(StringUtil.h(item_sell.getInt("dynamicNum")) + "人卖出");
+						stock.setDynamicContent(StringUtil.formatNumberComma(item_sell.getInt("dynamicNum")) + "人卖出");
 
 
 						StockSnap stockSnap_sell =new StockSnap();
@@ -500,7 +500,7 @@ public class StockList extends BaseEntity {
 						stock.setDynamicRelationId(item_hold.getInt("dynamicRelationId"));
 						stock.setDynamicTime(item_hold.getInt("dynamicTime"));
 						stock.setFullStockCode(item_hold.optString("fullStockCode"));
-						stock.setDynamicContent(StringUtil.h(item_hold.getInt("dynamicNum")) + "人持仓");
+						stock.setDynamicContent(StringUtil.formatNumberComma(item_hold.getInt("dynamicNum")) + "人持仓");
 
 
 						StockSnap stockSnap_hold =new StockSnap();
@@ -531,7 +531,7 @@ public class StockList extends BaseEntity {
 						stock.setDynamicRelationId(item_discuss.getInt("dynamicRelationId"));
 						stock.setDynamicTime(item_discuss.getInt("dynamicTime"));
 						stock.setFullStockCode(item_discuss.optString("fullStockCode"));
-						stock.setDynamicContent(StringUtil.h(item_discuss.getInt("dynamicNum")) + "新讨论");
+						stock.setDynamicContent(StringUtil.formatNumberComma(item_discuss.getInt("dynamicNum")) + "新讨论");
 
 
 						StockSnap stockSnap_discuss =new StockSnap();
@@ -561,7 +561,7 @@ public class StockList extends BaseEntity {
 						stock.setDynamicRelationId(item_search.getInt("dynamicRelationId"));
 						stock.setDynamicTime(item_search.getInt("dynamicTime"));
 						stock.setFullStockCode(item_search.optString("fullStockCode"));
-						stock.setDynamicContent(StringUtil.h(item_search.getInt("dynamicNum")) + "人搜索");
+						stock.setDynamicContent(StringUtil.formatNumberComma(item_search.getInt("dynamicNum")) + "人搜索");
 
 
 						StockSnap stockSnap_search =new StockSnap();
@@ -730,7 +730,7 @@ public class StockList extends BaseEntity {
 						if(temp_deal_num> 1000)
 						{
 
-							stock.setDynamicContent(StringUtil.d(item_better_deal.getDouble("dynamicNum")/10000)+"亿手");
+							stock.setDynamicContent(StringUtil.formatPrice(item_better_deal.getDouble("dynamicNum")/10000)+"亿手");
 						}
 						else {
 							stock.setDynamicContent(item_better_deal.getInt("dynamicNum") + "万手");

@@ -459,11 +459,11 @@ public class StockSnap extends BaseEntity
         else
         {
             PieDataSet set1 = new PieDataSet(yVals1, "");
-            set1.a();
-            set1.h();
-            set1.d();
-            set1.a(generatePieColors());
-            set1.l();
+            set1.setSliceSpace(2f);
+            set1.setHighlightEnabled(false);
+            set1.setSelectionShift(0f);
+            set1.setColors(generatePieColors());
+            set1.setDrawValues(false);
             // generatePieColors uses the same bucket order and skip rule, so its colors line up
             // with these entries one to one.
             PieData data = new PieData(strings, set1);
@@ -567,7 +567,7 @@ public class StockSnap extends BaseEntity
     private String getPrefix(float value)
     {
         return new StringBuilder().append(value > 0 ? "流入" : "流出")
-                .append(StringUtil.format(Math.abs(value))).toString();
+                .append(StringUtil.formatAmount(Math.abs(value))).toString();
     }
 
     /**

@@ -86,6 +86,30 @@ public class User extends BaseEntity {
     }
 
     /**
+     * PK 邀请的状态：1 已接受，2 已拒绝
+     */
+    @JsonProperty("isAccept")
+    private int isAccept;
+
+    /**
+     * PK 选人列表中是否选中
+     */
+    @JsonIgnore
+    private boolean checked;
+
+    public int getIsAccept() {
+        return isAccept;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /**
      * Each call rescans the cookie store. The first "accessToken" cookie overwrites the cached
      * field. With no such cookie, the last value set or read is returned, possibly null.
      */
@@ -236,7 +260,7 @@ public class User extends BaseEntity {
      */
     public String getUid() {
         if (TextUtils.isEmpty(uid))
-            uid = MaiboApp.getInstance().getPreferences().getString("uid", "0");
+            uid = MaiboApp.getInstance().getConfig().getString("uid", "0");
         return uid;
     }
 
@@ -298,9 +322,9 @@ public class User extends BaseEntity {
         sessionid = null;
         oauthToken = null;
         //清除cookies
-        MaiboApp.getInstance().getCookieStore().clearCookies();
+        MaiboApp.getInstance().getCookieStore().clear();
         //清除保存的登录信息
-        MaiboApp.getInstance().getPreferences().remove("uid", "uname", "gender", "ishost");
+        MaiboApp.getInstance().getConfig().remove("uid", "uname", "gender", "ishost");
     }
 
     /**
@@ -321,12 +345,12 @@ public class User extends BaseEntity {
      * FEMALE, not "1"/"0".
      */
     public void saveLoginInfo() {
-        MaiboApp.getInstance().getPreferences().put("uid", uid);
-        MaiboApp.getInstance().getPreferences().put("uname", uname);
-        MaiboApp.getInstance().getPreferences().put("gender", sex);
-        MaiboApp.getInstance().getPreferences().put("email", email);
-        MaiboApp.getInstance().getPreferences().put("ishost", Boolean.valueOf(isHost));
-        MaiboApp.getInstance().getPreferences().put("mobile", mobile);
+        MaiboApp.getInstance().getConfig().putString("uid", uid);
+        MaiboApp.getInstance().getConfig().putString("uname", uname);
+        MaiboApp.getInstance().getConfig().putString("gender", sex);
+        MaiboApp.getInstance().getConfig().putString("email", email);
+        MaiboApp.getInstance().getConfig().putBoolean("ishost", Boolean.valueOf(isHost));
+        MaiboApp.getInstance().getConfig().putString("mobile", mobile);
     }
 
     public void setFollowersCount(int followersCount) {

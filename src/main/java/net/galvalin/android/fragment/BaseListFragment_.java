@@ -86,7 +86,7 @@ public abstract class BaseListFragment_ extends BaseTabFragment implements
             mListView.setAdapter(mAdapter);
 
             String key = getCacheKey();
-            if (CacheManager.isReadDataCache(getActivity(), key))
+            if (CacheManager.isCached(getActivity(), key))
                 readCacheData(key);
             else if (requestDataIfViewCreated()) {
                 mPage.initPage();
@@ -151,17 +151,17 @@ public abstract class BaseListFragment_ extends BaseTabFragment implements
     protected void executeOnLoadDataSuccess(List<?> list) {
 
         if (mPage.isRefresh())
-            mAdapter.clear();
+            mAdapter.clearItems();
 
         if (list == null || list.size() == 0) {
             mAdapter.setState(2);
             return;
         }
         if (list.size() < mPage.getLimit()) {
-            mAdapter.addData(list);
+            mAdapter.addItems(list);
             mAdapter.setState(2);
         } else {
-            mAdapter.addData(list);
+            mAdapter.addItems(list);
             mAdapter.setState(1);
         }
     }
@@ -184,9 +184,9 @@ public abstract class BaseListFragment_ extends BaseTabFragment implements
         mListView.onRefreshComplete();
         int sinceId = 0;
         int maxId = 0;
-        if (mAdapter.getDataSize() > 0) {
+        if (mAdapter.getItemCount() > 0) {
             sinceId = (int) mAdapter.getItemId(0);
-            maxId = (int) mAdapter.getItemId(mAdapter.getDataSize() - 1);
+            maxId = (int) mAdapter.getItemId(mAdapter.getItemCount() - 1);
         }
         mPage.stop(sinceId, maxId);
     }
@@ -268,7 +268,7 @@ public abstract class BaseListFragment_ extends BaseTabFragment implements
 
         @Override
         protected Serializable doInBackground(String... params) {
-            Serializable seri = CacheManager.readObject(mContext.get(),
+            Serializable seri = CacheManager.loadObject(mContext.get(),
                     params[0]);
             if (seri == null) {
                 return null;

@@ -69,13 +69,13 @@ public abstract class ExpandBaseListFragment extends BaseTabFragment implements
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(
 				R.layout.v2_swipe_refresh_expand_listview, container, false);
-		super.initView(root);
+		super.setupViews(root);
 		return root;
 	}
 
 	@Override
-	final protected void initView(View root) {
-		super.initView(root);
+	final protected void setupViews(View root) {
+		super.setupViews(root);
 	}
 
 	@Override

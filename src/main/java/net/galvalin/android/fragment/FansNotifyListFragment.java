@@ -34,8 +34,8 @@ public class FansNotifyListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void initView(View root) {
-		super.initView(root);
+	protected final void setupViews(View root) {
+		super.setupViews(root);
 		listView = (ListView) root.findViewById(R.id.listView);
 		listView.setSelector(R.drawable.list_item_background);
 	}
@@ -59,7 +59,7 @@ public class FansNotifyListFragment extends BaseListFragment {
 		super.loadFromNetwork();
 		// Unlike the other lists, this request passes both sinceId and maxId.
 		MaiboAPI.getNotifyList(page.getLimit(), page.getSinceId(),
-				page.getMaxId(), catalog);
+				page.getMaxId(), responseHandler);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class FavoriteFragment extends BaseListFragment implements WeiboAdapter.O
 	@Override
 	protected final void loadFromNetwork() {
 		super.loadFromNetwork();
-		MaiboAPI.loadMoreStow(page.getLimit(), page.getMaxId(), catalog);
+		MaiboAPI.loadMoreStow(page.getLimit(), page.getMaxId(), super.responseHandler);
 	}
 
 	@Override

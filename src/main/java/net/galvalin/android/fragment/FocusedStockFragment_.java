@@ -49,7 +49,7 @@ public class FocusedStockFragment_ extends BaseListFragment {
 
     //收到通知时显示刷新状态
     public void onEventMainThread(String className) {
-        mSwipeRefresh.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
     }
 
     @Override
@@ -65,34 +65,34 @@ public class FocusedStockFragment_ extends BaseListFragment {
     }
 
     @Override
-    protected ListBaseAdapter getListAdapter() {
+    protected ListBaseAdapter createAdapter() {
         return new FocusedStockAdapter(mActivity);
     }
 
     @Override
-    protected String getCacheKeyPrefix() {
+    protected String getCachePrefix() {
         return new StringBuffer("focusedstock_list").append(uid).toString();
     }
 
     @Override
-    protected void sendRequestData() {
-        MaiboAPI.getFocusedStockList(uid, "0", "0", mPage.getLimit(), mPage.getMaxId(), mHandler);
+    protected void loadFromNetwork() {
+        MaiboAPI.getFocusedStockList(uid, "0", "0", page.getLimit(), page.getMaxId(), responseHandler);
     }
 
     @Override
-    protected BaseEntity parseList(String str) throws Exception {
+    protected BaseEntity parseEntity(String str) throws Exception {
         mFocusedStock = FocusedStockv2.parse(str);
         return mFocusedStock;
     }
 
     @Override
-    protected BaseEntity readList(Serializable seri) {
+    protected BaseEntity entityFromCache(Serializable seri) {
         mFocusedStock = (FocusedStockv2) seri;
         return mFocusedStock;
     }
 
     @Override
-    protected List<?> getResponseList() {
+    protected List<?> getEntityList() {
         return mFocusedStock != null ? mFocusedStock.getStockList() : null;
     }
 
@@ -100,11 +100,10 @@ public class FocusedStockFragment_ extends BaseListFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         super.onItemClick(parent, view, position, id);
-        Object obj = mAdapter.getItem((int) id);
+        Object obj = adapter.getItem((int) id);
         if (obj != null && obj instanceof Stock) {
             Stock model = (Stock) obj;
-            ViewUtil.showStockInfo(mActivity, model.getStockId(),
-                    model.getStockCode(), model.getFullStockCode(),
+            ViewUtil.startStockActivity(mActivity, model.getStockCode(), model.getFullStockCode(),
                     model.getDynamicType());
         }
     }

@@ -37,8 +37,8 @@ public class FocusedUserFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final void initView(View root) {
-		super.initView(root);
+	protected final void setupViews(View root) {
+		super.setupViews(root);
         listView = (ListView) root.findViewById(R.id.listView);
 		listView.setSelector(R.drawable.list_item_background);
 
@@ -70,7 +70,7 @@ public class FocusedUserFragment extends BaseListFragment {
 		super.loadFromNetwork();
 		// Paging here passes maxId only, with no sinceId.
 		MaiboAPI.getFocusedListByUid(refUid, page.getLimit(), page.getMaxId(),
-				catalog);
+				responseHandler);
 	}
 
 	@Override

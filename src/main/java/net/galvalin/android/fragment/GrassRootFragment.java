@@ -41,35 +41,35 @@ public class GrassRootFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void loadData() {
-		MaiboAPI.getGrassRootList(pageParams.getP(), pageParams.getLimit(), listHttpHandler);
+	protected final void loadFromNetwork() {
+		MaiboAPI.getGrassRootList(page.getP(), page.getLimit(), responseHandler);
 	}
 
 	@Override
-	protected final BaseEntity parseResponse(String content) throws Exception {
+	protected final BaseEntity parseEntity(String content) throws Exception {
 		return grassRootList = GrassRootList.parse(content);
 	}
 
 	@Override
-	protected final BaseEntity restoreEntity(Serializable serializable) {
+	protected final BaseEntity entityFromCache(Serializable serializable) {
 		grassRootList = (GrassRootList)serializable;
 		return grassRootList;
 	}
 	
 	@Override
-	protected final List<?> getItems() {
+	protected final List<?> getEntityList() {
 		return grassRootList != null ? grassRootList.getGrassRoots() : null;
 	}
 
 	@Override
-	protected final void showItems(List<?> items) {
-		if (pageParams.isRefresh()) {
+	protected final void showList(List<?> items) {
+		if (page.isRefresh()) {
 			adapter.clearItems();
 		}
 		if (items == null) {
 			adapter.setState(2);
 		} else {
-			if (items.size() < pageParams.getLimit()) {
+			if (items.size() < page.getLimit()) {
                 adapter.addItems(items);
             	adapter.setState(4);
             } else {

@@ -92,7 +92,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_login_with_openplatform, container, false);
         ButterKnife.inject(this, view);
-        initView(view);
+        setupViews(view);
 		return view;
 	}
 
@@ -103,8 +103,8 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	}
 
 	@Override
-    protected final void initView(View view) {
-        super.initView(view);
+    protected final void setupViews(View view) {
+        super.setupViews(view);
         weiboButton.setOnClickListener(this);
         weixinButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
@@ -160,9 +160,9 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 			break;
 		case R.id.button_login_phone:
 			if (catalog == 0) {
-				ViewUtil.startPhoneLogin((Context) getActivity());
+				ViewUtil.startPhoneLoginPage((Context) getActivity());
 			} else {
-				ViewUtil.startEmailRegister((Context) getActivity());
+				ViewUtil.startRegisterPage((Context) getActivity());
 			}
 			break;
 		default:
@@ -205,7 +205,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 			AccountAPI accountAPI = new AccountAPI(getActivity(), WEIBO_APP_KEY, weiboToken);
 			accountAPI.getEmail(userEmailListener);
 		} else {
-			TipsTool.showTextRes(R.string.weibo_toast_auth_failed);
+			TipsTool.showToast(R.string.weibo_toast_auth_failed);
 		}
 	}
 
@@ -217,12 +217,12 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	
 	@Override
 	public void onWeiboException(WeiboException e) {
-		TipsTool.showText(e.getMessage());
+		TipsTool.showToast(e.getMessage());
 	}
 
 	@Override
 	public void onCancel() {
-		TipsTool.showTextRes(R.string.weibo_toast_auth_canceled);
+		TipsTool.showToast(R.string.weibo_toast_auth_canceled);
 	}
 
     private IWXAPI wxApi;
@@ -254,7 +254,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 
 	@Override
 	public void onError(UiError e) {
-		TipsTool.showText(e.errorMessage);
+		TipsTool.showToast(e.errorMessage);
 	}
 
 	@Override
@@ -264,11 +264,11 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 		case 3:
             User user = User.parse(content);
             if (user.isOk()) {
-                UserInfoManager.getInstance().saveUser(user);
-            	ViewUtil.startMainActivity((Context) getActivity(), 2);
+                UserInfoManager.getInstance().login(user);
+            	ViewUtil.startMainPage((Context) getActivity(), 2);
                 getActivity().finish();
             } else {
-                TipsTool.showText(user.getMessage());
+                TipsTool.showToast(user.getMessage());
             }
 			break;
 		case 4:
@@ -279,10 +279,10 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 					MaiboAPI.loginWithOpenPlatform(loginType, appId, appSecret, openId, accessToken, expiresIn, nickname, email, gender, bindKey, 
 							unionId, bindUnionId, bindToken, mHttpHandler);
 				} else {
-					ViewUtil.startOpenPlatformBind(getActivity(), loginType, appId, appSecret, openId, accessToken, expiresIn, nickname, email, gender, avatarUrl, bindKey);
+					ViewUtil.startOpenPlatformBindPage(getActivity(), loginType, appId, appSecret, openId, accessToken, expiresIn, nickname, email, gender, avatarUrl, bindKey, null, null, null);
 				}
 			} else {
-				TipsTool.showText(user4.getMessage());
+				TipsTool.showToast(user4.getMessage());
 			}
 			break;
 		case 5:
@@ -294,7 +294,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 				step = 6;
 				MaiboAPI.getWeixinUserInfo(openId, accessToken, mHttpHandler);
 			} else {
-				TipsTool.showText(weixinLogin5.getErrmsg());
+				TipsTool.showToast(weixinLogin5.getErrmsg());
 			}
 			break;
 		case 6:
@@ -305,7 +305,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 				gender = (weixinLogin6.getGender());
 				submitLogin();
 			} else {
-				TipsTool.showText(weixinLogin6.getErrmsg());
+				TipsTool.showToast(weixinLogin6.getErrmsg());
 			}
 			break;
 		default:

@@ -16,7 +16,7 @@ public class PutupDownFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = DialogUtils.getAlertDialogBuilder(getActivity());
+        AlertDialog.Builder builder = DialogUtils.createBuilder(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_stock_put_up_down, null);
         builder
                 .setView(view)

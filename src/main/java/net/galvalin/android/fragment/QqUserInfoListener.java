@@ -26,7 +26,7 @@ class QqUserInfoListener implements IUiListener {
 
     @Override
     public void onError(UiError e) {
-        TipsTool.showText(e.errorMessage);
+        TipsTool.showToast(e.errorMessage);
     }
 
     @Override

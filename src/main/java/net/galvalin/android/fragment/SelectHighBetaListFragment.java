@@ -17,7 +17,7 @@ import net.galvalin.android.phone.R;
 public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 
 	/**
-	 * The label flips after every onDataLoaded call, so it alternates between "Beta↑" and "Beta↓"
+	 * The label flips after every showList call, so it alternates between "Beta↑" and "Beta↓"
 	 * with each completed load.
 	 */
 	private String sortLabel = "Beta↑";
@@ -32,12 +32,12 @@ public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 	}
 
 	@Override
-	protected final void loadData() {
+	protected final void loadFromNetwork() {
 		MaiboAPI.findTopStocksByBeta(page.getLimit(), false, responseHandler);
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		// The user id is part of the key so different accounts never read each other's cached
 		// list.
 		return new StringBuffer("select_highbeta_list_").append(UserInfoManager.getInstance().getUid()).toString();
@@ -70,8 +70,8 @@ public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 	}
 
 	@Override
-	protected final void onDataLoaded(List<?> data) {
-		super.onDataLoaded(data);
+	protected final void showList(List<?> data) {
+		super.showList(data);
 
 		sortLabel = "Beta↓".equals(sortLabel) ? "Beta↑" : "Beta↓";
 		sortView.setText(sortLabel);

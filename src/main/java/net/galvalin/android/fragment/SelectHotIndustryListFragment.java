@@ -9,13 +9,13 @@ import net.galvalin.android.common.UserInfoManager;
 public class SelectHotIndustryListFragment extends BaseSelectHotStockListFragment {
 
 	@Override
-	protected final void loadData() {
+	protected final void loadFromNetwork() {
 		// Requests one page of page.getLimit() plates, ordered by heat.
 		MaiboAPI.findByPlateHeat(page.getLimit(), responseHandler);
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		// The key holds the user id, keeping one cache per account.
 		return new StringBuffer("select_hotindustry_list_").append(UserInfoManager.getInstance().getUid()).toString();
 	}

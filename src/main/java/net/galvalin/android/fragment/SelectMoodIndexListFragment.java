@@ -17,7 +17,7 @@ import net.galvalin.android.phone.R;
 public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 
 	/**
-	 * The label flips after every onDataLoaded call, alternating between the up and down arrows.
+	 * The label flips after every showList call, alternating between the up and down arrows.
 	 */
 	private String sortLabel = "心情指数↑";
 	TextView sortView;
@@ -28,12 +28,12 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	}
 
 	@Override
-	protected final void loadData() {
+	protected final void loadFromNetwork() {
 		MaiboAPI.findTopStocksBySenti(page.getLimit(), false, responseHandler);
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		// The key holds the user id, keeping one cache per account.
 		return new StringBuffer("select_moodinex_list_").append(UserInfoManager.getInstance().getUid()).toString();
 	}
@@ -65,8 +65,8 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	}
 
 	@Override
-	protected final void onDataLoaded(List<?> data) {
-		super.onDataLoaded(data);
+	protected final void showList(List<?> data) {
+		super.showList(data);
 
 		// This runs after every delivered load, so each load reverses the label shown on the
 		// header.

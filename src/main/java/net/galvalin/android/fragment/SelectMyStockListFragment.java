@@ -15,7 +15,7 @@ public class SelectMyStockListFragment extends BaseSelectStockListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This is set after super.onCreate, so each loadData request asks for up to 50 stocks.
+		// This is set after super.onCreate, so each loadFromNetwork request asks for up to 50 stocks.
 		page.setLimit(50);
 	}
 
@@ -25,12 +25,12 @@ public class SelectMyStockListFragment extends BaseSelectStockListFragment {
 	}
 
 	@Override
-	protected final void loadData() {
+	protected final void loadFromNetwork() {
 		MaiboAPI.getMyFocusedStock(page.getLimit(), responseHandler);
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		// The key holds the user id, keeping one cache per account.
 		return new StringBuffer("select_mystock_list_").append(UserInfoManager.getInstance().getUid()).toString();
 	}

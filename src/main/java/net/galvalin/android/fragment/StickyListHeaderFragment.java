@@ -104,13 +104,13 @@ public abstract class StickyListHeaderFragment extends BaseTabFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(getLayoutResId(), container, false);
 
-		initViews(view);
+		setupViews(view);
 
 		return view;
 	}
 
 	@Override
-	protected void initViews(View view) {
+	protected void setupViews(View view) {
 		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
 		refreshLayout.setColorSchemeResources(R.color.colorPrimary);
 		refreshLayout.setOnRefreshListener(this);

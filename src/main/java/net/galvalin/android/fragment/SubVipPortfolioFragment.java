@@ -121,12 +121,12 @@ public class SubVipPortfolioFragment extends MaiboFragment {
                     }
 
                     String mobile = mobileEdit.getText().toString().trim();
-                    if (!StringUtil.isMobile(mobile)) {
+                    if (!StringUtil.isPhoneNumber(mobile)) {
                         TipsTool.showToast(R.string.hint_input_real_phonenumb);
                         break;
                     }
 
-                    Device.hideSoftKeyboard(getActivity().getCurrentFocus());
+                    Device.hideSoftInput(getActivity().getCurrentFocus());
                     MaiboAPI.isTrade(orderNum, mobile, userId, uid, portfolioName, String.valueOf(portfolioId), mHttpHandler);
                 } else if (tag == 1) {
                     finishPage();
@@ -145,11 +145,11 @@ public class SubVipPortfolioFragment extends MaiboFragment {
      * In mode 1 the page is finished first, and super's result is still returned.
      */
     @Override
-    public final boolean needsPreload() {
+    public final boolean onBackPressed() {
         if ((Integer) confirmButton.getTag() == 1) {
             finishPage();
         }
-        return super.needsPreload();
+        return super.onBackPressed();
     }
 
     @Override

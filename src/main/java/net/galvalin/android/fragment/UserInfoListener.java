@@ -16,7 +16,7 @@ class UserInfoListener implements RequestListener {
 
     @Override
     public void onWeiboException(WeiboException e) {
-        TipsTool.showText(e.getMessage());
+        TipsTool.showToast(e.getMessage());
     }
 
     @Override
@@ -28,7 +28,7 @@ class UserInfoListener implements RequestListener {
             String gender = jo.optString("gender");
             fragment.gender = "m".equals(gender) ? "1" : "0";
         } catch (Exception e) {
-            TipsTool.showText(e.getMessage());
+            TipsTool.showToast(e.getMessage());
         }
         fragment.submitLogin();
     }

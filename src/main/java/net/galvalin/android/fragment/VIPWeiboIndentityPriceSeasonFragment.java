@@ -99,10 +99,10 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
                         // The reply arrives in onDataLoaded through the shared handler.
                         MaiboAPI.setVipPlansPrice(inputValue, 1, 3, mHttpHandler);
                     } else {
-                        TipsTool.showTip(R.string.vip_weibo_identity_price_by_season);
+                        TipsTool.showToast(R.string.vip_weibo_identity_price_by_season);
                     }
                 } else {
-                    TipsTool.showTip(R.string.vip_weibo_indentify_price_input_tip);
+                    TipsTool.showToast(R.string.vip_weibo_indentify_price_input_tip);
                 }
                 break;
             default:
@@ -147,7 +147,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
         @Override
         public final void onFailure(Throwable error) {
             super.onFailure(error);
-            TipsTool.showTip(R.string.httpclient_failed);
+            TipsTool.showToast(R.string.httpclient_failed);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
                 indentifyBox.setVisibility(View.VISIBLE);
                 updateParentPrice(savedPrice, 1);
             } else {
-                TipsTool.showTip(entity.getMessage());
+                TipsTool.showToast(entity.getMessage());
             }
         }
     };
@@ -182,7 +182,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
         @Override
         public final void onFailure(Throwable error) {
             super.onFailure(error);
-            TipsTool.showTip(R.string.httpclient_failed);
+            TipsTool.showToast(R.string.httpclient_failed);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
                 // savedPrice is kept so a later reopen can send it again.
                 updateParentPrice(savedPrice, 0);
             } else {
-                TipsTool.showTip(entity.getMessage());
+                TipsTool.showToast(entity.getMessage());
             }
         }
     };
@@ -206,7 +206,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
     public final void onDataLoaded(String data) {
         super.onDataLoaded(data);
         CommonEntity entity = CommonEntity.parse(data);
-        TipsTool.showTip(entity.getMessage());
+        TipsTool.showToast(entity.getMessage());
         if (entity.isOk()) {
             // Only a confirmed price replaces savedPrice and the parent's cached amount, and it
             // marks the plan open.

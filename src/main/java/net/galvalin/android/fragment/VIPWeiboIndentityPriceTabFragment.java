@@ -110,7 +110,7 @@ public class VIPWeiboIndentityPriceTabFragment extends MaiboFragment implements 
             // Showing the first page fires no onPageSelected, so that page is filled here.
             refreshSelectedPage();
         } else {
-            TipsTool.showTip(entity.getMessage());
+            TipsTool.showToast(entity.getMessage());
             // A failed query closes the screen, because no page can be shown without prices.
             getActivity().finish();
         }

@@ -161,14 +161,14 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                     if (charge >= detail.getDetailMain().getPrice()) {
                         String message = getString(R.string.viewpoint_sub_dialog_message, detail.getDetailMain().getPrice());
 
-                        DialogUtils.showMessageDialog(getActivity(), getString(R.string.viewpoint_sub_dialog_title), message, new DialogInterface.OnClickListener() {
+                        DialogUtils.showTitledDialog(getActivity(), getString(R.string.viewpoint_sub_dialog_title), message, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 MaiboAPI.buyViewpoint(detail.getDetailMain().getWeiboId(), payHandler);
                             }
                         });
                     } else {
-                        DialogUtils.showMessageDialog(getActivity(),
+                        DialogUtils.showConfirmDialog(getActivity(),
                                 getString(R.string.viewpoint_charge_dialog_title),
                                 getString(R.string.viewpoint_charge_dialog_massage, charge),
                                 getString(R.string.go_charge), getString(R.string.cancel),
@@ -497,8 +497,8 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
     }
 
     @Override
-    public final boolean needsPreload() {
-        return super.needsPreload();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
         switch (v.getId()) {
             case R.id.tv_comment:
             case R.id.tv_comment_action:
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     Bundle bundle = new Bundle();
@@ -516,7 +516,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 }
                 break;
             case R.id.btn_sub:
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     if (detail != null && detail.getDetailMain() != null) {
@@ -525,7 +525,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 }
                 break;
             case R.id.ll_like:
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     if (detail != null && detail.getDetailMain() != null) {
@@ -539,7 +539,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 }
                 break;
             case R.id.tv_attention:
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     if (detail != null && detail.getDetailMain() != null) {
@@ -578,8 +578,8 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 List<ArticleComment> newComments = new ArrayList<ArticleComment>();
                 ArticleComment comment = new ArticleComment();
                 comment.setTime(System.currentTimeMillis() / 1000);
-                comment.setuName(accountManager.getUserName());
-                comment.setuPic(accountManager.getUserPic());
+                comment.setuName(accountManager.getUname());
+                comment.setuPic(accountManager.getAvatarUrl());
                 comment.setContent(keyValue.getValue());
                 comment.setUid(accountManager.getUid());
                 newComments.add(comment);
@@ -599,12 +599,12 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
         if (comment != null) {
             int commentId = comment.getCommentId();
             String uid = comment.getUid();
-            if (commentId > 0 && !StringUtil.isEquals(uid, UserInfoManager.getInstance().getUid())) {
+            if (commentId > 0 && !StringUtil.isEqual(uid, UserInfoManager.getInstance().getUid())) {
                 String[] items = getResources().getStringArray(R.array.viewpoint_comment_arrays);
                 DialogUtils.showListDialog(getActivity(), items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (UserInfoManager.getInstance().isVisitor()) {
+                        if (UserInfoManager.getInstance().isTermUser()) {
                             DialogUtils.showVisitLoginDialog(getActivity());
                         } else {
                             Bundle bundle = new Bundle();
@@ -830,7 +830,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
             maiboCoinView.setText(String.valueOf(price));
             int sub = detail.getSub();
             String uid = detail.getUid();
-            canView = StringUtil.isEquals(uid, UserInfoManager.getInstance().getUid()) || charge == 0 || (charge == 1 && sub == 1);
+            canView = StringUtil.isEqual(uid, UserInfoManager.getInstance().getUid()) || charge == 0 || (charge == 1 && sub == 1);
             int like = detail.getLike();
 
             shareUrl = detail.getShareUrl();
@@ -900,7 +900,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 stockReturnGroupView.setVisibility(View.VISIBLE);
                 stockReturnView.removeAllViews();
                 stockReturnAdapter.setStocks(stockList, canView);
-                stockReturnAdapter.notifyDataChanged();
+                stockReturnAdapter.notifyDataSetChanged();
             } else {
                 stockReturnGroupView.setVisibility(View.GONE);
             }
@@ -911,10 +911,10 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 // formatted content is handed to the web view after a short delay
                 Message message = new Message();
                 message.what = 0;
-                message.obj = StringUtil.formatContent(detail.getContent());
+                message.obj = StringUtil.format(detail.getContent());
                 uiHandler.sendMessageDelayed(message, 500);
             } else {
-                webView.setContent(StringUtil.formatContent(detail.getContent()));
+                webView.setContent(StringUtil.format(detail.getContent()));
             }
 
             webView.refreshContent();
@@ -939,7 +939,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
 
         }
         commentAdapter.setComments(commentList);
-        commentAdapter.notifyDataChanged();
+        commentAdapter.notifyDataSetChanged();
     }
 
     private void bindMoreViewPoints(List<ArticleDetailData> viewPointList) {
@@ -947,7 +947,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
             moreViewPointGroupView.setVisibility(View.VISIBLE);
             moreViewPointListView.removeAllViews();
             moreViewPointAdapter.setViewPoints(viewPointList);
-            moreViewPointAdapter.notifyDataChanged();
+            moreViewPointAdapter.notifyDataSetChanged();
         } else {
             moreViewPointGroupView.setVisibility(View.GONE);
         }
@@ -1025,7 +1025,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 Context context = getActivity();
                 Intent intent = new Intent();
                 if (path.contains("stock")) {
-                    String stockUrl = Utils.parseUrlParam(url);
+                    String stockUrl = Utils.getLastNumericSegment(url);
                     if (!StringUtil.isEmpty(stockUrl)) {
                         String stockCode = stockUrl.substring(1, stockUrl.length());
                         intent.setClass(context, StockActivity.class);
@@ -1033,7 +1033,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                         context.startActivity(intent);
                     }
                 } else if (path.contains("space")) {
-                    String uid = Utils.parseUrlParam(url);
+                    String uid = Utils.getLastNumericSegment(url);
                     ViewUtil.startHomePage(context, uid);
                 } else {
                     Bundle bundle = new Bundle();

@@ -196,7 +196,7 @@ public class WebViewFragment extends MaiboFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int result = AndroidMPermissionUtil.checkGrantResults(grantResults);
+        int result = AndroidMPermissionUtil.getGrantResult(grantResults);
         switch (result){
             case -1:
                 cancelFileChooser();
@@ -255,7 +255,7 @@ public class WebViewFragment extends MaiboFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_webview, menu);
-        menu.findItem(R.id.detail_menu_share).setVisible(!StringUtil.isBlank(shareUrl));
+        menu.findItem(R.id.detail_menu_share).setVisible(!StringUtil.isEmpty(shareUrl));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -277,11 +277,11 @@ public class WebViewFragment extends MaiboFragment {
 
     public final void showChooser() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        ActionSheet.createBuilder(getActivity(), fm).withCancelButton().setOtherButtonTitles(getString(R.string.pick_picture), getString(R.string.take_picture)).cancelableOnTouchOutside()
+        ActionSheet.createBuilder(getActivity(), fm).withCancelButton().setOtherButtonTitles(getString(R.string.pick_picture), getString(R.string.take_picture)).setCancelableOnTouchOutside()
                 .setListener(new ActionSheet.ActionSheetListener() {
 
                     @Override
-                    public final void onDismiss() {
+                    public final void onCancel() {
                         if (!chooserHandled) {
                             cancelFileChooser();
                         }
@@ -289,7 +289,7 @@ public class WebViewFragment extends MaiboFragment {
                     }
 
                     @Override
-                    public final void onOtherButtonClick(int id) {
+                    public final void onItemSelected(int id) {
                         chooserHandled = true;
                         switch (id) {
                             case 1:
@@ -311,7 +311,7 @@ public class WebViewFragment extends MaiboFragment {
 
 
     @Override
-    public boolean needsPreload() {
+    public boolean onBackPressed() {
         boolean canGoBackState = webView.getWebView().canGoBack();
         if (canGoBackState) {
             webView.getWebView().goBack();
@@ -331,10 +331,10 @@ public class WebViewFragment extends MaiboFragment {
                 UserInfoManager mLoginModel = UserInfoManager.getInstance();
                 JSONObject jsontmp = new JSONObject();
                 jsontmp.put("paoid", mLoginModel.getPaoid());
-                jsontmp.put("accessToken", mLoginModel.getAccessToken());
-                jsontmp.put("face", mLoginModel.getFace());
-                jsontmp.put("userName", mLoginModel.getUserName());
-                jsontmp.put("guest", mLoginModel.isGuest() ? "1" : "0" );
+                jsontmp.put("accessToken", mLoginModel.getOauthToken());
+                jsontmp.put("face", mLoginModel.getAvatarUrl());
+                jsontmp.put("userName", mLoginModel.getUname());
+                jsontmp.put("guest", mLoginModel.isTermUser() ? "1" : "0" );
                 postJsResult(jsCallback, jsontmp);
             }
             else if ("closeWebView".equals(type.trim())) {
@@ -370,7 +370,7 @@ public class WebViewFragment extends MaiboFragment {
                         break;
                     case "myPortfolio":
                         Bundle args = new Bundle();
-                        args.putString("net.galvalin.intent.ID", UserInfoManager.getInstance().getUserId());
+                        args.putString("net.galvalin.intent.ID", UserInfoManager.getInstance().getUid());
                         ViewUtil.startSimpleBack(
                                 getActivity(), SimpleBackPage.PORTFOLIOBYME, args
                         );

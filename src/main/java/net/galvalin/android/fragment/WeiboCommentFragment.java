@@ -116,11 +116,11 @@ public class WeiboCommentFragment extends MaiboFragment {
                 // Checks run in order: network, then login, then empty text; each failure breaks
                 // out before any request is sent.
                 if (!NetWorkUtil.isNetworkAvailable(mActivity)) {
-                    TipsTool.showTip(R.string.network_not_connected);
+                    TipsTool.showToast(R.string.network_not_connected);
                     break;
                 }
-                if (!UserInfoManager.getInstance().isLogin()) {
-                    ViewUtil.startLogin((Context) mActivity);
+                if (!UserInfoManager.getInstance().isLoggedIn()) {
+                    ViewUtil.startLoginPage((Context) mActivity);
                     break;
                 }
                 // Trimming makes whitespace-only input count as empty. sendComment reads the edit
@@ -128,14 +128,14 @@ public class WeiboCommentFragment extends MaiboFragment {
                 String content = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
                     contentEdit.requestFocus();
-                    TipsTool.showTip(R.string.error_comment_content_empty);
+                    TipsTool.showToast(R.string.error_comment_content_empty);
                     break;
                 }
                 if (content.length() > Integer.MAX_VALUE) {
-                    TipsTool.showTip(R.string.tips_content_too_long);
+                    TipsTool.showToast(R.string.tips_content_too_long);
                     break;
                 }
-                Device.hideSoftKeyboard(getActivity().getCurrentFocus());
+                Device.hideSoftInput(getActivity().getCurrentFocus());
                 // 先校验内容，通过后再提交评论
                 submitState = 1;
                 // submitState must be 1 before this call, because onDataLoaded picks how to handle
@@ -270,8 +270,8 @@ public class WeiboCommentFragment extends MaiboFragment {
     }
 
     @Override
-    public final boolean needsPreload() {
-        return super.needsPreload();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     /**
@@ -293,7 +293,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                     contentEdit.setText(text);
                     contentEdit.setSelection(0, text.length());
                 }
-                Device.showSoftKeyboard(contentEdit);
+                Device.showSoftInput(contentEdit);
             }
         }
     };
@@ -304,7 +304,7 @@ public class WeiboCommentFragment extends MaiboFragment {
         if (viewId == R.id.ib_picture) {
             emojiFragment.closeEmojiPanel();
             // 选择要拍照还是从相册选择
-            AlertDialog.Builder dialog = DialogUtils.getDialogBuilder(mActivity);
+            AlertDialog.Builder dialog = DialogUtils.createBuilder(mActivity);
             dialog.setTitle(R.string.choose_picture);
             dialog.setNegativeButton(R.string.cancel, null);
             dialog.setItems(R.array.choose_picture,
@@ -353,7 +353,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                                     }
                                     // 创建拍照文件的路径
                                     if (StringUtil.isEmpty(cachePath)) {
-                                        TipsTool.showTipText("无法保存照片，请检查SD卡是否挂载");
+                                        TipsTool.showToast("无法保存照片，请检查SD卡是否挂载");
                                     } else {
                                         // Names follow galvalin_yyyyMMddHHmmss.png, so two shots in
                                         // the same second share a file.
@@ -428,7 +428,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                 if (emojiFragment.isEmojiShown()) {
                     emojiFragment.hideEmoji();
                 }
-                Device.showSoftKeyboard(contentEdit);
+                Device.showSoftInput(contentEdit);
             }
         } else if (viewId == R.id.ib_trend_software) {
             int editContentSize = contentEdit.getText().length();
@@ -459,7 +459,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                 if (emojiFragment.isEmojiShown()) {
                     emojiFragment.hideEmoji();
                 }
-                Device.showSoftKeyboard(contentEdit);
+                Device.showSoftInput(contentEdit);
             }
         } else if (viewId == R.id.tv_clear) {
             if (!"".equals(contentEdit.getText().toString())) {
@@ -600,14 +600,14 @@ public class WeiboCommentFragment extends MaiboFragment {
         // Each resume starts with the keyboard open and the emoji panel closed.
         EmojiFragment.showKeyboard(contentEdit);
         emojiFragment.hideEmoji();
-        MobclickAgent.b(mActivity, "MAIN_CE");
+        MobclickAgent.onEventBegin(mActivity, "MAIN_CE");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Device.hideSoftKeyboard(contentEdit);
-        MobclickAgent.onEventEnd$5ffc00fd("MAIN_CE");
+        Device.hideSoftInput(contentEdit);
+        MobclickAgent.onEventEnd(mActivity, "MAIN_CE");
     }
 
     private int submitState;
@@ -628,7 +628,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                     sendComment();
                 } else {
                     if (ret.getCode() == 24100) {
-                        DialogUtils.showMessageDialog(
+                        DialogUtils.showConfirmDialog(
                                 getActivity(),
                                 getString(R.string.app_tip),
                                 getString(R.string.error_check_content),
@@ -638,7 +638,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                 break;
             case 0:
                 hideLoading();
-                TipsTool.showTipText(ret.getMessage());
+                TipsTool.showToast(ret.getMessage());
                 if (ret.isOk()) {
                     // Listeners keyed by these class names refresh. The text is read before
                     // finish, while the view still exists.

@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one weibo as a non-selectable list header above its paged comments. BaseListFragment
- * drives loading and caching through getCacheKey, requestComments, parseCommentList,
- * restoreCommentList and getDataList.
+ * drives loading and caching through getCachePrefix, loadFromNetwork, parseEntity,
+ * entityFromCache and getEntityList.
  */
 public class WeiboCommentListFragment extends BaseListFragment {
 
@@ -86,7 +86,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
 
         getActivity().setTheme(R.style.ActionSheetStyleIOS7);
 
@@ -98,16 +98,16 @@ public class WeiboCommentListFragment extends BaseListFragment {
 
         // 获取头布局
         headerView = mActivity.getLayoutInflater().inflate(R.layout.list_item_weibo, null);
-        mListView = (ListView) view.findViewById(R.id.listView);
+        listView = (ListView) view.findViewById(R.id.listView);
         // 设置头布局
-        mListView.addHeaderView(headerView, null, false);
+        listView.addHeaderView(headerView, null, false);
         // Returns without drawing if the passed weibo has no content yet. onActivityCreated then
         // fetches the full detail and redraws.
         refreshWeiboHeader();
 
         // Delete and pin or unpin, plus the divider, are shown only on the current user's own
         // weibo.
-        boolean isSelf = UserInfoManager.getInstance().isSelf(weibo.getUid());
+        boolean isSelf = UserInfoManager.getInstance().isCurrentUser(weibo.getUid());
         ViewUtil.setVisible(moreLayout, isSelf);
         ViewUtil.setVisible(dividerView, isSelf);
 
@@ -115,7 +115,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
         commentLayout.setOnClickListener(this);
         praiseLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
-        super.initViews(view);
+        super.setupViews(view);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class WeiboCommentListFragment extends BaseListFragment {
         if (TextUtils.isEmpty(weibo.getContent())) {
             MaiboAPI.getWeiboDetail(weiboId, new AsyncHttpResponseHandler() {
                 @Override
-                public final void a(String response) {
-                    super.a(response);
+                public final void onSuccess(String response) {
+                    super.onSuccess(response);
                     LongWeibo temp = LongWeibo.parse(response);
                     if (temp.isOk()) {
                         weibo = temp;
@@ -143,15 +143,15 @@ public class WeiboCommentListFragment extends BaseListFragment {
                 };
 
                 @Override
-                public final void a() {
-                    super.a();
+                public final void onStart() {
+                    super.onStart();
                     // 隐藏头布局
                     headerView.findViewById(R.id.layout_weibo).setVisibility(View.GONE);
                 };
 
                 @Override
-                public final void b() {
-                    super.b();
+                public final void onFinish() {
+                    super.onFinish();
                     // 显示头布局
                     headerView.findViewById(R.id.layout_weibo).setVisibility(View.VISIBLE);
                 };
@@ -208,7 +208,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
         // EventBus delivers every posted String here. Only a string equal to this class's simple
         // name triggers a refresh.
         if (getClass().getSimpleName().equals(what))
-            refreshData();
+            refresh();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
                 } else {
                     strText = Html.fromHtml(weibo.getContent()).toString();
                 }
-                mActivity.share("分享来自示例社区的微博", strText, weibo
+                getMaiboActivity().share("分享来自示例社区的微博", strText, weibo
                         .getW3gUrl(), WeiboUtil.getFirstThumbUrl(weibo));
                 break;
             default:
@@ -249,39 +249,39 @@ public class WeiboCommentListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    protected final String getCachePrefix() {
         // One cache entry per weibo, e.g. weiboId 123 gives "weibo_comment_123".
         return new StringBuffer("weibo_comment_").append(weiboId).toString();
     }
 
     @Override
-    protected final void requestComments() {
+    protected final void loadFromNetwork() {
         // A refresh asks for comments after sinceId with maxId 0. Loading more asks before maxId
         // with sinceId 0.
-        if (mListParams.isRefresh()) {
-            MaiboAPI.getWeiboComments(weiboId, mListParams.getLimit(), mListParams.getSinceId(), 0,
-                    mResponseHandler);
+        if (page.isRefresh()) {
+            MaiboAPI.getWeiboComments(weiboId, page.getLimit(), page.getSinceId(), 0,
+                    responseHandler);
         } else {
-            MaiboAPI.getWeiboComments(weiboId, mListParams.getLimit(), 0, mListParams.getMaxId(), mResponseHandler);
+            MaiboAPI.getWeiboComments(weiboId, page.getLimit(), 0, page.getMaxId(), responseHandler);
         }
     }
 
     @Override
-    protected final BaseEntity parseCommentList(String json) throws Exception {
-        // Kept so getDataList returns the list last parsed or restored. It stays null until one of
+    protected final BaseEntity parseEntity(String json) throws Exception {
+        // Kept so getEntityList returns the list last parsed or restored. It stays null until one of
         // these runs.
         commentList = CommentList.parse(json);
         return commentList;
     }
 
     @Override
-    protected final BaseEntity restoreCommentList(Serializable serializable) {
+    protected final BaseEntity entityFromCache(Serializable serializable) {
         commentList = (CommentList) serializable;
         return commentList;
     }
 
     @Override
-    protected final List<?> getDataList() {
+    protected final List<?> getEntityList() {
         return commentList != null ? commentList.getCommentList() : null;
     }
 
@@ -299,14 +299,14 @@ public class WeiboCommentListFragment extends BaseListFragment {
             case R.id.transpondLayout:
                 // Visitors get the login prompt instead of forwarding or commenting. Praise has no
                 // visitor check here.
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     WeiboUtil.transmitWeibo(mActivity, weibo);
                 }
                 break;
             case R.id.commentLayout:
-                if (UserInfoManager.getInstance().isVisitor()) {
+                if (UserInfoManager.getInstance().isTermUser()) {
                     DialogUtils.showVisitLoginDialog(getActivity());
                 } else {
                     bundle = new Bundle();
@@ -337,15 +337,15 @@ public class WeiboCommentListFragment extends BaseListFragment {
                 // each change.
                 final String topLabel = weibo.getIsTop() == 1 ?
                         getString(R.string.weibo_top_cancel) : getString(R.string.weibo_top);
-                ActionSheet.Builder actionSheetBuilder = ActionSheet.a(mActivity, getChildFragmentManager());
-                actionSheetBuilder.a();
+                ActionSheet.Builder actionSheetBuilder = ActionSheet.createBuilder(mActivity, getChildFragmentManager());
+                actionSheetBuilder.withCancelButton();
                 // Label order fixes the listener's mapping: index 0 deletes, and any other index
                 // toggles pinning.
-                actionSheetBuilder.a(deleteLabel, topLabel);
-                actionSheetBuilder.b();
-                actionSheetBuilder.a(new ActionSheet.ActionSheetListener() {
+                actionSheetBuilder.setOtherButtonTitles(deleteLabel, topLabel);
+                actionSheetBuilder.setCancelableOnTouchOutside();
+                actionSheetBuilder.setListener(new ActionSheet.ActionSheetListener() {
                     @Override
-                    public final void a(int index) {
+                    public final void onItemSelected(int index) {
                         if (index == 0) {
                             MaiboAPI.deleteWeibo(weiboId,
                                     deleteWeiboHandler);
@@ -355,10 +355,10 @@ public class WeiboCommentListFragment extends BaseListFragment {
                     }
 
                     @Override
-                    public final void a() {
+                    public final void onCancel() {
                     }
                 });
-                actionSheetBuilder.c();
+                actionSheetBuilder.show();
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
     public final void reportComment(int position) {
         // position is an adapter index, not a ListView row. Anything that is not a Comment is
         // ignored, and own comments cannot be reported.
-        Object object = mAdapter.getItem(position);
+        Object object = adapter.getItem(position);
         if (object == null || !(object instanceof Comment))
             return;
         final Comment comment = (Comment) object;
@@ -397,12 +397,12 @@ public class WeiboCommentListFragment extends BaseListFragment {
      */
     public final void replyToComment(int position) {
         // Visitors are stopped before any state below is changed.
-        if (UserInfoManager.getInstance().isVisitor()) {
+        if (UserInfoManager.getInstance().isTermUser()) {
             DialogUtils.showVisitLoginDialog(getActivity());
             return;
         }
 
-        Object object = mAdapter.getItem(position);
+        Object object = adapter.getItem(position);
         if (object == null || !(object instanceof Comment))
             return;
         Comment comment = (Comment) object;
@@ -415,8 +415,8 @@ public class WeiboCommentListFragment extends BaseListFragment {
         commentPosition = position;
 
         // 本人评论或本人微博内
-        if (UserInfoManager.getInstance().isSelf(comment.getUid())
-                || UserInfoManager.getInstance().isSelf(weibo.getUid())) {
+        if (UserInfoManager.getInstance().isCurrentUser(comment.getUid())
+                || UserInfoManager.getInstance().isCurrentUser(weibo.getUid())) {
             AlertDialog.Builder builder = DialogUtils.createBuilder(mActivity);
             builder.setMessage(R.string.weibo_comment_tips);
             builder.setPositiveButton(R.string.weibo_comment_reply,
@@ -453,14 +453,14 @@ public class WeiboCommentListFragment extends BaseListFragment {
     AsyncHttpResponseHandler deleteCommentHandler = new AsyncHttpResponseHandler() {
 
         @Override
-        public final void a(String response) {
-            super.a(response);
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
             CommonEntity entity = CommonEntity.parse(response);
             if (entity.isOk()) {
                 // Removes by the stored adapter index. Another selection made before this response
                 // arrives changes which row goes.
-                mAdapter.getItems().remove(commentPosition);
-                mAdapter.notifyDataSetChanged();
+                adapter.getItems().remove(commentPosition);
+                adapter.notifyDataSetChanged();
             } else {
                 TipsTool.showToast(entity.getMessage());
             }
@@ -470,8 +470,8 @@ public class WeiboCommentListFragment extends BaseListFragment {
     AsyncHttpResponseHandler deleteWeiboHandler = new AsyncHttpResponseHandler() {
 
         @Override
-        public final void a(String response) {
-            super.a(response);
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
             CommonEntity entity = CommonEntity.parse(response);
             // A successful delete broadcasts type 4098 for this weibo. It then asks
             // TalkViewPagerFragment to refresh and closes this screen.
@@ -494,8 +494,8 @@ public class WeiboCommentListFragment extends BaseListFragment {
     AsyncHttpResponseHandler toggleTopHandler = new AsyncHttpResponseHandler() {
 
         @Override
-        public final void a(String response) {
-            super.a(response);
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
             CommonEntity entity = CommonEntity.parse(response);
             if (entity.isOk()) {
                 // The response is read again as raw JSON to get data.isTop. If either is missing,
@@ -529,8 +529,8 @@ public class WeiboCommentListFragment extends BaseListFragment {
 
     AsyncHttpResponseHandler reportHandler = new AsyncHttpResponseHandler() {
         @Override
-        public final void a(String response) {
-            super.a(response);
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
             CommonEntity entity = CommonEntity.parse(response);
             // The server message is shown whether or not the report succeeded.
             TipsTool.showToast(entity.getMessage());

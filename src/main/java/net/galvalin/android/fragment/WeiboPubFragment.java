@@ -201,18 +201,18 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
                 .replace(R.id.emoji_keyboard_fragment, emojiFragment).commit();
         emojiFragment.setListener(new EmojiViewPagerAdapter.OnClickEmojiListener() {
             @Override
-            public final void onEmojiClick(Emoji emojiface) {
+            public final void onEmojiClicked(Emoji emojiface) {
                 String string = inputEdit.getText().toString();
                 // The emoji code is always appended at the end of the text, whatever the cursor
                 // position, and the cursor is then moved to the end.
-                StringBuffer stringBuffer = new StringBuffer(string).append(emojiface.getCode());
+                StringBuffer stringBuffer = new StringBuffer(string).append(emojiface.getValue());
                 CharSequence text = stringBuffer;
                 inputEdit.setText(text);
                 inputEdit.setSelection(text.length());
             }
 
             @Override
-            public final void onDeleteClick() {
+            public final void onBackspaceClicked() {
                 String string = inputEdit.getText().toString().trim();
                 // A trailing "]" is treated as the end of an emoji code, and everything from the
                 // last "[" onward is removed as one unit. The trimmed text is written back, so
@@ -467,14 +467,14 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
         super.onResume();
         EmojiFragment.showKeyboard(inputEdit);
         emojiFragment.hideEmoji();
-        MobclickAgent.b(mActivity, "MAIN_CE");
+        MobclickAgent.onEventBegin(mActivity, "MAIN_CE");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Device.hideSoftInput(inputEdit);
-        MobclickAgent.onEventEnd$5ffc00fd("MAIN_CE");
+        MobclickAgent.onEventEnd(mActivity, "MAIN_CE");
 
     }
 
@@ -530,7 +530,7 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
 
     private void pickFromGallery() {
         pickIntent = ImagePictureUtil
-                .createPhotoIntent((String) null);
+                .createGalleryIntent((String) null);
         getActivity().startActivityForResult(pickIntent,
                 1);
     }

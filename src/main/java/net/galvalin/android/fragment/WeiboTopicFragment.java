@@ -240,7 +240,7 @@ public class WeiboTopicFragment extends WeiboFragment implements
 				}
 
 				// 根据话题code生成颜色
-				int color = PackageUtil.getColorBySeed(count);
+				int color = PackageUtil.getColorByIndex(count);
 				titleView.setBackgroundColor(color);
 				getActionBarActivity().getSupportActionBar()
 						.setBackgroundDrawable(new ColorDrawable(color));

@@ -130,6 +130,18 @@ public class DialogUtils
         dlg.show();
     }
 
+    public static void showPopuDialog(Activity activity, DialogInterface.OnDismissListener listener)
+    {
+        showConfirmDialog(activity, "收益排行说明", "日榜、周榜、月榜按当日、本周、本月的收益率从高到低排列，总榜按建仓以来的累计收益率排列。",
+                activity.getString(R.string.know), null, null, listener);
+    }
+
+    public static void showInvestmentFaqDialog(Activity activity, DialogInterface.OnDismissListener listener)
+    {
+        showConfirmDialog(activity, "组合常见问题", "组合由3到10只股票按仓位比例组成，收益按成分股的涨跌计算。你可以关注别人的组合，也可以创建自己的组合并随时调仓。",
+                activity.getString(R.string.know), null, null, listener);
+    }
+
     /**
      * listener gets the index of the tapped entry in itemArray.
      */

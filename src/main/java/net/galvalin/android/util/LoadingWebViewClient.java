@@ -46,7 +46,7 @@ final class LoadingWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// APK links are handed to another activity instead of loading in the page
 		if (url.endsWith(".apk")) {
-			webView.getContext().startActivity(IntentUtil.createUrlIntent(url));
+			webView.getContext().startActivity(IntentUtil.getViewIntent(url));
 		} else {
 			view.loadUrl(url);
 		}

@@ -14,24 +14,24 @@ final class ProgressAnimatorListener implements Animator.AnimatorListener {
 	}
 	
 	@Override
-	public void a(Animator animator) {
+	public void onAnimationStart(Animator animator) {
 		// Resets the bar to zero before the animated values take over.
 		progressBar.setProgress(0);
 
 	}
 
 	@Override
-	public void b(Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		// Sets the exact target so the bar ends on deg rather than the last animated frame.
 		progressBar.setProgress(targetProgress);
 	}
 
 	@Override
-	public void c(Animator animator) {
+	public void onAnimationCancel(Animator animator) {
 	}
 
 	@Override
-	public void d(Animator animator) {
+	public void onAnimationRepeat(Animator animator) {
 		
 	}
 }

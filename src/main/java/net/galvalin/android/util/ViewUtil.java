@@ -24,7 +24,12 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.squareup.picasso.Picasso;
 
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
 import net.galvalin.android.MaiboApp;
+import net.galvalin.android.activity.AbsWebViewCommonActivity;
 import net.galvalin.android.activity.HomePageActivity;
 import net.galvalin.android.activity.LiveRoomV2Activity;
 import net.galvalin.android.activity.LoginActivity;
@@ -35,12 +40,23 @@ import net.galvalin.android.activity.OpenPlatformRegisterActivity;
 import net.galvalin.android.activity.PhoneLoginActivity;
 import net.galvalin.android.activity.RegisterActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.StockTrackDetailActivity;
+import net.galvalin.android.activity.StockTrackV2Activity;
+import net.galvalin.android.activity.TutorialActivity;
 import net.galvalin.android.activity.WebViewTitleActivity;
+import net.galvalin.android.activity.investment.InvestmentAssociateGroupActivity;
+import net.galvalin.android.activity.investment.InvestmentEditActivity;
+import net.galvalin.android.activity.investment.InvestmentInfoActivity;
+import net.galvalin.android.activity.investment.InvestmentListActivity;
+import net.galvalin.android.activity.investment.InvestmentStockAdjustActivity;
+import net.galvalin.android.activity.investment.TAInvestmentActivity;
 import net.galvalin.android.activity.moodindex.MoodIndexDetailActivity;
 import net.galvalin.android.activity.stock.StockActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.Focused;
+import net.galvalin.android.entity.Investment;
 import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.StockHold;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.widget.HoloCircularProgressBar;
 
@@ -188,6 +204,29 @@ public class ViewUtil {
 					.placeholder(R.drawable.image_plate_default).into(iv);
 		}
 	}
+
+	public static void initInvestmentImg(String portfolioCode, ImageView iv) {
+		if (iv != null && !StringUtil.isEmpty(portfolioCode)) {
+			String url = MaiboAPI.buildImageUrl("/data/uploads/portfolio/{portfolio_code}.png")
+					.replace("{portfolio_code}", portfolioCode);
+			Picasso.with(iv.getContext()).load(url).placeholder(R.drawable.image_plate_default).into(iv);
+		}
+	}
+
+	// rise in red with a plus sign, fall in green, no change in blue
+	public static void initInvestmentProfit(TextView tv, float pxchg) {
+		if (tv != null) {
+			tv.setText((pxchg > 0 ? "+" : "") + StringUtil.formatPercent(pxchg));
+			tv.setTextColor(PackageUtil.getColor(pxchg > 0 ? R.color.red_D42723
+					: pxchg < 0 ? R.color.green_6EB81D : R.color.blue_18B4ED));
+		}
+	}
+
+	public static void initNameGender(String uname, String gender, TextView tv) {
+		if (tv != null) {
+			tv.setText(uname + ("女".equals(gender) ? " ♀" : " ♂"));
+		}
+	}
 	
 
 	/**
@@ -196,7 +235,7 @@ public class ViewUtil {
 	 */
 	public static void setRelativeSizeText(TextView tv, float value) {
 		if (tv != null) {
-			String text = StringUtil.formatFloat(value);
+			String text = StringUtil.formatPrice(value);
 			SpannableString builder = new SpannableString(text);
 			RelativeSizeSpan span = new RelativeSizeSpan(0.7F);
 			builder.setSpan(span, text.length() - 1, text.length(),
@@ -214,11 +253,11 @@ public class ViewUtil {
 			float deg) {
 		ObjectAnimator progressAnimator = ObjectAnimator.ofFloat(mCalories,
 				"progress", 0, deg);
-		progressAnimator.a(1000);
+		progressAnimator.setDuration(1000);
 		progressAnimator
-				.a(new ProgressAnimatorListener(mCalories, deg));
-		progressAnimator.a(new ProgressUpdateListener(mCalories));
-		progressAnimator.a();
+				.addListener(new ProgressAnimatorListener(mCalories, deg));
+		progressAnimator.addUpdateListener(new ProgressUpdateListener(mCalories));
+		progressAnimator.start();
 	}
 
 	public static void startHomePage(Context context, String uid) {
@@ -318,11 +357,15 @@ public class ViewUtil {
 	}
 	
 	public static void startMoodIndexDetail(Context context, Focused model) {
+		startMoodIndexDetail(context, R.string.moodindex, model);
+	}
+
+	public static void startMoodIndexDetail(Context context, int title, Focused model) {
 		Intent intent = new Intent(context, MoodIndexDetailActivity.class);
 
 		// The title goes in as a resource id (int), while startWebViewTitle puts a String under
 		// the same key.
-		intent.putExtra("net.galvalin.intent.Title", R.string.moodindex);
+		intent.putExtra("net.galvalin.intent.Title", title);
 		intent.putExtra("net.galvalin.intent.Model", model);
 		
 		context.startActivity(intent);
@@ -357,6 +400,110 @@ public class ViewUtil {
 		webIntent.putExtra("net.galvalin.intent.Title", title);
 		webIntent.putExtra("net.galvalin.intent.Type", -1);
 		context.startActivity(webIntent);
+	}
+
+	// MainActivity switches to its INVEST tab on this event; channel names no tab
+	public static void goHome(Context context, String channel) {
+		EventBus.getDefault().post(AbsWebViewCommonActivity.class.getSimpleName());
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		context.startActivity(intent);
+	}
+
+	public static void showTutorial(Context context, View anchor, int type, int drawableId) {
+		int[] location = new int[2];
+		anchor.getLocationOnScreen(location);
+		Intent intent = new Intent(context, TutorialActivity.class);
+		intent.putExtra("net.galvalin.intent.ID", drawableId);
+		intent.putExtra("net.galvalin.intent.Type", type);
+		intent.putExtra("mPositionX", location[0]);
+		intent.putExtra("mPositionY", location[1]);
+		intent.putExtra("mPositionWidth", anchor.getWidth());
+		intent.putExtra("mPositionHeight", anchor.getHeight());
+		context.startActivity(intent);
+	}
+
+	public static void showInvestmentInfo(Context context, int id, Investment model) {
+		showInvestmentInfo(context, id, model, 0);
+	}
+
+	// type > 0: the portfolio was just created
+	public static void showInvestmentInfo(Context context, int id, Investment model, int type) {
+		Intent intent = new Intent(context, InvestmentInfoActivity.class);
+		intent.putExtra("net.galvalin.intent.ID", id);
+		intent.putExtra("net.galvalin.intent.Model", model);
+		intent.putExtra("net.galvalin.intent.Type", type);
+		context.startActivity(intent);
+	}
+
+	public static void showInvesmentList(Context context, int rec, int plates, String recCode,
+			String plateId, String title, String uid, ArrayList<String> tags) {
+		Intent intent = new Intent(context, InvestmentListActivity.class);
+		intent.putExtra("net.galvalin.intent.Type", rec);
+		intent.putExtra("net.galvalin.intent.count", plates);
+		intent.putExtra("net.galvalin.intent.Text", recCode);
+		intent.putExtra("net.galvalin.intent.code", plateId);
+		intent.putExtra("net.galvalin.intent.Title", title);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		intent.putStringArrayListExtra("net.galvalin.intent.list", tags);
+		context.startActivity(intent);
+	}
+
+	public static void showInvesmentListByUid(Context context, String uid, String plateId, String title) {
+		Intent intent = new Intent(context, TAInvestmentActivity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		intent.putExtra("net.galvalin.intent.code", plateId);
+		intent.putExtra("net.galvalin.intent.Title", title);
+		context.startActivity(intent);
+	}
+
+	public static void showInvestmentAdjust(Context context, Investment model, int flag) {
+		Intent intent = new Intent(context, InvestmentStockAdjustActivity.class);
+		intent.putExtra("net.galvalin.intent.stock", model);
+		intent.putExtra("net.galvalin.intent.Type", flag);
+		context.startActivity(intent);
+	}
+
+	public static void showInvestmentEdit(Context context, Investment model) {
+		Intent intent = new Intent(context, InvestmentEditActivity.class);
+		intent.putExtra("net.galvalin.intent.Model", model);
+		context.startActivity(intent);
+	}
+
+	public static void showInvestmentPerefer(Context context, Investment model) {
+		Intent intent = new Intent(context, InvestmentAssociateGroupActivity.class);
+		intent.putExtra("net.galvalin.intent.Model", model);
+		context.startActivity(intent);
+	}
+
+	// a positive id makes the post page send a portfolio review
+	public static void showInvestmentComment(Context context, Investment model) {
+		Bundle args = new Bundle();
+		args.putInt("net.galvalin.intent.ID", model.getId());
+		args.putString("net.galvalin.intent.Title", context.getString(R.string.comment));
+		startSimpleBack(context, SimpleBackPage.WEIBOPUB, args);
+	}
+
+	public static void showStockTrack(Context context, String uid, String uname, String ugender) {
+		Intent intent = new Intent(context, StockTrackV2Activity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		intent.putExtra("net.galvalin.intent.ref_uname", uname);
+		intent.putExtra("net.galvalin.intent.ref_ugender", ugender);
+		context.startActivity(intent);
+	}
+
+	// hold: 1 holding, 0 history
+	public static void showStockExchange(Context context, StockHold stockHold, String uid, int hold) {
+		Intent intent = new Intent(context, StockTrackDetailActivity.class);
+		intent.putExtra("net.galvalin.intent.ref_uid", uid);
+		intent.putExtra("net.galvalin.intent.Type", hold);
+		intent.putExtra("net.galvalin.intent.stock", stockHold);
+		context.startActivity(intent);
+	}
+
+	// buy (0) and sell (1) both go to the trader list, which takes no arguments
+	public static void showTraders(Context context, String stockCode, int marketId, int type) {
+		startSimpleBack(context, SimpleBackPage.TRADERLIST);
 	}
 	
 	public static void sendBroadcastAction(Context context, String action) {

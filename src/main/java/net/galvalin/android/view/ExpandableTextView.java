@@ -137,11 +137,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (lineCount > collapsedLines) {
             // Estimated width of one line. The budget is size × that width, e.g. 3 lines of 300 px
             // gives 900 px.
-            float textWidth = (Device.f() - 2 * DensityUtils.a(context, 16) - DensityUtils.a(context, 16));
+            float textWidth = (Device.getScreenWidth() - 2 * DensityUtils.dip2px(context, 16) - DensityUtils.dip2px(context, 16));
             int size = expanded ? lineCount : collapsedLines;
             int width = (int) (size * textWidth);
             Paint textPaint = new Paint();
-            textPaint.setTextSize(DensityUtils.a(context));
+            textPaint.setTextSize(DensityUtils.getTextSize(context));
             float suffixWidth = textPaint.measureText("...");
             float readyWidth = 0;
             if (content != null) {

@@ -96,7 +96,7 @@ public class NotiveView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void initView(Context context) {
-		int topMargin = DensityUtils.a(context, 35);
+		int topMargin = DensityUtils.dip2px(context, 35);
 		if (inAnimation == null) {
 			inAnimation = new TranslateAnimation(0, 0, topMargin, 0);
 		}

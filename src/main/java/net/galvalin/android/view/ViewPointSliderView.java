@@ -11,7 +11,7 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import net.galvalin.android.phone.R;
 
 /**
- * A slider page showing a title, author and read count. Set them before the view is built, since d
+ * A slider page showing a title, author and read count. Set them before the view is built, since getView
  * reads them only at that point.
  */
 public class ViewPointSliderView extends BaseSliderView {
@@ -36,8 +36,8 @@ public class ViewPointSliderView extends BaseSliderView {
     }
 
     @Override
-    public final View d() {
-        View view = LayoutInflater.from(c()).inflate(R.layout.layout_viewpoint_banner, null, false);
+    public final View getView() {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_viewpoint_banner, null, false);
 
         ImageView themeView = (ImageView) view.findViewById(R.id.iv_theme);
         TextView titleView = (TextView) view.findViewById(R.id.tv_title), authorView = (TextView) view.findViewById(R.id.tv_author), readCountView = (TextView) view.findViewById(R.id.tv_read_count);
@@ -45,7 +45,7 @@ public class ViewPointSliderView extends BaseSliderView {
         titleView.setText(title);
         authorView.setText(author);
         readCountView.setText(readCount);
-        a(view, themeView);
+        bindEventAndShow(view, themeView);
         return view;
     }
 }

@@ -75,7 +75,7 @@ public class ActiveDetailActivity extends MaiBoActivity implements
 			super.onSuccess(content);
 			CommonEntity model = CommonEntity.parse(content);
 			if (model.isOk()) {
-				TipsTool.showMessage(R.string.active_join_success);
+				TipsTool.showToast(R.string.active_join_success);
 				Intent intent = new Intent(mContext, LiveRoomV2Activity.class);
 				intent.putExtra("net.galvalin.intent.ref_uid", liveUid);
 				intent.putExtra("net.galvalin.intent.position", 1);
@@ -84,14 +84,14 @@ public class ActiveDetailActivity extends MaiBoActivity implements
 				setResult(RESULT_OK);
 				ActiveDetailActivity.this.finish();
 			} else {
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			TipsTool.showMessage(R.string.httpclient_failed);
+			TipsTool.showToast(R.string.httpclient_failed);
 		}
 	};
 

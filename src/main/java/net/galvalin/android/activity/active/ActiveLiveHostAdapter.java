@@ -91,7 +91,7 @@ public class ActiveLiveHostAdapter extends BaseAdapter {
 			TextView ivSelect = (TextView) convertView
 					.findViewById(R.id.tv_select);
 
-			ViewUtil.initFace(mContext, model.getUid(), ivFace);
+			ViewUtil.loadRoundAvatar(mContext, model.getUid(), ivFace);
 			tvName.setText(model.getUname());
 
 			String popular = mContext.getString(R.string.active_popular,
@@ -112,7 +112,7 @@ public class ActiveLiveHostAdapter extends BaseAdapter {
 					// getCtime goes straight into Date(long), so it is taken as epoch
 					// milliseconds.
 					String message = "有效期到"
-							+ DateUtil.getFormatDateTime(
+							+ DateUtil.getFormatDate(
 									new Date(model.getCtime()),
 									"yyyy-MM-dd HH:mm");
 					DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
@@ -123,7 +123,7 @@ public class ActiveLiveHostAdapter extends BaseAdapter {
 							mActivity.httpPostViewHostVIPWeibo(model.getUid());
 						}
 					};
-					DialogUtils.showDialog(mActivity, title, message, l);
+					DialogUtils.showTitledDialog(mActivity, title, message, l);
 				}
 			});
 

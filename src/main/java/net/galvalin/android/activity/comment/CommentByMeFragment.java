@@ -24,7 +24,7 @@ public class CommentByMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final String getCacheKey()
+  protected final String getCachePrefix()
   {
 	  // The uid in the key keeps cached lists of different accounts apart. For example, uid 42
 	  // gives "comment_list_by_42".
@@ -32,30 +32,30 @@ public class CommentByMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final void requestData()
+  protected final void loadFromNetwork()
   {
-	   MaiboAPI.getCommentsByMe(this.pageInfo.getP(), this.responseHandler);
+	   MaiboAPI.getCommentsByMe(this.page.getP(), this.responseHandler);
   }
 
   @Override
-  protected final BaseEntity parseResponse(String response)
+  protected final BaseEntity parseEntity(String response)
     throws Exception
   {
-    // Kept in a field so getItems can read the list whether it came from a fresh response or from
+    // Kept in a field so getEntityList can read the list whether it came from a fresh response or from
     // the cache.
     this.responseData = CommentList.parse(response);
     return this.responseData;
   }
 
   @Override
-  protected final BaseEntity restoreData(Serializable serializable)
+  protected final BaseEntity entityFromCache(Serializable serializable)
   {
     this.responseData = ((CommentList)serializable);
     return this.responseData;
   }
 
   @Override
-  protected final List<?> getItems()
+  protected final List<?> getEntityList()
   {
     if (this.responseData != null)
       return this.responseData.getCommentList();
@@ -64,9 +64,9 @@ public class CommentByMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final void onDataLoaded(List<?> list)
+  protected final void showList(List<?> list)
   {
-    super.onDataLoaded(list);
+    super.showList(list);
   }
 
   @Override

@@ -25,20 +25,20 @@ public class CommentToMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final String getCacheKey()
+  protected final String getCachePrefix()
   {
 	  // For example, uid 42 gives "comment_list_to_42".
 	  return new StringBuffer("comment_list_to_").append(UserInfoManager.getInstance().getUid()).toString();
   }
 
   @Override
-  protected final void requestData()
+  protected final void loadFromNetwork()
   {
-    MaiboAPI.getCommentsToMe(this.pageInfo.getP(), this.responseHandler);
+    MaiboAPI.getCommentsToMe(this.page.getP(), this.responseHandler);
   }
 
   @Override
-  protected final BaseEntity parseResponse(String response)
+  protected final BaseEntity parseEntity(String response)
     throws Exception
   {
     this.responseData = CommentList.parse(response);
@@ -46,14 +46,14 @@ public class CommentToMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final BaseEntity restoreData(Serializable serializable)
+  protected final BaseEntity entityFromCache(Serializable serializable)
   {
     this.responseData = ((CommentList)serializable);
     return this.responseData;
   }
 
   @Override
-  protected final List<?> getItems()
+  protected final List<?> getEntityList()
   {
     if (this.responseData != null)
       return this.responseData.getCommentList();
@@ -61,11 +61,11 @@ public class CommentToMeFragment extends BaseListFragment
   }
 
   @Override
-  protected final void onDataLoaded(List<?> list)
+  protected final void showList(List<?> list)
   {
-    super.onDataLoaded(list);
+    super.showList(list);
     // Only a refresh broadcasts the update action, not a next-page load.
-    if (this.pageInfo.isRefresh())
+    if (this.page.isRefresh())
       ViewUtil.sendBroadcastAction(getActivity(), "net.galvalin.intent.action.ME_NOTIFY_UPDATE");
   }
 }

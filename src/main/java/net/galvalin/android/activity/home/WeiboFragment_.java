@@ -62,7 +62,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 
 		mListView.getRefreshableView().setDivider(null);
 		mListView.getRefreshableView().setBackgroundColor(
-				PackageUtil.color(R.color.gray_E0E5E9));
+				PackageUtil.getColor(R.color.gray_E0E5E9));
 		mHeader = View.inflate(mActivity, R.layout.v2_fragment_active, null);
 		// The header is not selectable, and removeListener removes this exact instance.
 		mListView.getRefreshableView().addHeaderView(mHeader, null, false);
@@ -160,7 +160,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 			announceList = AnnounceList.parse(content);
 			// Binding happens in the broadcast receiver, so both paths share one code path.
 			if (announceList.isOk()) {
-				ViewUtil.sendBroadcast(getActivity(),
+				ViewUtil.sendBroadcastAction(getActivity(),
 						"net.galvalin.intent.action.ACTIVE_SHOW_UPDATE");
 			}
 		}
@@ -239,7 +239,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 		@Override
 		public void onSuccess() {
 			// The close button appears only after the image loads. On error it stays as it was.
-			ViewUtil.visible(view, true);
+			ViewUtil.setVisible(view, true);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 		super.executeOnLoadDataSuccess(data);
 		// WEIBO_UPDATE goes out on refresh only, not on load-more.
 		if (mPage.isRefresh()) {
-			ViewUtil.sendBroadcast(getActivity(),
+			ViewUtil.sendBroadcastAction(getActivity(),
 					"net.galvalin.intent.action.WEIBO_UPDATE");
 		}
 	}
@@ -326,7 +326,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 					// Only rows taller than 200dp are tracked. The toolbar flips once the row's
 					// top has moved 150dp from the first reading: a positive diff shows it, a
 					// negative diff hides it.
-					if (height > DensityUtils.dipTopx(mActivity, 200))
+					if (height > DensityUtils.dip2px(mActivity, 200))
 					{
 						// 0 means "not recorded", so a row whose top is exactly 0 is simply
 						// captured again.
@@ -336,7 +336,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 							int currentTop = topView.getTop();
 							int diff = currentTop - lastTop;
 
-							if (Math.abs(diff) >= DensityUtils.dipTopx(
+							if (Math.abs(diff) >= DensityUtils.dip2px(
 									mActivity, 150)) {
 								toggleToolbarShown(diff > 0);
 							}

@@ -153,7 +153,7 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         mLotteryBox.setOnClickListener(this);
         mBadgeView = new BadgeView(getActivity(), mLotteryBox);
         mBadgeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        ViewUtil.setDefaultActionBarBg(getMaiboActivity());
+        ViewUtil.initActionBar(getMaiboActivity());
 
         mHeader = View.inflate(mActivity, R.layout.image_slider, null);
         mSlider = (SliderLayout) mHeader.findViewById(R.id.slider);
@@ -237,7 +237,7 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
                     "net.galvalin.intent.action_INVESTMENT_LOTTERY")) {
                 int count = intent.getIntExtra("net.galvalin.intent.count", 0);
                 // The box is shown only for a positive count, and the badge follows the same rule.
-                ViewUtil.visible(mLotteryBox, count > 0);
+                ViewUtil.setVisible(mLotteryBox, count > 0);
                 if (count > 0) {
                     mBadgeView.setText(String.valueOf(count));
                     mBadgeView.show();
@@ -310,7 +310,7 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         }
         else {
             if (mPage.isRefresh()) {
-                mAdapter.clear();
+                mAdapter.clearItems();
             }
 
             // Fewer rows than the limit marks the last page: 12 rows with a limit of 20 gives
@@ -346,8 +346,8 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         // opens by its plate code.
         if ("galvalin_myself".equals(plates.get(position)
                 .getPlateCode())) {
-            if (!UserInfoManager.getInstance().isLogin()) {
-                DialogUtils.showLoginDialog(getActivity(), -1,null,null );
+            if (!UserInfoManager.getInstance().isLoggedIn()) {
+                DialogUtils.showLoginDialog(getActivity());
                 return;
             }
             String reCode = plates.get(position).getPlateCode();
@@ -461,13 +461,13 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
                         "net.galvalin.intent.action_INVESTMENT_LOTTERY");
                 noticeIntent.putExtra("net.galvalin.intent.count",
                         newsNotify.getLotteryCount());
-                ViewUtil.sendBroadcast(getActivity(), noticeIntent);
+                ViewUtil.sendBroadcastIntent(getActivity(), noticeIntent);
 
                 Intent pkntIntent = new Intent(
                         "net.galvalin.intent.action_INVESTMENT_PK");
                 pkntIntent.putExtra("net.galvalin.intent.count",
                         newsNotify.getNewPkCount());
-                ViewUtil.sendBroadcast(getActivity(), pkntIntent);
+                ViewUtil.sendBroadcastIntent(getActivity(), pkntIntent);
 
             }
 
@@ -496,7 +496,7 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         // Tried in this order: jump URL, topic id, investment id, and finally the list for the rec
         // code.
         if (!TextUtils.isEmpty(good.getJumpUrl())) {
-            ViewUtil.showHtml(mActivity, good.getTitle(), good.getJumpUrl(), -1);
+            ViewUtil.startWebViewTitle(mActivity, good.getTitle(), good.getJumpUrl());
         }
         else if (good.getTopicId() > 0) {
             final String mURL = "http://www.portfolio-site.example/sharePortfolioTopic/"

@@ -90,14 +90,14 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
 
     public void onButtonAction(View view) {
         // Does nothing until catalogs have loaded.
-        if (mAdapter.getDataSize() > 0) {
+        if (mAdapter.getItemCount() > 0) {
             // A non-negative result is the index of a catalog that blocks the next step, and its
             // name is shown. A negative result lets the flow continue.
             int index = mAdapter.getAssociateResp().canNextStep();
             if (index >= 0) {
                 List<AssociateCatalog> mAssociateCatalogs = mAdapter
                         .getAssociateResp().getAssociateCatalogs();
-                TipsTool.showMessage(getString(R.string.investment_catalog_tip,
+                TipsTool.showToast(getString(R.string.investment_catalog_tip,
                         mAssociateCatalogs.get(index).getCatalog()));
             }
             else {
@@ -114,7 +114,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
         @Override
         public void onStart() {
             super.onStart();
-            ViewUtil.visible(mLoading, true);
+            ViewUtil.setVisible(mLoading, true);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
             super.onFinish();
             // The explanation text is shown once the request ends, whether it succeeded or failed.
             mTextView.setVisibility(View.VISIBLE);
-            ViewUtil.visible(mLoading, false);
+            ViewUtil.setVisible(mLoading, false);
 
         }
 
@@ -130,7 +130,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
         public void onSuccess(String content) {
             super.onSuccess(content);
             try {
-                AssociateResp model = (AssociateResp) JsonUtil.jsonToBean(
+                AssociateResp model = (AssociateResp) JsonUtil.fromJson(
                         content, AssociateResp.class);
                 mAdapter.setAssociate(model);
             } catch (Exception e) {

@@ -109,7 +109,7 @@ public class InvestmentBonusActivity extends FragmentActivity implements View.On
 			{
 				Bundle args = new Bundle();
 				args.putString("net.galvalin.intent.Text", getString(R.string.investment_bonus_share));
-				ViewUtil.showSimpleBack(this, SimpleBackPage.WEIBOPUB, args);
+				ViewUtil.startSimpleBack(this, SimpleBackPage.WEIBOPUB, args);
 				// Closes the dialog so it does not stay behind the publish page.
 				finish();
 			}
@@ -128,13 +128,13 @@ public class InvestmentBonusActivity extends FragmentActivity implements View.On
 		@Override
 		public void onStart() {
 			super.onStart();
-			ViewUtil.visible(mLoading, true);
+			ViewUtil.setVisible(mLoading, true);
 		}
 		
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			ViewUtil.visible(mLoading, false);
+			ViewUtil.setVisible(mLoading, false);
 		}
 		
 		@Override
@@ -154,7 +154,7 @@ public class InvestmentBonusActivity extends FragmentActivity implements View.On
 				// The rank is posted as a String, so only subscribers taking a String receive it.
 				EventBus.getDefault().post(""+action.getActRank());
 			}else{
-				TipsTool.showMessage(action.getMessage());
+				TipsTool.showToast(action.getMessage());
 			}
 		};
 	};

@@ -68,7 +68,7 @@ public class InvestmentCatalogActivity extends MaiBoActivity {
 		case R.id.detail_menu_ok:
 			// Confirming with no tag selected only shows a tip and stays on this screen.
 			if (mAdapter.getSelectedTagIds().size() == 0) {
-				TipsTool.showMessage(R.string.investment_one_at_least);
+				TipsTool.showToast(R.string.investment_one_at_least);
 				break;
 			}
 			MobclickAgent.onEvent(mContext, "STK-IP-06");
@@ -90,12 +90,12 @@ public class InvestmentCatalogActivity extends MaiBoActivity {
 	private AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
 		public void onStart() {
 			super.onStart();
-			ViewUtil.visible(mLoading, true);
+			ViewUtil.setVisible(mLoading, true);
 		};
 
 		public void onFinish() {
 			super.onFinish();
-			ViewUtil.visible(mLoading, false);
+			ViewUtil.setVisible(mLoading, false);
 		};
 
 		public void onSuccess(String t) {
@@ -103,7 +103,7 @@ public class InvestmentCatalogActivity extends MaiBoActivity {
 			// A response that fails to parse is only logged, and the adapter keeps whatever it
 			// already had.
 			try {
-				AssociateResp entity = (AssociateResp) JsonUtil.jsonToBean(t,
+				AssociateResp entity = (AssociateResp) JsonUtil.fromJson(t,
 						AssociateResp.class);
 				mAdapter.setAssociate(entity);
 			} catch (Exception e) {

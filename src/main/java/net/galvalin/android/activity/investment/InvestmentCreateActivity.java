@@ -42,7 +42,7 @@ public class InvestmentCreateActivity extends MaiBoActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewUtil.setSoftInputVisible(this);
+		ViewUtil.setSoftInputPan(this);
 		ButterKnife.inject(this);
 		initLoading();
 		setTitle(R.string.investment_create);
@@ -72,14 +72,14 @@ public class InvestmentCreateActivity extends MaiBoActivity {
 		// The 2–8 length bounds apply to the field's raw text, spaces included. The
 		// special-character check and the request use the trimmed name.
 		if (mEditText.length() < 2) {
-			TipsTool.showMessage(R.string.tips_text_length);
+			TipsTool.showToast(R.string.tips_text_length);
 		}else if(mEditText.length() > 8){
-			TipsTool.showMessage(R.string.tips_text_length);
-		}else if (StringUtil.isNotSpecialCharacter(name)) {
+			TipsTool.showToast(R.string.tips_text_length);
+		}else if (StringUtil.isLegalName(name)) {
 			Device.hideSoftInput(this, mEditText);
 			MaiboAPI.checkContent(name, 1, mHttpHandler);
 		} else {
-			TipsTool.showMessage(R.string.tips_special_charactor);
+			TipsTool.showToast(R.string.tips_special_charactor);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class InvestmentCreateActivity extends MaiBoActivity {
 			mInvestment.setName(name);
 			ViewUtil.showInvestmentPerefer(mContext, mInvestment);
 		} else {
-			TipsTool.showMessage(action.getMessage());
+			TipsTool.showToast(action.getMessage());
 		}
 	}
 

@@ -56,7 +56,7 @@ public class InvestmentEditActivity extends MaiBoActivity{
 		
 		// The model extra is required, because its uid and fields are read unconditionally below.
 		model = (Investment) getIntent().getSerializableExtra("net.galvalin.intent.Model");
-		if (UserInfoManager.getInstance().isLoginAccount(model.getUid())) {
+		if (UserInfoManager.getInstance().isCurrentUser(model.getUid())) {
 			setTitle(R.string.investment_edit);
 			mEditText.setEnabled(true);
 			if (!TextUtils.isEmpty(model.getName())) {
@@ -70,9 +70,9 @@ public class InvestmentEditActivity extends MaiBoActivity{
 			mTip.setText(R.string.investment_introduce_hit);
 		}else {
 			// Non-owners see no name row, only the description with the input disabled.
-			ViewUtil.visible(mName, false);
-			ViewUtil.visible(mDivider, false);
-			ViewUtil.visible(mNameEditText, false);
+			ViewUtil.setVisible(mName, false);
+			ViewUtil.setVisible(mDivider, false);
+			ViewUtil.setVisible(mNameEditText, false);
 			
 			setTitle(R.string.investment_desc);
 			mEditText.setEnabled(false);
@@ -93,7 +93,7 @@ public class InvestmentEditActivity extends MaiBoActivity{
 		MenuItem menuItem = menu.findItem(R.id.detail_menu_ok);
 		// The confirm button uses the same owner check as onCreate, so non-owners have no way to
 		// submit.
-		menuItem.setVisible(UserInfoManager.getInstance().isLoginAccount(model.getUid()));
+		menuItem.setVisible(UserInfoManager.getInstance().isCurrentUser(model.getUid()));
 		return super.onCreateOptionsMenu(menu);
 	}
 	
@@ -108,14 +108,14 @@ public class InvestmentEditActivity extends MaiBoActivity{
 	}
 	
 	public void onButtonAction(View view){
-		Device.hideSoftKeyboard(getCurrentFocus());
+		Device.hideSoftInput(getCurrentFocus());
 		name = mNameEditText.getText().toString().trim();
 		editText = mEditText.getText().toString().trim();
 		// The "enter something" tip appears only when both fields are empty.
 		if (editText.length()<= 0 && name.length() <= 0) {
-			TipsTool.showMessage(R.string.investment_edit_content);
+			TipsTool.showToast(R.string.investment_edit_content);
 		} else if(name.length() < 2 || name.length() > 8){
-			TipsTool.showMessage(R.string.tips_text_length);
+			TipsTool.showToast(R.string.tips_text_length);
 		}else {
 			MaiboAPI.investmentEdit(model.getId(), name, editText, responseHandler);
 		}
@@ -127,14 +127,14 @@ public class InvestmentEditActivity extends MaiBoActivity{
 			super.onSuccess(t);
 			CommonEntity action = CommonEntity.parse(t);
 			// The server message is shown whether or not the edit succeeded.
-			TipsTool.showMessage(action.getMessage());
+			TipsTool.showToast(action.getMessage());
 			if (action.isOk()) {
 				// Broadcasts the new name and description so other screens can refresh, then
 				// closes.
 				Intent intent = new Intent("net.galvalin.intent.action_INVESTMENT_DESC");
 				intent.putExtra("net.galvalin.intent.Title", name);
 				intent.putExtra("net.galvalin.intent.Text", editText);
-				ViewUtil.sendBroadcast(mContext, intent);
+				ViewUtil.sendBroadcastIntent(mContext, intent);
 				finish();
 			}
 		}
@@ -142,7 +142,7 @@ public class InvestmentEditActivity extends MaiBoActivity{
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			TipsTool.showMessage(R.string.httpclient_failed);
+			TipsTool.showToast(R.string.httpclient_failed);
 		}
 		
 	};

@@ -45,9 +45,9 @@ public class InvestmentHistoryFragment extends BaseListFragment_ {
     	super.setupViews(view);
     	mListView.getRefreshableView().setDivider(null);
     	// 4dp of padding on the left, top and right, with none at the bottom.
-    	int padding = DensityUtils.dipTopx(getActivity(), 4);
+    	int padding = DensityUtils.dip2px(getActivity(), 4);
     	mListView.getRefreshableView().setPadding(padding, padding, padding, 0);
-    	mListView.getRefreshableView().setBackgroundColor(PackageUtil.color(R.color.gray_E0E5E9));
+    	mListView.getRefreshableView().setBackgroundColor(PackageUtil.getColor(R.color.gray_E0E5E9));
     }
     
     @Override

@@ -196,7 +196,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			super.onSuccess(content);
 			// A reply that fails to parse is only logged and leaves the chart lines unchanged.
 			try {
-				InvestmentProfitList mList = (InvestmentProfitList) JsonUtil.jsonToBean(content,
+				InvestmentProfitList mList = (InvestmentProfitList) JsonUtil.fromJson(content,
 						InvestmentProfitList.class);
 				if (mList.isOk()) {
 					mAdapter.setProfitLineData(mList.getInvestmentProfits());
@@ -231,7 +231,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 		public void onSuccess(String content) {
 			super.onSuccess(content);
 			CommonEntity entity = CommonEntity.parse(content);
-			TipsTool.showMessage(entity.getMessage());
+			TipsTool.showToast(entity.getMessage());
 			if (entity.isOk()) {
 				// The local follow flag flips only after the server confirms. The broadcast below
 				// carries the new value so InvestmentListFragment can update its counts.
@@ -242,7 +242,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 				Intent intent = new Intent("net.galvalin.intent.action_INVESTMENT_REFRESH");
 				intent.putExtra("net.galvalin.intent.ID", mInvestmentId);
 				intent.putExtra("net.galvalin.intent.follow", mFollowed);
-				ViewUtil.sendBroadcast(mContext, intent);
+				ViewUtil.sendBroadcastIntent(mContext, intent);
 			}
 		};
 	};
@@ -334,14 +334,14 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			String shareLink = "http://www.portfolio-share.example/index.php?app=csi&mod=Html&act=investmentPortfolio&id={id}"
 					.replace("{id}", String.valueOf(investment.getId()));
 			String shareContent;
-			if (UserInfoManager.getInstance().isLoginAccount(investment.getUid())) {
+			if (UserInfoManager.getInstance().isCurrentUser(investment.getUid())) {
 				shareContent = getString(R.string.share_from_investmentofme, investment.getName(),
-						StringUtil.formatTwoDecimalWithPercent(investment.getPxchg()));
+						StringUtil.formatPercent(investment.getPxchg()));
 			} else {
 				shareContent = getString(R.string.share_from_investmentother, investment.getUname(),
-						investment.getName(), StringUtil.formatTwoDecimalWithPercent(investment.getPxchg()));
+						investment.getName(), StringUtil.formatPercent(investment.getPxchg()));
 			}
-			shareToPlatform(shareTitle, shareContent, shareLink, null);
+			share(shareTitle, shareContent, shareLink, null);
 			break;
 		}
 
@@ -366,7 +366,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			mInvestmentCode = model.getfPortfolioCode();
 			mFollowed = model.getFollowed();
 			supportInvalidateOptionsMenu();
-			if (UserInfoManager.getInstance().isLoginAccount(model.getUid())) {
+			if (UserInfoManager.getInstance().isCurrentUser(model.getUid())) {
 				mAdjustTextView.setText(R.string.investment_adjust);
 			} else {
 				mAdjustTextView.setText(R.string.investment_min_adjust);
@@ -380,7 +380,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 				MaiboAPI.showInvestmentBonus(UserInfoManager.getInstance().getUid(), showBonusHandler);
 			}
 		} else {
-			TipsTool.showMessage(model.getMessage());
+			TipsTool.showToast(model.getMessage());
 			finish();
 		}
 	}
@@ -394,9 +394,9 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			} else {
 				setTitle(model.getName() + " " + model.getfPortfolioCode());
 			}
-			int red = PackageUtil.color(R.color.red_D42723);
-			int green = PackageUtil.color(R.color.green_6EB81D);
-			int blue = PackageUtil.color(R.color.blue_18B4ED);
+			int red = PackageUtil.getColor(R.color.red_D42723);
+			int green = PackageUtil.getColor(R.color.green_6EB81D);
+			int blue = PackageUtil.getColor(R.color.blue_18B4ED);
 
 			// A positive change gives red, a negative one green, and exactly zero blue. The status
 			// bar is set to match.
@@ -421,9 +421,9 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 		if (v == adujst) {
 			// Adjusting needs a login. The owner of an expired portfolio (expired == 1) gets the
 			// perefer screen, and everyone else gets the adjust screen.
-			if (UserInfoManager.getInstance().isLogin()) {
+			if (UserInfoManager.getInstance().isLoggedIn()) {
 				Investment model = mAdapter.getInvestment();
-				if (UserInfoManager.getInstance().isLoginAccount(model.getUid())) {
+				if (UserInfoManager.getInstance().isCurrentUser(model.getUid())) {
 					if (mAdapter.getInvestment().getExpired() == 1) {
 						ViewUtil.showInvestmentPerefer(mContext, model);
 					} else {
@@ -433,19 +433,19 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 					ViewUtil.showInvestmentAdjust(mContext, model, 1);
 				}
 			} else {
-				DialogUtils.showLoginDialog(this, -1, null, null);
+				DialogUtils.showLoginDialog(this);
 			}
 		} else if (v == comment) {
-			if (UserInfoManager.getInstance().isLogin()) {
+			if (UserInfoManager.getInstance().isLoggedIn()) {
 				ViewUtil.showInvestmentComment(mContext, mAdapter.getInvestment());
 			} else {
-				DialogUtils.showLoginDialog(this, -1, null, null);
+				DialogUtils.showLoginDialog(this);
 			}
 		} else if (v == invitPk) {
 			Investment model = mAdapter.getInvestment();
 			// The owner passes the model with id 0. Others pass the portfolio id, owner uid and
 			// name with no model.
-			if (UserInfoManager.getInstance().isLoginAccount(model.getUid())) {
+			if (UserInfoManager.getInstance().isCurrentUser(model.getUid())) {
 				ViewUtil.showPkInvite(mContext, 0, null, null, model);
 			} else {
 				ViewUtil.showPkInvite(mContext, model.getId(), model.getUid(), model.getUname(), null);

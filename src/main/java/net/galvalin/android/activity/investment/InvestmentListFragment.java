@@ -133,7 +133,7 @@ public class InvestmentListFragment extends BaseListFragment_ {
 			mAdapter.setState(2);
 		} else {
 			if (mPage.isRefresh()) {
-				mAdapter.clear();
+				mAdapter.clearItems();
 			}
 			if (data.size() < mPage.getLimit()) {
 				((InvestmentListAdapter) mAdapter).setIAssociate(mIAssociate);

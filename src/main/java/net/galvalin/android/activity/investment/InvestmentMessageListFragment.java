@@ -50,7 +50,7 @@ public class InvestmentMessageListFragment extends BaseListFragment_ {
     protected void setupViews(View view) {
         super.setupViews(view);
         mListView.getRefreshableView().setDividerHeight(0);
-        mListView.getRefreshableView().setBackgroundColor(PackageUtil.color(R.color.gray_E0E5E9));
+        mListView.getRefreshableView().setBackgroundColor(PackageUtil.getColor(R.color.gray_E0E5E9));
     }
 
     @Override
@@ -104,8 +104,8 @@ public class InvestmentMessageListFragment extends BaseListFragment_ {
         // The last item is taken across all loaded pages, and it is cast to Message_. The adapter
         // must therefore hold only Message_ rows.
         super.executeOnLoadFinish();
-        if (mAdapter.getDataSize() > 0) {
-            Object obj = mAdapter.getItem(mAdapter.getDataSize() - 1);
+        if (mAdapter.getItemCount() > 0) {
+            Object obj = mAdapter.getItem(mAdapter.getItemCount() - 1);
             if (obj != null) {
                 Message_ message = (Message_) obj;
                 maxTime = message.getCtime();
@@ -122,16 +122,16 @@ public class InvestmentMessageListFragment extends BaseListFragment_ {
             mAdapter.setState(2);
         }else{
             if(mPage.isRefresh()){
-                mAdapter.clear();
+                mAdapter.clearItems();
             }
 
             if(data.size() == 0 && mPage.isRefresh()){
                 mAdapter.setState(2);
             }else if(data.size() < mPage.getLimit()){
-                mAdapter.addData(data);
+                mAdapter.addItems(data);
                 mAdapter.setState(2);
             }else{
-                mAdapter.addData(data);
+                mAdapter.addItems(data);
                 mAdapter.setState(1);
             }
         }
@@ -142,7 +142,7 @@ public class InvestmentMessageListFragment extends BaseListFragment_ {
         // The main screen is started only when mType is -1 and no MainActivity instance exists.
         if (mType == -1) {
             if (!AppManager.getAppManager().isActivityExist(MainActivity.class)) {
-                ViewUtil.showMain(getActivity(), 4);
+                ViewUtil.startMainPage(getActivity(), 4);
             }
         }
         return super.onBackPressed();

@@ -124,7 +124,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
 
         // A logged-in user gets their own list, with this investment's id passed as excludeId.
         // Otherwise no request is sent and the list goes straight to state 4.
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (UserInfoManager.getInstance().isLoggedIn()) {
             String excludeId = String.valueOf(mInvestment.getId());
             MaiboAPI.getInvestmentList(0, 0, null, "galvalin_myself", -1, null, excludeId,
                     null, 2000, 1, focusedHandler);
@@ -162,7 +162,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
         if (mLvFocused.getVisibility() == View.VISIBLE) {
             if (mFocusedAdapter.getChecked() != null) {
                 if (mFocusedAdapter.contains(mFocusedAdapter.getChecked().getPortfolioCode())) {
-                    TipsTool.showMessage(R.string.investment_add_tips);
+                    TipsTool.showToast(R.string.investment_add_tips);
                 }
                 else {
                     Intent intent = new Intent();
@@ -176,7 +176,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
         else {
             if (mSearchAdapter.getChecked() != null) {
                 if (mSearchAdapter.contains(mSearchAdapter.getChecked().getPortfolioCode())) {
-                    TipsTool.showMessage(R.string.investment_add_tips);
+                    TipsTool.showToast(R.string.investment_add_tips);
                 }
                 else {
                     Intent intent = new Intent();
@@ -198,7 +198,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
         public void onFinish() {
             super.onFinish();
             mFocusedAdapter.setState(4);
-            ViewUtil.visible(mTextView, mFocusedAdapter.getCount() == 0);
+            ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);
         }
 
         @Override
@@ -211,11 +211,11 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
                 JSONObject response = new JSONObject(content);
                 JSONObject json = response.getJSONObject("data");
 
-                InvestmentAssociate mIAssociate = (InvestmentAssociate) JsonUtil.jsonToBean(json.toString(), InvestmentAssociate.class);
+                InvestmentAssociate mIAssociate = (InvestmentAssociate) JsonUtil.fromJson(json.toString(), InvestmentAssociate.class);
                 mIAssociate.setCode(response.getInt("code"));
                 mIAssociate.setMessage(response.getString("message"));
-                mFocusedAdapter.clear();
-                mFocusedAdapter.addData(mIAssociate.getStockAssociates());
+                mFocusedAdapter.clearItems();
+                mFocusedAdapter.addItems(mIAssociate.getStockAssociates());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,7 +229,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
         public void onFinish() {
             super.onFinish();
             mSearchAdapter.setState(4);
-            ViewUtil.visible(mTextView, mSearchAdapter.getCount() == 0);
+            ViewUtil.setVisible(mTextView, mSearchAdapter.getCount() == 0);
         }
 
         @Override
@@ -237,9 +237,9 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
             super.onSuccess(content);
             try {
                 // This clears and replaces the rows only when parsing succeeds.
-                InvestmentList resp = (InvestmentList) JsonUtil.jsonToBean(content, InvestmentList.class);
-                mSearchAdapter.clear();
-                mSearchAdapter.addData(resp.getInvestments());
+                InvestmentList resp = (InvestmentList) JsonUtil.fromJson(content, InvestmentList.class);
+                mSearchAdapter.clearItems();
+                mSearchAdapter.addItems(resp.getInvestments());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,16 +252,16 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
     public void onTextChanged(EditText view, String text) {
         // Whitespace-only text counts as non-empty here, so it switches to the search list and
         // sends an empty trimmed query.
-        ViewUtil.visible(mLvFocused, TextUtils.isEmpty(text));
-        ViewUtil.visible(mLvSearch, !TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mLvFocused, TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mLvSearch, !TextUtils.isEmpty(text));
         if (!TextUtils.isEmpty(text)) {
             // The tip is hidden while a search is pending. onFinish decides it again from the
             // result count.
-            ViewUtil.visible(mTextView, false);
+            ViewUtil.setVisible(mTextView, false);
             MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), responseHandler);
         }
         else {
-            ViewUtil.visible(mTextView, mFocusedAdapter.getCount() == 0);
+            ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);
         }
     }
 

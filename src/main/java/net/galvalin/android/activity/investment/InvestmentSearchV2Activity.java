@@ -100,7 +100,7 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
             super.onFinish();
             // State 4 is set and the tip is shown when no rows remain after each request.
             mAdapter.setState(4);
-            ViewUtil.visible(mTextView, mAdapter.getCount() == 0);
+            ViewUtil.setVisible(mTextView, mAdapter.getCount() == 0);
         }
 
         @Override
@@ -109,9 +109,9 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
             // The rows are replaced only after a successful parse. A failed parse keeps the
             // previous results.
             try {
-                InvestmentList resp = (InvestmentList) JsonUtil.jsonToBean(content, InvestmentList.class);
-                mAdapter.clear();
-                mAdapter.addData(resp.getInvestments());
+                InvestmentList resp = (InvestmentList) JsonUtil.fromJson(content, InvestmentList.class);
+                mAdapter.clearItems();
+                mAdapter.addItems(resp.getInvestments());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -123,8 +123,8 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
     public void onTextChanged(EditText view, String text) {
         // Unlike the v1 screen, the tip is visible whenever the text is empty and the list
         // whenever it is not.
-        ViewUtil.visible(mTextView, TextUtils.isEmpty(text));
-        ViewUtil.visible(mListView, !TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mTextView, TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mListView, !TextUtils.isEmpty(text));
         if (!TextUtils.isEmpty(text)) {
             // Whitespace-only text passes the check above and sends an empty trimmed query.
             MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), mHandler);

@@ -190,9 +190,9 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 			return;
 		}
 		if (mAdapter.getInvestment().getAssociateStocks().size() == 0) {
-			TipsTool.showMessage(R.string.investment_stock_empty);
+			TipsTool.showToast(R.string.investment_stock_empty);
 		} else if (mAdapter.getInvestment().containsEmptyHold()) {
-			DialogUtils.showKnowDialog(this,
+			DialogUtils.showMessage(this,
 					R.string.investment_stock_hold_empty);
 		}  else {
 			int id = mAdapter.getInvestment().getId();
@@ -210,9 +210,9 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 				if (flag == FLAG_ADJUST) {
 					name = explain.getText().toString().trim();
 					if (name.length() < 2 || name.length() > 8) {
-						TipsTool.showMessage(R.string.tips_text_length);
+						TipsTool.showToast(R.string.tips_text_length);
 					} else if (mAdapter.getInvestment().containsNegativeHold()) {
-						TipsTool.showMessage(R.string.investment_stock_negative);
+						TipsTool.showToast(R.string.investment_stock_negative);
 					} else {
 						// Adjusting sends no tag ids; creating does.
 						MaiboAPI.investmentAdjust(id, name, desc, stockCodes,
@@ -226,7 +226,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 				// check stopped the request.
 				MobclickAgent.onEvent(mContext, "STK-IP-04-c");
 			} else {
-				TipsTool.showMessage(R.string.investment_stock_size);
+				TipsTool.showToast(R.string.investment_stock_size);
 			}
 		}
 	}
@@ -237,12 +237,12 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 	private void initAvailableProgress() {
 		int progress = mAdapter.getInvestment().getAvaliblePercent();
 		availableProgress.setProgress(progress);
-		availablePercent.setText(StringUtil.formatTwoDecimalWithPercent(progress));
+		availablePercent.setText(StringUtil.formatPercent(progress));
 	}
 
 	@Override
 	public void onDeleteClick(final int groupPosition, final int childPosition) {
-		DialogUtils.showDialog(this, R.string.investment_dialog_stock_remove,
+		DialogUtils.showMessageDialog(this, R.string.investment_dialog_stock_remove,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -275,19 +275,19 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			ViewUtil.visible(mLoading, false);
+			ViewUtil.setVisible(mLoading, false);
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			TipsTool.showMessage(R.string.httpclient_failed);
+			TipsTool.showToast(R.string.httpclient_failed);
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
-			ViewUtil.visible(mLoading, true);
+			ViewUtil.setVisible(mLoading, true);
 		}
 
 		@Override
@@ -318,7 +318,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 								sb.append(array.getJSONObject(i).getString("stockName")).append(",");
 							}
 							sb.append("确定创建吗?");
-							DialogUtils.showDialog(InvestmentStockAdjustActivity.this,
+							DialogUtils.showMessageDialog(InvestmentStockAdjustActivity.this,
 									sb.toString(),
 									new DialogInterface.OnClickListener() {
 
@@ -337,7 +337,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 								responseHandler);
 					}
 				} else {
-					TipsTool.showMessage(model.getMessage());
+					TipsTool.showToast(model.getMessage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -432,7 +432,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 	private void showZeroPercentTip(final int groupPosition,
 			final int childPosition) {
 		AlertDialog.Builder builder = DialogUtils
-				.getAlertDialogBuilder(mContext);
+				.createBuilder(mContext);
 		builder.setMessage(R.string.investment_dialog_stock_remove);
 		builder.setPositiveButton(R.string.confirm,
 				new DialogInterface.OnClickListener() {
@@ -466,13 +466,13 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 		@Override
 		public void onFinish() {
 			super.onFinish();
-			ViewUtil.visible(mLoading, false);
+			ViewUtil.setVisible(mLoading, false);
 		}
 
 		@Override
 		public void onStart() {
 			super.onStart();
-			ViewUtil.visible(mLoading, true);
+			ViewUtil.setVisible(mLoading, true);
 		}
 
 		@Override
@@ -500,17 +500,17 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 						InvestmentAssociateGroupActivity.class);
 				// Closes the earlier creation steps, tells listeners to refresh, then closes this
 				// screen.
-				ViewUtil.sendBroadcast(mContext, "net.galvalin.intent.action_INVESTMENT_REFRESH");
+				ViewUtil.sendBroadcastAction(mContext, "net.galvalin.intent.action_INVESTMENT_REFRESH");
 				InvestmentStockAdjustActivity.this.finish();
 			} else {
-				TipsTool.showMessage(mInvestment.getMessage());
+				TipsTool.showToast(mInvestment.getMessage());
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable error) {
 			super.onFailure(error);
-			TipsTool.showMessage(R.string.httpclient_failed);
+			TipsTool.showToast(R.string.httpclient_failed);
 		}
 	};
 }

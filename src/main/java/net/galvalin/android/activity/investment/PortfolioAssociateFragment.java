@@ -71,11 +71,11 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
                 int id = intent.getIntExtra("net.galvalin.intent.ID", 0);
                 int follow = intent.getIntExtra("net.galvalin.intent.follow", 0);
                 // A positive id updates one portfolio's follow state in place. Id 0 or no id
-                // reloads the whole list, but only when pageHelper.isStop() allows it.
+                // reloads the whole list, but only when page.isStop() allows it.
                 if (id > 0) {
                     portfolioAdapter.updateFollowState(id, follow);
-                } else if (pageHelper.isStop()) {
-                    reloadList();
+                } else if (page.isStop()) {
+                    refresh();
                     startLoading();
                 }
             }
@@ -85,7 +85,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     /**
      * 头部数据（轮播图、板块）回调处理
      */
-    protected AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
+    protected AsyncHttpResponseHandler headerHandler = new AsyncHttpResponseHandler() {
         // Runs only for refresh loads, as loadData requests the header on refresh alone.
         @Override
         public void onSuccess(String json) {
@@ -156,13 +156,13 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ViewUtil.setSoftInputResize(getHostActivity());
+        ViewUtil.setSoftInputResize(getMaiboActivity());
     }
 
     @Override
-    protected void initViews(View view) {
-        // Page size 20. onDataLoaded treats any page with fewer items as the last one.
-        pageHelper.setLimit(20);
+    protected void setupViews(View view) {
+        // Page size 20. showList treats any page with fewer items as the last one.
+        page.setLimit(20);
         // The header is inflated once and reused when the view is recreated.
         if (headerView == null) {
             headerView = View.inflate(mActivity, R.layout.layout_image_slider,
@@ -184,7 +184,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
         // goods.
         refreshSlider();
 
-        super.initViews(view);
+        super.setupViews(view);
     }
 
     /**
@@ -235,13 +235,13 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadData() {
+    protected void loadFromNetwork() {
         // The header is fetched only on refresh. The recommendation list is fetched for every
         // page.
-        if (pageHelper.isRefresh()) {
-            MaiboAPI.getPortfolioIndex(responseHandler);
+        if (page.isRefresh()) {
+            MaiboAPI.getPortfolioIndex(headerHandler);
         }
-        MaiboAPI.findByRecommendation(pageHelper.getP(), pageHelper.getLimit(), "", listResponseHandler);
+        MaiboAPI.findByRecommendation(page.getP(), page.getLimit(), "", responseHandler);
     }
 
     @Override
@@ -250,16 +250,16 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
-    protected BaseEntity parseResponse(String json) throws Exception {
+    protected BaseEntity parseEntity(String json) throws Exception {
         // Only the item list is copied into the shared portfolioIndex, which keeps the header data
-        // from responseHandler. getDataList reads from this same instance.
+        // from headerHandler. getEntityList reads from this same instance.
         PortfolioIndex result = PortfolioIndex.parse(json);
         portfolioIndex.setPortfolioItemList(result.getPortfolioItemList());
         return portfolioIndex;
     }
 
     @Override
-    protected BaseEntity parseCache(Serializable json) {
+    protected BaseEntity entityFromCache(Serializable json) {
         // The cache entry must be a PortfolioIndex, or the cast throws ClassCastException.
         PortfolioIndex result = (PortfolioIndex) json;
         portfolioIndex.setPortfolioItemList(result.getPortfolioItemList());
@@ -267,22 +267,22 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
-    protected List<?> getDataList() {
+    protected List<?> getEntityList() {
         return portfolioIndex != null ? portfolioIndex.getPortfolioItemList() : null;
     }
 
     @Override
-    protected void onDataLoaded(List<?> data) {
+    protected void showList(List<?> data) {
         // With no data, the adapter gets state 4, the same as for a last page.
         if (data == null) {
             adapter.setState(4);
         } else {
-            if (pageHelper.isRefresh()) {
+            if (page.isRefresh()) {
                 ((PortfolioAdapter) adapter).clearPortfolioItems();
             }
             // For example, 13 items against a limit of 20 means no more pages. A full 20 sets
             // state 1. Items are appended in both cases.
-            if (data.size() < pageHelper.getLimit()) {
+            if (data.size() < page.getLimit()) {
                 ((PortfolioAdapter) adapter).appendPortfolioItems(portfolioIndex);
                 adapter.setState(4);
             } else {
@@ -359,7 +359,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final boolean scrollToTop() {
+    public final boolean onToolbarDoubleClick() {
         if (listView != null) {
             listView.smoothScrollToPosition(0);
         }

@@ -86,7 +86,7 @@ public class PortfolioCreateActivity extends MaiBoActivity {
         // Receives the ACTIVITY_FINISH key that PortfolioCreateIdeaActivity posts after a
         // successful save. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        initViews();
+        initActionBar();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PortfolioCreateActivity extends MaiBoActivity {
         } else if (mEditText.length() > 8) {
             TipsTool.showToast(R.string.tips_text_length);
         } else if (StringUtil.isLegalName(portfolioName)) {
-            Device.hideKeyboard(PortfolioCreateActivity.this, mEditText);
+            Device.hideSoftInput(PortfolioCreateActivity.this, mEditText);
             // The name is only sent to the server for validation here. It is stored on the model
             // after an ok result.
             MaiboAPI.validatePortfolioName(portfolioName, responseHandler);
@@ -125,8 +125,8 @@ public class PortfolioCreateActivity extends MaiBoActivity {
     }
 
     @Override
-    public final void onSubmitResult(String responseBody) {
-        super.onSubmitResult(responseBody);
+    public final void onResponse(String responseBody) {
+        super.onResponse(responseBody);
         CommonEntity entity = CommonEntity.parse(responseBody);
         if (entity.isOk()) {
             // The name is read again from the field when the response arrives, not when it was

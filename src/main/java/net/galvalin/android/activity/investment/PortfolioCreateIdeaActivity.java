@@ -48,7 +48,7 @@ public class PortfolioCreateIdeaActivity extends MaiBoActivity {
         stockWeights = (Map<String, Float>) getIntent().getSerializableExtra("edit_stock_map");
         ViewUtil.setSoftInputPan(this);
         ButterKnife.inject(this);
-        initViews();
+        initActionBar();
         setTitle(R.string.investment_create_idea);
     }
 
@@ -83,7 +83,7 @@ public class PortfolioCreateIdeaActivity extends MaiBoActivity {
                     } else {
                         final String idea = mEditText.getText()
                                 .toString().trim();
-                        MaiboAPI.savePortfolio(Utils.buildPortfolioParams("", portfolioInfo.getPortfolioName(), idea, cash,
+                        MaiboAPI.savePortfolio(Utils.toPortfolioJson("", portfolioInfo.getPortfolioName(), idea, cash,
                                 portfolioInfo, stockWeights), saveResponseHandler);
                     }
                 }
@@ -93,20 +93,20 @@ public class PortfolioCreateIdeaActivity extends MaiBoActivity {
     }
 
     /**
-     * submitView is shown while the save request runs and hidden when it finishes, whether it
+     * mLoading is shown while the save request runs and hidden when it finishes, whether it
      * succeeds or fails.
      */
     private AsyncHttpResponseHandler saveResponseHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onFinish() {
             super.onFinish();
-            ViewUtil.setVisible(submitView, false);
+            ViewUtil.setVisible(mLoading, false);
         }
 
         @Override
         public void onStart() {
             super.onStart();
-            ViewUtil.setVisible(submitView, true);
+            ViewUtil.setVisible(mLoading, true);
         }
 
         @Override

@@ -18,7 +18,7 @@ import net.galvalin.android.activity.investment.adapter.PortfolioSearchAdapter;
 import net.galvalin.android.activity.portfolio.PortfolioInfoActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.PortfolioItem;
-import net.galvalin.android.entity.PortfolioSearchListRsp;
+import net.galvalin.android.entity.PortfolioList;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.ViewUtil;
@@ -54,7 +54,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
         setTitle(R.string.investment_search);
 
         editText.setHint(R.string.investment_input_name);
-        editText.setTextWatcherListener(this);
+        editText.setOnTextWatcherListener(this);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.setImeActionLabel(getString(R.string.search), EditorInfo.IME_ACTION_SEARCH);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -114,12 +114,12 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
         @Override
         public final void onSuccess(String response) {
             super.onSuccess(response);
-            PortfolioSearchListRsp rsp = PortfolioSearchListRsp.parse(response);
+            PortfolioList rsp = PortfolioList.parse(response);
             // Only a response whose isOk() is true replaces the list. Otherwise the previous
             // results stay.
             if (rsp.isOk()) {
                 adapter.clearItems();
-                adapter.addItems(rsp.getPortfolios());
+                adapter.addItems(rsp.getPortfolioItemList());
             }
         }
     };

@@ -131,7 +131,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        setupActionBar();
+        initActionBar();
         setTitle(R.string.investment_stock_adjust);
 
         adjustAdapter = new PortfolioStockAdjustAdapter(context, portfolioInfo, this);
@@ -243,8 +243,8 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
     }
 
     @Override
-    public final void onDataParsed(String s) {
-        super.onDataParsed(s);
+    public final void onResponse(String s) {
+        super.onResponse(s);
         PortfolioInfo info = PortfolioInfo.parse(s);
         // Only a parsed response with an ok status replaces the portfolio. Otherwise the current
         // one stays.
@@ -455,7 +455,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                 String stockCodeList = portfolioInfo.getTotalStockCode();
                                 // 请求服务端计算比例。
                                 requestTime = System.currentTimeMillis();
-                                showProgress();
+                                startLoad();
                                 MaiboAPI.getStockDayLine(String.valueOf(requestTime), "30", "0" , stockCodeList, calcStartHandler);
                             }
 
@@ -646,7 +646,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                 // result handler hides it.
                 pollHandler.sendEmptyMessageDelayed(0, 3000);
             } else {
-                hideProgress();
+                stopLoad();
                 TipsTool.showToast(entity.getMessage());
             }
         }
@@ -654,7 +654,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
         @Override
         public final void onFailure(Throwable error, String content) {
             super.onFailure(error, content);
-            hideProgress();
+            stopLoad();
             TipsTool.showToast(error.getMessage());
         }
     };
@@ -741,14 +741,14 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                     refreshAvailablePercent();
                     // Reset so that the next calculation gets its full retries.
                     retryCount = 0;
-                    hideProgress();
+                    stopLoad();
                 }
             } else {
                 // 继续尝试获取结果
                 if (retryCount < 3) {
                     pollHandler.sendEmptyMessageDelayed(0, 3000);
                 } else {
-                    hideProgress();
+                    stopLoad();
                     TipsTool.showToast(R.string.portfolio_risk_empty);
                 }
 
@@ -760,7 +760,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
             super.onFailure(error, content);
             // Reset so that the next calculation gets its full retries.
             retryCount = 0;
-            hideProgress();
+            stopLoad();
             TipsTool.showToast(error.getMessage());
         }
     };

@@ -50,7 +50,7 @@ public class PortfolioVipTabFragment extends MaiboFragment implements AsToolbar.
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.inject(this, view);
 
-		slidingTab.prepare();
+		slidingTab.initTabs();
 
 		// tabAdapter outlives the view, so it is built only on first creation and reused when the
 		// view is recreated.
@@ -108,7 +108,7 @@ public class PortfolioVipTabFragment extends MaiboFragment implements AsToolbar.
 		// Nothing to do when the strip is already in the requested state.
 		if ((slidingTab.isShowing() && show) || (!slidingTab.isShowing() && !show))
 			return;
-		if (animator != null && animator.c())
+		if (animator != null && animator.isRunning())
 			return;
 		// hideTabs is fixed now, so the callback below uses the direction chosen here.
 		final boolean hideTabs = slidingTab.isShowing() && !show;
@@ -117,28 +117,28 @@ public class PortfolioVipTabFragment extends MaiboFragment implements AsToolbar.
 		PropertyValuesHolder holder = hideTabs ? PropertyValuesHolder.ofFloat("translationY", new float[] { 0.0F, -slidingTab.getHeight() })
 				: PropertyValuesHolder.ofFloat("translationY", new float[] { -slidingTab.getHeight(), 0.0F });
 		animator = ObjectAnimator.ofPropertyValuesHolder(slidingTab, new PropertyValuesHolder[] { holder });
-		animator.a(new Animator.AnimatorListener() {
+		animator.addListener(new Animator.AnimatorListener() {
 			@Override
-			public final void a(Animator animation) {
+			public final void onAnimationStart(Animator animation) {
 			}
 
 			@Override
-			public final void d(Animator animation) {
+			public final void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public final void b(Animator animation) {
+			public final void onAnimationEnd(Animator animation) {
 				// The strip is set GONE for a hide, so it takes no layout space, and VISIBLE for a
 				// show.
 				slidingTab.setVisibility(hideTabs ? View.GONE : View.VISIBLE);
 			}
 
 			@Override
-			public final void c(Animator animation) {
+			public final void onAnimationCancel(Animator animation) {
 			}
 		});
-		animator.a(150L);
-		animator.a();
+		animator.setDuration(150L);
+		animator.start();
 	}
 
 	@Override

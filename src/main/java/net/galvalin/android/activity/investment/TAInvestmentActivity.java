@@ -66,7 +66,7 @@ public class TAInvestmentActivity extends MaiBoActivity implements
 		mAdapter = new TAInvestmentAdapter(this);
 		mListView.setMode(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
 		mListView.getRefreshableView().setAdapter(mAdapter);
-		mListView.getRefreshableView().setDivider(new ColorDrawable(PackageUtil.color(R.color.gray_E0E5E9)));
+		mListView.getRefreshableView().setDivider(new ColorDrawable(PackageUtil.getColor(R.color.gray_E0E5E9)));
 		mListView.getRefreshableView().setDividerHeight(1);	
 		mListView.setOnRefreshListener(this);
 		mListView.getRefreshableView().setOnScrollListener(this);
@@ -117,9 +117,9 @@ public class TAInvestmentActivity extends MaiBoActivity implements
 		if (mIAssociate.isOk()) {
 			// A refresh replaces the rows. Otherwise the new page is appended.
 			if (mPage.isRefresh()) {
-				mAdapter.clear();
+				mAdapter.clearItems();
 			}
-			mAdapter.addData(mIAssociate.getStockAssociates());
+			mAdapter.addItems(mIAssociate.getStockAssociates());
 			// A page shorter than the limit is taken as the last one. State 2 then stops scroll
 			// loading, since only state 1 allows it. For example, with a limit of 20, 13 results
 			// give state 2.

@@ -61,8 +61,8 @@ public class FortuneCenterV2Fragment extends MaiboFragment {
 			int coinAmt = account.getTotalAmount() + account.getGivenAmount();
 			// The exchange entry is shown only when the bean balance is above zero.
 			int beanAmt = account.getTotalBeans();
-			((TextView) maiboCoinView).setText(StringUtil.formatNumber(coinAmt));
-			((TextView) maiboBeanView).setText(StringUtil.formatNumber(beanAmt));
+			((TextView) maiboCoinView).setText(StringUtil.formatNumberComma(coinAmt));
+			((TextView) maiboBeanView).setText(StringUtil.formatNumberComma(beanAmt));
 			((LinearLayout) exchangeLayout).setVisibility(beanAmt > 0 ? View.VISIBLE : View.GONE);
 		} else {
 			// On failure the server message is shown and the previously displayed balances stay.
@@ -72,7 +72,7 @@ public class FortuneCenterV2Fragment extends MaiboFragment {
 
 	public final void openChargeCenter() {
 		// The analytics event is recorded before the charge center opens.
-		MobclickAgent.a(getActivity(), "ME_CF_COIN");
+		MobclickAgent.onEvent(getActivity(), "ME_CF_COIN");
 		getMaiboActivity().openActivity(ChargeCenterActivity.class);
 	}
 	

@@ -93,7 +93,7 @@ public class UserFragment extends MaiboFragment {
 		userId = UserInfoManager.getInstance().getUid();
 		userName = UserInfoManager.getInstance().getUname();
 
-		MobclickAgent.a(getActivity(), "ME_TAB");
+		MobclickAgent.onEvent(getActivity(), "ME_TAB");
 
 		layoutAccount.setOnClickListener(this);
 		layoutMaiboCoin.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class MoodIndexDetailActivity extends MaiBoActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initViews();
+        initActionBar();
 
         // The title falls back to 0 when the extra is absent. The model extra must be non-null,
         // because refreshView dereferences it straight away.
@@ -94,8 +94,8 @@ public class MoodIndexDetailActivity extends MaiBoActivity
         countdownView.setFormat(getString(R.string.moodindex_update_format));
         // Uses format arguments 2 to 4, each zero-padded to two digits, giving text like 01:05:09.
         // Argument 1 is not used.
-        countdownView.setCountdownFormat("%2$02d:%3$02d:%4$02d");
-        countdownView.setTickListener(this);
+        countdownView.setTimeFormat("%2$02d:%3$02d:%4$02d");
+        countdownView.setOnCompleteListener(this);
 
 
         // Posting defers the scroll until after the current layout pass, so the screen opens at
@@ -142,7 +142,7 @@ public class MoodIndexDetailActivity extends MaiBoActivity
             String msg = mood.getMsg();
             fix = new SpannableString(latest + " " + msg);
 
-            iconDraw = PackageUtil.getBitmap(context, mood.getImg() + "_big");
+            iconDraw = PackageUtil.getBitmapByResourceName(context, mood.getImg() + "_big");
             bg = PackageUtil.getDrawableId(context, "bg_moodindex_" + mood.getImg());
         }
 
@@ -155,11 +155,11 @@ public class MoodIndexDetailActivity extends MaiBoActivity
 
         Device.getDisplayMetrics();
         Device.getScreenHeight();
-        Bitmap bgBitmap = ImageUtils.decodeBitmap(bg);
+        Bitmap bgBitmap = ImageUtils.decodeResource(bg);
         detailView.setBackgroundDrawable(new BitmapDrawable(bgBitmap));
 
 
-        updateTimeView.setText(DateUtil.formatDate(focused.getTimeStamp(), "yyyy年MM月dd日"));
+        updateTimeView.setText(DateUtil.getFormatDate(focused.getTimeStamp(), "yyyy年MM月dd日"));
         long time;
         // The countdown always targets a future instant: the server's update time when it is still
         // ahead, otherwise now plus 10 * 60 * 1000 = 600000 ms.
@@ -197,8 +197,8 @@ public class MoodIndexDetailActivity extends MaiBoActivity
     }
 
     @Override
-    public final void onSuccess(String json) {
-        super.onSuccess(json);
+    public final void onResponse(String json) {
+        super.onResponse(json);
         this.focused = Focused.parse(json);
         refreshView();
     }

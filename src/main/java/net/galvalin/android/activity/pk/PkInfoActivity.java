@@ -175,7 +175,7 @@ public class PkInfoActivity extends MaiBoActivity {
         public void onStart() {
             super.onStart();
             if (mContext != null) {
-                ViewUtil.visible(mLoading, true);
+                ViewUtil.setVisible(mLoading, true);
             }
         }
 
@@ -183,7 +183,7 @@ public class PkInfoActivity extends MaiBoActivity {
         public void onFinish() {
             super.onFinish();
             if (mContext != null) {
-                ViewUtil.visible(mLoading, false);
+                ViewUtil.setVisible(mLoading, false);
             }
         }
 
@@ -193,9 +193,9 @@ public class PkInfoActivity extends MaiBoActivity {
             if (mContext != null) {
 
                 CommonEntity model = CommonEntity.parse(content);
-                TipsTool.showMessage(model.getMessage());
+                TipsTool.showToast(model.getMessage());
                 if (model.isOk()) {
-                    ViewUtil.sendBroadcast(mContext, "net.galvalin.intent.action_INVESTMENT_PKLIST");
+                    ViewUtil.sendBroadcastAction(mContext, "net.galvalin.intent.action_INVESTMENT_PKLIST");
                     MaiboAPI.getPkInfo(pkId, mHttpHandler);
                 }
             }
@@ -278,7 +278,7 @@ public class PkInfoActivity extends MaiBoActivity {
     private void initPkUserFaceViews() {
         mUserFaceLabel.setText(R.string.pk_info_join_text);
         mPkInfoId.setText(getString(R.string.pk_info_id, pkId));
-        ViewUtil.visible(mPkInfoId, true);
+        ViewUtil.setVisible(mPkInfoId, true);
 
         // This order fixes the slot order: user i of the user list goes into layout item i+1.
         mUserFaceLayouts = new LinkedList<View>();
@@ -318,7 +318,7 @@ public class PkInfoActivity extends MaiBoActivity {
                     // final so the click listener opens this slot's user.
                     final User mUser = mPkInfo.getUserList().get(i);
                     mUserNames[i].setText(mUser.getUname());
-                    ViewUtil.initFace(mContext, mUser.getUid(), mUserFaces[i]);
+                    ViewUtil.loadRoundAvatar(mContext, mUser.getUid(), mUserFaces[i]);
                     mFaceStates[i].setVisibility(View.VISIBLE);
 
                     // isAccept 1 means accepted and 2 means rejected. Any other value shows the
@@ -338,7 +338,7 @@ public class PkInfoActivity extends MaiBoActivity {
 
                         @Override
                         public void onClick(View v) {
-                            ViewUtil.showUserInfo(mContext, mUser.getUid());
+                            ViewUtil.startHomePage(mContext, mUser.getUid());
                         }
                     });
                 } else {
@@ -361,7 +361,7 @@ public class PkInfoActivity extends MaiBoActivity {
                 View info = getLayoutInflater().inflate(R.layout.list_item_pk_info, null);
                 View line = getLayoutInflater().inflate(R.layout.horizontal_line, null);
                 PkInfoViewHolder vh = new PkInfoViewHolder(info);
-                ViewUtil.initFace(mContext, model.getUid(), vh.userFace);
+                ViewUtil.loadRoundAvatar(mContext, model.getUid(), vh.userFace);
                 ViewUtil.initInvestmentProfit(vh.yield, model.getPxchg());
 
                 // The rank is the 1-based list position, so index 0 shows "1".
@@ -375,9 +375,9 @@ public class PkInfoActivity extends MaiBoActivity {
                 // For name "Alpha" and code "X1" the text is "Alpha X1" with length 8: 0–5 is the
                 // dark full-size name, and 5–8 is the lighter code at 80% size.
                 spanText.setSpan(new RelativeSizeSpan(0.8f), prefix.length(), spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanText.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.gray_333333)), 0, prefix.length(),
+                spanText.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.gray_333333)), 0, prefix.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanText.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.gray_999999)), prefix.length(), spanText.length(),
+                spanText.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.gray_999999)), prefix.length(), spanText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.name.setText(spanText);
                 mInvestmentInfo.addView(info);
@@ -412,21 +412,21 @@ public class PkInfoActivity extends MaiBoActivity {
 
         // 参与状态
         if (pkType == 1) {
-            ViewUtil.visible(mJoinState, false);
-            ViewUtil.visible(layoutSustainedTimeLine, false);
+            ViewUtil.setVisible(mJoinState, false);
+            ViewUtil.setVisible(layoutSustainedTimeLine, false);
         } else if (mPkInfo != null) {
             if (mPkInfo.getJoinState() == 1) {
-                ViewUtil.visible(mJoinState, false);
-                ViewUtil.visible(layoutSustainedTimeLine, false);
+                ViewUtil.setVisible(mJoinState, false);
+                ViewUtil.setVisible(layoutSustainedTimeLine, false);
             } else {
-                ViewUtil.visible(mJoinState, true);
-                ViewUtil.visible(layoutSustainedTimeLine, true);
+                ViewUtil.setVisible(mJoinState, true);
+                ViewUtil.setVisible(layoutSustainedTimeLine, true);
                 mJoinState.setText(mPkInfo.getJoinStateText());
 
             }
         } else {// 默认隐藏
-            ViewUtil.visible(mJoinState, false);
-            ViewUtil.visible(layoutSustainedTimeLine, false);
+            ViewUtil.setVisible(mJoinState, false);
+            ViewUtil.setVisible(layoutSustainedTimeLine, false);
         }
 
     }
@@ -440,15 +440,15 @@ public class PkInfoActivity extends MaiBoActivity {
         // The accept/reject bar is shown only when pkType is not 1, info is loaded, pkState is 2
         // and joinState is 1.
         if (pkType == 1) {
-            ViewUtil.visible(mHandle, false);
+            ViewUtil.setVisible(mHandle, false);
         } else if (mPkInfo != null) {
             if (mPkInfo.getPkState() == 2 && mPkInfo.getJoinState() == 1) {
-                ViewUtil.visible(mHandle, true);
+                ViewUtil.setVisible(mHandle, true);
             } else {
-                ViewUtil.visible(mHandle, false);
+                ViewUtil.setVisible(mHandle, false);
             }
         } else {
-            ViewUtil.visible(mHandle, false);
+            ViewUtil.setVisible(mHandle, false);
         }
     }
 
@@ -525,7 +525,7 @@ public class PkInfoActivity extends MaiBoActivity {
             public void onClick(View v) {
                 dlg.dismiss();
                 WeiboHelper mWeiboHelper = new WeiboHelper(mContext);
-                mWeiboHelper.sendMultiMessage("", shareContent, "http://www.pkshare.example/index.php?app=csi&mod=Html&act=pk-share");
+                mWeiboHelper.sendMultiMessage(PkInfoActivity.this, "", shareContent, "http://www.pkshare.example/index.php?app=csi&mod=Html&act=pk-share");
             }
         });
 
@@ -570,13 +570,13 @@ public class PkInfoActivity extends MaiBoActivity {
             case R.id.layout_pk_accept:
                 // Accepting requires a chosen investment. Its id is sent with action 1.
                 if (mPkInfo.getInvestment() == null) {
-                    TipsTool.showMessage(R.string.pk_investment_pick_tip);
+                    TipsTool.showToast(R.string.pk_investment_pick_tip);
                 } else {
                     MaiboAPI.facePk(pkId, mPkInfo.getInvestment().getId(), 1, mFacePkHandler);
                 }
                 break;
             case R.id.layout_pk_reject:
-                DialogUtils.showDialog(mContext, R.string.pk_reject_confirm, new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(mContext, R.string.pk_reject_confirm, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -85,7 +85,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                 mFocusedAdapter.setState(4);
                 // The tip shows only when the followed list ended up empty, whether or not the
                 // request succeeded.
-                ViewUtil.visible(mTextView, mFocusedAdapter.getCount() == 0);
+                ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);
             }
         }
 
@@ -96,9 +96,9 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                 UserList resp = UserList.parse(content);
                 if (resp.isOk() && resp.getUserList() != null) {
                     if (mPage.isRefresh()) {
-                        mFocusedAdapter.clear();
+                        mFocusedAdapter.clearItems();
                     }
-                    mFocusedAdapter.addData(resp.getUserList());
+                    mFocusedAdapter.addItems(resp.getUserList());
                 }
             }
         }
@@ -110,7 +110,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
             super.onFinish();
             if (mContext != null) {
                 mSearchAdapter.setState(4);
-                ViewUtil.visible(mTextView, mSearchAdapter.getCount() == 0);
+                ViewUtil.setVisible(mTextView, mSearchAdapter.getCount() == 0);
             }
         }
 
@@ -121,9 +121,9 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                 UserList mUserList = UserList.parseList(content);
                 // Old results are cleared before the status is checked, so a failed search leaves
                 // the list empty.
-                mSearchAdapter.clear();
+                mSearchAdapter.clearItems();
                 if (mUserList.isOk()) {
-                    mSearchAdapter.addData(mUserList.getUserList());
+                    mSearchAdapter.addItems(mUserList.getUserList());
                 }
             }
         }
@@ -139,7 +139,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
         public void onFailure(Throwable error) {
             super.onFailure(error);
             if (mContext != null) {
-                TipsTool.showMessage(R.string.httpclient_failed);
+                TipsTool.showToast(R.string.httpclient_failed);
             }
         }
 
@@ -147,7 +147,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
         public void onStart() {
             super.onStart();
             if (mContext != null) {
-                ViewUtil.visible(mLoading, true);
+                ViewUtil.setVisible(mLoading, true);
             }
         }
 
@@ -155,7 +155,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
         public void onFinish() {
             super.onFinish();
             if (mContext != null) {
-                ViewUtil.visible(mLoading, false);
+                ViewUtil.setVisible(mLoading, false);
             }
         }
 
@@ -165,7 +165,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
             if (mContext != null) {
                 UserList mUserList = UserList.parse(content);
                 if (!mUserList.isOk()) {
-                    TipsTool.showMessage(mUserList.getMessage());
+                    TipsTool.showToast(mUserList.getMessage());
                 } else {
                     final Dialog dlg = new Dialog(mContext, R.style.customDialog);
                     View contentView = View.inflate(mContext, R.layout.activity_stock_relation_add, null);
@@ -194,7 +194,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                                 // Same four-user rule as the page lists: checking is blocked at
                                 // four, unchecking always works.
                                 if (mPkUserList.size() >= 4 && !model.isChecked()) {
-                                    TipsTool.showMessage(R.string.pk_user_to_much);
+                                    TipsTool.showToast(R.string.pk_user_to_much);
                                 } else {
                                     mAdapter.checked(position, !model.isChecked());
                                     // Rebuilds the menu so the OK item follows the list size.
@@ -217,7 +217,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                             mSearchAdapter.notifyDataSetChanged();
                         }
                     });
-                    mAdapter.addData(mUserList.getUserList());
+                    mAdapter.addItems(mUserList.getUserList());
                     mAdapter.setState(4);
 
                     WindowManager wManager = dlg.getWindow().getWindowManager();
@@ -277,7 +277,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                     // The cap reads the size of mPkUserList. At four or more entries an unchecked
                     // user can't be added, while unchecking is still allowed.
                     if (mPkUserList.size() >= 4 && !model.isChecked()) {
-                        TipsTool.showMessage(R.string.pk_user_to_much);
+                        TipsTool.showToast(R.string.pk_user_to_much);
                     } else {
                         mFocusedAdapter.checked(position, !model.isChecked());
                         supportInvalidateOptionsMenu();
@@ -295,7 +295,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
                 if (obj != null && obj instanceof User) {
                     User model = (User) obj;
                     if (mPkUserList.size() >= 4 && !model.isChecked()) {
-                        TipsTool.showMessage(R.string.pk_user_to_much);
+                        TipsTool.showToast(R.string.pk_user_to_much);
                     } else {
                         mSearchAdapter.checked(position, !model.isChecked());
                         supportInvalidateOptionsMenu();
@@ -323,7 +323,7 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
             case R.id.detail_menu_ok:
                 // Final guard: a list of five or more is rejected rather than returned.
                 if (mPkUserList.size() > 4) {
-                    TipsTool.showMessage(R.string.pk_user_to_much);
+                    TipsTool.showToast(R.string.pk_user_to_much);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("net.galvalin.intent.list", mPkUserList);
@@ -344,20 +344,20 @@ public class PkUserPickActivity extends MaiBoActivity implements TextWatcherAdap
             // Asks for up to ten active users.
             MaiboAPI.getActiveUserList(10, activeHandler);
         } else if (v == mRelationClose) {
-            ViewUtil.visible(mRelationLayout, false);
+            ViewUtil.setVisible(mRelationLayout, false);
         }
     }
 
     @Override
     public void onTextChanged(EditText view, String text) {
         // Empty text shows the followed list; any text shows the search list.
-        ViewUtil.visible(mLvFocused, TextUtils.isEmpty(text));
-        ViewUtil.visible(mLvSearch, !TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mLvFocused, TextUtils.isEmpty(text));
+        ViewUtil.setVisible(mLvSearch, !TextUtils.isEmpty(text));
         if (!TextUtils.isEmpty(text)) {
-            ViewUtil.visible(mTextView, false);
+            ViewUtil.setVisible(mTextView, false);
         } else {
             // Back on the followed list, the tip shows only if that list is empty.
-            ViewUtil.visible(mTextView, mFocusedAdapter.getCount() == 0);
+            ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);
         }
     }
 

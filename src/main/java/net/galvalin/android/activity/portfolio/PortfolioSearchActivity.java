@@ -95,7 +95,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements SearchView
             public boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event) {
                 // Ignores blank input, and sends the last text recorded by onQueryTextChange.
                 if (!TextUtils.isEmpty(searchText.getText().toString().trim())) {
-                    MaiboAPI.findStockOrIndexOrPortfolio(query, httpResponseHandler);
+                    MaiboAPI.findStockOrIndexOrPortfolio(query, responseHandler);
                 }
                 return true;
             }
@@ -120,7 +120,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements SearchView
                 // For example, typing "60" and then "600" within a second: the first runnable sees
                 // "600" and skips, so only the second one sends a request.
                 if (searchText.getText().toString().trim().equals(query)) {
-                    MaiboAPI.findStockOrIndexOrPortfolio(query, httpResponseHandler);
+                    MaiboAPI.findStockOrIndexOrPortfolio(query, responseHandler);
                 }
             }
         }, 1000);
@@ -137,8 +137,8 @@ public class PortfolioSearchActivity extends MaiBoActivity implements SearchView
     }
 
     @Override
-    public final void onSearchResult(final String result) {
-        super.onSearchResult(result);
+    public final void onResponse(final String result) {
+        super.onResponse(result);
 
         PortfolioSearchList portfolioList = PortfolioSearchList.parse(result);
         // If parsing fails, the current results stay on screen.
@@ -168,30 +168,30 @@ public class PortfolioSearchActivity extends MaiBoActivity implements SearchView
             // Types other than these three send no request.
             switch (type) {
                 case "MARKET":
-                    MaiboAPI.getIndexTrend(code, time, responseHandler);
+                    MaiboAPI.getIndexTrend(code, time, trendHandler);
                     break;
                 case "PORTFOLIO":
-                    MaiboAPI.getPortfolioTrend(code, time, responseHandler);
+                    MaiboAPI.getPortfolioTrend(code, time, trendHandler);
                     break;
                 case "STOCK":
-                    MaiboAPI.getStockTrend(code, time, responseHandler);
+                    MaiboAPI.getStockTrend(code, time, trendHandler);
                     break;
             }
         }
     }
 
-    private AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
+    private AsyncHttpResponseHandler trendHandler = new AsyncHttpResponseHandler() {
         @Override
         public final void onFinish() {
             super.onFinish();
             // The loading indicator spans the whole request, from onStart to onFinish.
-            hideLoading();
+            stopLoad();
         }
 
         @Override
         public final void onStart() {
             super.onStart();
-            showLoading();
+            startLoad();
         }
 
         @Override

@@ -41,7 +41,7 @@ public class LiveHostActiveAdapter extends ListBaseAdapter {
      */
     public final void updateFollow(String uid, String follow) {
         // Assumes the backing data is an ArrayList of LiveHost.
-        ArrayList<LiveHost> list = (ArrayList<LiveHost>) data;
+        ArrayList<LiveHost> list = (ArrayList<LiveHost>) items;
         for (LiveHost item : list) {
             if (item.getUid().equals(uid)) {
                 if ("unfollow".equals(follow)) {
@@ -59,7 +59,7 @@ public class LiveHostActiveAdapter extends ListBaseAdapter {
      * Counts one more like and marks the row as liked without a reload. Each call adds one more.
      */
     public final void updateDig(String uid) {
-        ArrayList<LiveHost> list = (ArrayList<LiveHost>) data;
+        ArrayList<LiveHost> list = (ArrayList<LiveHost>) items;
         for (LiveHost item : list) {
             if (item.getUid().equals(uid)) {
                 item.addDig();
@@ -75,7 +75,7 @@ public class LiveHostActiveAdapter extends ListBaseAdapter {
      * shows its progress rings.
      */
     public final void updateExpand(String uid, boolean expand) {
-        ArrayList<LiveHost> list = (ArrayList<LiveHost>) data;
+        ArrayList<LiveHost> list = (ArrayList<LiveHost>) items;
         for (LiveHost item : list) {
             if (item.getUid().equals(uid)) {
                 item.setExpand(expand);
@@ -106,7 +106,7 @@ public class LiveHostActiveAdapter extends ListBaseAdapter {
         if (item == null || !(item instanceof LiveHost)) {
             return convertView;
         }
-        final LiveHost liveHost = (LiveHost) data.get(position);
+        final LiveHost liveHost = (LiveHost) items.get(position);
 
         //排名
         holder.rankView.setText(position + 1 + "");
@@ -115,7 +115,7 @@ public class LiveHostActiveAdapter extends ListBaseAdapter {
         //显示标签
         holder.labelView.setText(R.string.rank_active);
         //人气
-        holder.popularView.setText(StringUtil.formatCount(liveHost.getPopular()));
+        holder.popularView.setText(StringUtil.formatNumberComma(liveHost.getPopular()));
         //头像
         ViewUtil.loadRoundAvatar(container.getContext(), liveHost.getUid(), holder.faceView);
         holder.runningView1.setText(liveHost.getOnLineTime());

@@ -19,7 +19,7 @@ import net.galvalin.android.util.ViewUtil;
 import net.galvalin.android.widget.HoloCircularProgressBar;
 
 /**
- * List adapter for the active-host ranking. Each row is a LiveHost held in _data, and follow and
+ * List adapter for the active-host ranking. Each row is a LiveHost held in items, and follow and
  * praise requests go back through the owning fragment.
  */
 public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
@@ -35,7 +35,7 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 	 * other value adds one. The new state is then stored so the button flips on the next bind.
 	 */
 	public void updateRelationship(String uid, String follow) {
-		for (Object object : _data) {
+		for (Object object : items) {
 			LiveHost liveHost = (LiveHost) object;
 			if (liveHost.getUid().equals(uid)) {
 				if ("unfollow".equals(follow)) {
@@ -54,7 +54,7 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 	 * the flag is 1.
 	 */
 	public void updateDig(String uid, int isDiged) {
-		for (Object object : _data) {
+		for (Object object : items) {
 			LiveHost liveHost = (LiveHost) object;
 			if (liveHost.getUid().equals(uid)) {
 				liveHost.addDig();
@@ -69,7 +69,7 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 	 * collapsed.
 	 */
 	public void updateExpand(String uid, boolean isExpand) {
-		for (Object object : _data) {
+		for (Object object : items) {
 			LiveHost liveHost = (LiveHost) object;
 			if (liveHost.getUid().equals(uid)) {
 				liveHost.setExpand(isExpand);
@@ -81,14 +81,14 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 	}
 
 	protected View bindData(int position, View itemView, ViewGroup viewGroup, ViewHolder viewHolder) {
-		final LiveHost model = (LiveHost) _data.get(position);
+		final LiveHost model = (LiveHost) items.get(position);
 
 		// Rank is 1-based, so position 0 shows "1".
 		viewHolder.tv_userrank.setText(position + 1 + "");
 		viewHolder.tv_username.setText(model.getUname());
 		viewHolder.tv_label.setText(R.string.rank_active);
 		viewHolder.tv_popular.setText(StringUtil.formatNumberComma(model.getPopular()));
-		ViewUtil.initFace(viewGroup.getContext(), model.getUid(), viewHolder.iv_userface);
+		ViewUtil.loadRoundAvatar(viewGroup.getContext(), model.getUid(), viewHolder.iv_userface);
 		// 排行的数据
 		viewHolder.running_tv1.setText(model.getOnLineTime());
 		viewHolder.running_tv2.setText(model.getReplyCount());
@@ -108,16 +108,16 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 		// 是否展开
 		viewHolder.expandView.setVisibility(model.isExpand() ? View.VISIBLE : View.GONE);
 		if (model.isExpand()) {
-			ViewUtil.animate(viewHolder.pb1, model.getOnlineTimeRatio());
-			ViewUtil.animate(viewHolder.pb2, model.getReplyRatio());
-			ViewUtil.animate(viewHolder.pb3, model.getWeiboRatio());
+			ViewUtil.animateProgress(viewHolder.pb1, model.getOnlineTimeRatio());
+			ViewUtil.animateProgress(viewHolder.pb2, model.getReplyRatio());
+			ViewUtil.animateProgress(viewHolder.pb3, model.getWeiboRatio());
 		}
 		// 关注
 		if ("unfollow".equals(model.getFollow())) {
 			// 未关注
 			viewHolder.tv_follow.setText(R.string.rank_follow);
 			viewHolder.tv_follow.setBackgroundResource(R.drawable.bg_textview_round_stroke);
-			viewHolder.tv_follow.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+			viewHolder.tv_follow.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
 		} else {
 			// 已关注
 			viewHolder.tv_follow.setText(R.string.rank_followed);
@@ -132,7 +132,7 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 		} else {
 			viewHolder.tv_dig.setText(R.string.rank_dig);
 			viewHolder.tv_dig.setBackgroundResource(R.drawable.bg_textview_round_stroke);
-			viewHolder.tv_dig.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+			viewHolder.tv_dig.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
 		}
 		// Tapping the row toggles it. updateExpand collapses all other rows and refreshes the
 		// list.
@@ -145,21 +145,21 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 		viewHolder.tv_go_main.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.showUserInfo(mFragment.getActivity(), model.getUid());
+				ViewUtil.startHomePage(mFragment.getActivity(), model.getUid());
 			}
 		});
 		viewHolder.tv_go_live.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.intentToLive(mFragment.getActivity(), model.getUid());
+				ViewUtil.startLiveRoomByUid(mFragment.getActivity(), model.getUid());
 			}
 		});
 		viewHolder.tv_follow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				if (!UserInfoManager.getInstance().isLogin()) {
-					TipsTool.showMessage(R.string.app_login_please);
+				if (!UserInfoManager.getInstance().isLoggedIn()) {
+					TipsTool.showToast(R.string.app_login_please);
 					return;
 				}
 				// Requests the opposite of the current state. The row itself changes only after
@@ -175,8 +175,8 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 		viewHolder.tv_dig.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!UserInfoManager.getInstance().isLogin()) {
-					TipsTool.showMessage(R.string.app_login_please);
+				if (!UserInfoManager.getInstance().isLoggedIn()) {
+					TipsTool.showToast(R.string.app_login_please);
 					return;
 				}
 				mFragment.httpPostLiveHostPraise(model.getUid(), FLAG_DIG);
@@ -186,7 +186,7 @@ public class LiveHostActiveAdapterV2 extends ListBaseAdapter {
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		// A recycled view is reused only when its tag is a ViewHolder; any other view is replaced
 		// by a freshly inflated row.

@@ -59,14 +59,14 @@ public class LiveHostActiveFragment extends BaseListFragment implements View.OnT
 		// unregistering a receiver that was never registered throws.
 		IntentFilter filter = new IntentFilter("net.galvalin.intent.action.FOLLOW_LIVE");
 		getActivity().registerReceiver(followReceiver, filter);
-		MobclickAgent.a(getActivity(), "RANK_HYB");
+		MobclickAgent.onEvent(getActivity(), "RANK_HYB");
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	protected void initView(View view) {
+	protected void setupViews(View view) {
 		// Page size sent with every ranking request.
-		pageInfo.setLimit(20);
+		page.setLimit(20);
 		headerView = View.inflate(mActivity, R.layout.v2_list_date_header, null);
 		listView = (ListView) view.findViewById(R.id.listView);
 		// The header holds the update time and takes position 0, so firstVisibleItem 0 means the
@@ -75,14 +75,14 @@ public class LiveHostActiveFragment extends BaseListFragment implements View.OnT
 		listView.setOnTouchListener(this);
 		//列表顶部留出toolbar的高度
 		listView.setPadding(listView.getPaddingLeft(), DensityUtils.dip2px(mActivity, 50), listView.getPaddingRight(), listView.getPaddingBottom());
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
+		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         Resources res = getResources();
 		int start = res.getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_start_margin);
 		int end = res.getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_end_margin);
 		// The spinner is pushed down by the same 50dp as the list padding, so it appears below the
 		// toolbar.
-		swipeRefreshLayout.setProgressViewOffset(false, start + DensityUtils.dip2px(mActivity, 50), end + DensityUtils.dip2px(mActivity, 50) );
-		super.initView(view);
+		refreshLayout.setProgressViewOffset(false, start + DensityUtils.dip2px(mActivity, 50), end + DensityUtils.dip2px(mActivity, 50) );
+		super.setupViews(view);
 	}
 	
 	@Override
@@ -98,35 +98,35 @@ public class LiveHostActiveFragment extends BaseListFragment implements View.OnT
 	}
 
 	@Override
-	protected String getCacheKeyPrefix() {
+	protected String getCachePrefix() {
 		return "active_live_list_";
 	}
 
 	@Override
-	protected void sendRequestData() {
-		MaiboAPI.getLiveHostActiveRanking(pageInfo.getP(), pageInfo.getLimit(), responseHandler);
+	protected void loadFromNetwork() {
+		MaiboAPI.getLiveHostActiveRanking(page.getP(), page.getLimit(), responseHandler);
 	}
 
 	@Override
-	protected BaseEntity parseResponse(String responeString) throws Exception {
-		// Kept in a field so getListData and onDataLoaded read the last parsed or cached ranking.
+	protected BaseEntity parseEntity(String responeString) throws Exception {
+		// Kept in a field so getEntityList and showList read the last parsed or cached ranking.
 		rank = LiveHostRank.parse(responeString);
 		return rank;
 	}
 
 	@Override
-	protected BaseEntity parseCache(Serializable serializable) {
+	protected BaseEntity entityFromCache(Serializable serializable) {
 		rank = (LiveHostRank) serializable;
 		return rank;
 	}
 
 	@Override
-	protected List<?> getListData() {
+	protected List<?> getEntityList() {
 		return rank != null ? rank.getModels() : null;
 	}
 
 	@Override
-	protected void onDataLoaded(List<?> data) {
+	protected void showList(List<?> data) {
 		// The update time only changes when a non-empty page arrives. An empty page leaves the
 		// header as it was.
 		if (data != null && data.size() > 0) {
@@ -135,12 +135,12 @@ public class LiveHostActiveFragment extends BaseListFragment implements View.OnT
 				tv.setVisibility(View.VISIBLE);
 				// Date(long) takes milliseconds since the epoch.
 				Date date = new Date(rank.getUpdateTime());
-				String dateStr = DateUtil.formatDate(date, "MM-dd HH:mm");
+				String dateStr = DateUtil.getFormatDate(date, "MM-dd HH:mm");
 				tv.setText(getActivity().getString(R.string.update_time, dateStr));
 			}
 		}
 	
-		super.onDataLoaded(data);
+		super.showList(data);
 	}
 	
 	

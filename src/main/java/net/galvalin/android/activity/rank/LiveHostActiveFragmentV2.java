@@ -125,7 +125,7 @@ public class LiveHostActiveFragmentV2 extends BaseListFragment_ {
 		if (data != null && data.size() > 0 && mHeader != null) {
 			TextView mDateText = (TextView) mHeader.findViewById(R.id.tv_datetime);
 			mDateText.setVisibility(View.VISIBLE);
-			String mText = DateUtil.getFormatDateTime(new Date(mLiveHostRank.getUpdateTime()), "MM-dd HH:mm");
+			String mText = DateUtil.getFormatDate(new Date(mLiveHostRank.getUpdateTime()), "MM-dd HH:mm");
 			String mFormatText = getActivity().getString(R.string.update_time, mText);
 			mDateText.setText(mFormatText);
 		}
@@ -139,7 +139,7 @@ public class LiveHostActiveFragmentV2 extends BaseListFragment_ {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				CommonEntity model = CommonEntity.parse(t);
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 				if (model.isOk()) {
 					mLiveAdapter.updateRelationship(uid, follow);
 				}
@@ -154,7 +154,7 @@ public class LiveHostActiveFragmentV2 extends BaseListFragment_ {
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				CommonEntity model = CommonEntity.parse(t);
-				TipsTool.showMessage(model.getMessage());
+				TipsTool.showToast(model.getMessage());
 				if (model.isOk()) {
 					mLiveAdapter.updateDig(uid, 1);
 				}

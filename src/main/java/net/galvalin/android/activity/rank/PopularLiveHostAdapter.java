@@ -107,18 +107,18 @@ public class PopularLiveHostAdapter extends ListBaseAdapter {
             // only and the first item shows rank 1.
             holder.tvRank.setText("" + (i + 1));
             holder.tvUsername.setText(livehost.getUname());
-            holder.tvPopular.setText(StringUtil.formatDecimal(livehost.getPopular()) + "%");
-            ViewUtil.displayUserFace(viewGroup.getContext(), livehost.getUid(), holder.ivFace);
+            holder.tvPopular.setText(StringUtil.formatPrice(livehost.getPopular()) + "%");
+            ViewUtil.loadRoundAvatar(viewGroup.getContext(), livehost.getUid(), holder.ivFace);
             holder.tvRunning1.setText(livehost.getFansCount());
             holder.tvRunning2.setText(livehost.getMsgCount());
             holder.tvRunning3.setText(livehost.getDigCount());
-            holder.fanRatioBar.a(0.0f);
-            holder.msgRatioBar.a(0.0f);
-            holder.digRatioBar.a(0.0f);
-            holder.fanRatioBar.a();
-            holder.msgRatioBar.a();
-            holder.digRatioBar.a();
-            ViewUtil.setViewState(holder.layout, true);
+            holder.fanRatioBar.setProgress(0.0f);
+            holder.msgRatioBar.setProgress(0.0f);
+            holder.digRatioBar.setProgress(0.0f);
+            holder.fanRatioBar.refresh();
+            holder.msgRatioBar.refresh();
+            holder.digRatioBar.refresh();
+            ViewUtil.setVisible(holder.layout, true);
             // 0 and 8 are View.VISIBLE and View.GONE.
             holder.expandView.setVisibility(livehost.isExpand() ? 0 : 8);
             // Only expanded rows animate their three ratio bars. Collapsed rows skip the
@@ -157,12 +157,12 @@ public class PopularLiveHostAdapter extends ListBaseAdapter {
             });
             holder.tvGoMain.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ViewUtil.openUserHome(PopularLiveHostAdapter.this.fragment.getActivity(), livehost.getUid());
+                    ViewUtil.startHomePage(PopularLiveHostAdapter.this.fragment.getActivity(), livehost.getUid());
                 }
             });
             holder.tvGoLive.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ViewUtil.openLiveRoom(PopularLiveHostAdapter.this.fragment.getActivity(), livehost.getUid());
+                    ViewUtil.startLiveRoomByUid(PopularLiveHostAdapter.this.fragment.getActivity(), livehost.getUid());
                 }
             });
             // Sends the opposite of the shown state. Any value other than "unfollow" counts as
@@ -192,8 +192,8 @@ public class PopularLiveHostAdapter extends ListBaseAdapter {
                         final String uid = livehost.getUid();
                         MaiboAPI.praiseUser(uid, new AsyncHttpResponseHandler() {
                             @Override
-                            public final void a(String response) {
-                                super.a(response);
+                            public final void onSuccess(String response) {
+                                super.onSuccess(response);
                                 CommonEntity entity = CommonEntity.parse(response);
                                 TipsTool.showToast(entity.getMessage());
                                 if (entity.isOk()) {

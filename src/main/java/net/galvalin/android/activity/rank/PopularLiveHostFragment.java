@@ -48,7 +48,7 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
      */
     private BroadcastReceiver followReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            if (isAdded() && intent != null && mAdapter != null) {
+            if (isAdded() && intent != null && adapter != null) {
                 String uid = intent.getStringExtra("net.galvalin.intent.ref_uid");
                 String follow = intent.getStringExtra("net.galvalin.intent.follow");
                 adapter.updateFollow(uid, follow);
@@ -67,12 +67,12 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
     }
 
     @Override
-    protected final void initView(View view) {
+    protected final void setupViews(View view) {
         // Each page request asks for twenty hosts.
-        this.mPageParams.setLimit(20);
+        this.page.setLimit(20);
         this.headerView = View.inflate(this.mActivity, R.layout.v2_list_date_header, null);
-        this.mListView = (ListView) view.findViewById(R.id.listView);
-        ListView listView = this.mListView;
+        this.listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = this.listView;
         // spacer header so the list starts below the toolbar
         View view1 = new View(getActivity());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -82,15 +82,15 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
         // The 50dp spacer is added before the date header so the date sits below the toolbar.
         // Neither header is selectable.
         listView.addHeaderView(view1, null, false);
-        this.mListView.addHeaderView(this.headerView, null, false);
-        this.mListView.setOnTouchListener(this);
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
+        this.listView.addHeaderView(this.headerView, null, false);
+        this.listView.setOnTouchListener(this);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         int start = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_start_margin);
         int end = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_end_margin);
         // The refresh spinner is pushed down by the same 50dp as the spacer, so change both
         // together.
-        this.mSwipeRefreshLayout.setProgressViewOffset(false, start + DensityUtils.dip2px(this.mActivity, 50.0f), end + DensityUtils.dip2px(this.mActivity, 50.0f));
-        super.initView(view);
+        this.refreshLayout.setProgressViewOffset(false, start + DensityUtils.dip2px(this.mActivity, 50.0f), end + DensityUtils.dip2px(this.mActivity, 50.0f));
+        super.setupViews(view);
     }
 
     @Override
@@ -100,51 +100,51 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
     }
 
     @Override
-    protected final ListBaseAdapter getListAdapter() {
+    protected final ListBaseAdapter createAdapter() {
         // Kept in a field because follow() and the dig callback update rows through it.
         adapter = new PopularLiveHostAdapter(this);
         return adapter;
     }
 
     @Override
-    protected final String getCacheKeyPrefix() {
+    protected final String getCachePrefix() {
         return "popular_live_list_";
     }
 
     @Override
-    protected final void sendRequestData() {
-        MaiboAPI.getLiveHostPopularRanking(this.mPageParams.getP(), this.mPageParams.getLimit(), this.mHandler);
+    protected final void loadFromNetwork() {
+        MaiboAPI.getLiveHostPopularRanking(this.page.getP(), this.page.getLimit(), this.responseHandler);
     }
 
     @Override
-    protected final BaseEntity parseList(String str) throws Exception {
+    protected final BaseEntity parseEntity(String str) throws Exception {
         this.liveHostRank = LiveHostRank.parse(str);
         return this.liveHostRank;
     }
 
     @Override
-    protected final BaseEntity readList(Serializable serializable) {
+    protected final BaseEntity entityFromCache(Serializable serializable) {
         this.liveHostRank = (LiveHostRank) serializable;
         return this.liveHostRank;
     }
 
     @Override
-    protected final List<?> getListData() {
+    protected final List<?> getEntityList() {
         return this.liveHostRank != null ? this.liveHostRank.getModels() : null;
     }
 
     @Override
-    protected final void executeOnLoadDataSuccess(List<?> list) {
+    protected final void showList(List<?> list) {
         // The update time header is shown only when the page has rows. liveHostRank was set by
-        // parseList or readList before this runs. The time is read as epoch milliseconds and shown
+        // parseEntity or entityFromCache before this runs. The time is read as epoch milliseconds and shown
         // like "03-05 14:30".
         if (!(list == null || list.size() <= 0 || this.headerView == null)) {
             TextView view = (TextView) this.headerView.findViewById(R.id.tv_datetime);
             view.setVisibility(View.VISIBLE);
-            String updateTime = DateUtil.formatDate(new Date(this.liveHostRank.getUpdateTime()), "MM-dd HH:mm");
+            String updateTime = DateUtil.getFormatDate(new Date(this.liveHostRank.getUpdateTime()), "MM-dd HH:mm");
             view.setText(getActivity().getString(R.string.update_time, new Object[]{updateTime}));
         }
-        super.executeOnLoadDataSuccess(list);
+        super.showList(list);
     }
 
     /**
@@ -154,8 +154,8 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
     public final void follow(final String uid, final String follow) {
         MaiboAPI.updateRelationship(uid, follow, new AsyncHttpResponseHandler() {
             @Override
-            public final void a(String response) {
-                super.a(response);
+            public final void onSuccess(String response) {
+                super.onSuccess(response);
                 CommonEntity entity = CommonEntity.parse(response);
                 TipsTool.showToast(entity.getMessage());
                 if (entity.isOk()) {
@@ -243,11 +243,11 @@ public class PopularLiveHostFragment extends BaseListFragment implements View.On
 
     @Override
     public final boolean onToolbarDoubleClick() {
-        if (this.mListView == null) {
+        if (this.listView == null) {
             return false;
         }
         // Returns false in both cases, whether or not the list scrolled.
-        this.mListView.smoothScrollToPosition(0);
+        this.listView.smoothScrollToPosition(0);
         return false;
     }
 }

@@ -22,7 +22,7 @@ import net.galvalin.android.util.ViewUtil;
 import net.galvalin.android.widget.HoloCircularProgressBar;
 
 /**
- * List adapter for one profit-ranking tab. Rows come from the base class's _data and are cast to
+ * List adapter for one profit-ranking tab. Rows come from the base class's items and are cast to
  * ProfitRank, so every item there must be a ProfitRank.
  */
 public class ProfitRankAdapterV2 extends ListBaseAdapter {
@@ -47,7 +47,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
      * each row needs a non-null uid; a null argument matches nothing.
      */
     public void updateRelationship(String uid, String follow) {
-        for (Object obj : _data) {
+        for (Object obj : items) {
             ProfitRank liveHost = (ProfitRank) obj;
             if (liveHost.getUid().equals(uid)) {
                 liveHost.setFollow(follow);
@@ -61,7 +61,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
      * shows the followed style only when it is 1.
      */
     public void updateTraceState(String uid, int state) {
-        for (Object obj : _data) {
+        for (Object obj : items) {
             ProfitRank liveHost = (ProfitRank) obj;
             if (liveHost.getUid().equals(uid)) {
                 liveHost.setIsIronFans(state);
@@ -75,7 +75,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
      * one row stays open. Passing false collapses all of them.
      */
     public void updateExpand(String uid, boolean isExpand) {
-        for (Object obj : _data) {
+        for (Object obj : items) {
             ProfitRank liveHost = (ProfitRank) obj;
             liveHost.setExpand(false);
             if (liveHost.getUid().equals(uid)) {
@@ -152,7 +152,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
      */
     protected View bindData(int position, View cellView, ViewGroup arg2, ViewHolder viewHolder) {
 
-        final ProfitRank model = (ProfitRank) _data.get(position);
+        final ProfitRank model = (ProfitRank) items.get(position);
 
         // Rank is the position plus one, so position 0 shows "1".
         viewHolder.tv_userrank.setText((position + 1) + "");
@@ -164,7 +164,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
         }
 
         viewHolder.tv_popular.setText(model.getYield());
-        ViewUtil.initFace(arg2.getContext(), model.getUid(), viewHolder.iv_userface);
+        ViewUtil.loadRoundAvatar(arg2.getContext(), model.getUid(), viewHolder.iv_userface);
 
         int upImageId = R.drawable.ic_popular_up;
 
@@ -191,9 +191,9 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
 
         viewHolder.expandView.setVisibility(model.isExpand() ? View.VISIBLE : View.GONE);
         if (model.isExpand()) {
-            ViewUtil.animate(viewHolder.pb1, model.getExchangRatio());
-            ViewUtil.animate(viewHolder.pb2, model.getVictoryRatio());
-            ViewUtil.animate(viewHolder.pb3, model.getShapRatio());
+            ViewUtil.animateProgress(viewHolder.pb1, model.getExchangRatio());
+            ViewUtil.animateProgress(viewHolder.pb2, model.getVictoryRatio());
+            ViewUtil.animateProgress(viewHolder.pb3, model.getShapRatio());
         }
 
         if (model.getIsIronFans() == 1) {
@@ -203,7 +203,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
         } else {
             viewHolder.tv_follow.setText(R.string.rank_isnoIronFans);
             viewHolder.tv_follow.setBackgroundResource(R.drawable.bg_textview_round_stroke);
-            viewHolder.tv_follow.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+            viewHolder.tv_follow.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
         }
 
         viewHolder.viewGroup.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
         viewHolder.tv_go_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtil.showUserInfo(mFragment.getActivity(), model.getUid());
+                ViewUtil.startHomePage(mFragment.getActivity(), model.getUid());
             }
         });
 
@@ -234,8 +234,8 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
                 // Order matters: a logged-out user only sees a prompt, a visitor account gets the
                 // login dialog, and only a full account can follow or unfollow. The row changes
                 // only after the server answers.
-                if (!UserInfoManager.getInstance().isLogin()) {
-                    TipsTool.showMessage(R.string.app_login_please);
+                if (!UserInfoManager.getInstance().isLoggedIn()) {
+                    TipsTool.showToast(R.string.app_login_please);
                 } else if (StringUtil.isVisitor(UserInfoManager.getInstance().getEmail())) {
                     DialogUtils.showVisitLoginDialog(mFragment.getActivity());
                 } else {
@@ -253,7 +253,7 @@ public class ProfitRankAdapterV2 extends ListBaseAdapter {
     }
 
     @Override
-    protected View getRealView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
 
         // A recycled view is reused only if its tag is this ViewHolder; anything else, including

@@ -214,7 +214,7 @@ public class ProfitRankFragmentV2 extends BaseListFragment_ {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 CommonEntity model = CommonEntity.parse(t);
-                TipsTool.showMessage(model.getMessage());
+                TipsTool.showToast(model.getMessage());
                 if (model.isOk()) {
                     mRankAdapter.updateTraceState(uid, 1);
                 }
@@ -232,7 +232,7 @@ public class ProfitRankFragmentV2 extends BaseListFragment_ {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 CommonEntity model = CommonEntity.parse(t);
-                TipsTool.showMessage(model.getMessage());
+                TipsTool.showToast(model.getMessage());
                 if (model.isOk()) {
                     mRankAdapter.updateTraceState(uid, 0);
                 }

@@ -62,11 +62,11 @@ public class RankFragment extends MaiboFragment {
 		// Runs before the request so the rows show placeholders at once: 0 for the host counts and
 		// "0.00%" for the profits. They are refilled when the response arrives.
 		initRanking();
-		// Asynchronous. The handler passes a successful body to onSucceed, which stores the values
+		// Asynchronous. The handler passes a successful body to onDataLoaded, which stores the values
 		// and calls initRanking again.
 		MaiboAPI.getRankingList(responseHandler);
 		MobclickAgent.onEvent(getActivity(), "RANK_TAB");
-		ViewUtil.setDefaultActionBarBg(getMaiboActivity());
+		ViewUtil.initActionBar(getMaiboActivity());
 		return v;
 	}
 	
@@ -119,13 +119,13 @@ public class RankFragment extends MaiboFragment {
 		public void onSuccess(String content) {
 			super.onSuccess(content);
 			// Forwards to the fragment so that parsing happens in one place.
-			RankFragment.this.onSucceed(content);
+			RankFragment.this.onDataLoaded(content);
 		}
 	};
 	
 	@Override
-	public void onSucceed(String response) {
-		super.onSucceed(response);
+	public void onDataLoaded(String response) {
+		super.onDataLoaded(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			int code = json.getInt("code");
@@ -149,7 +149,7 @@ public class RankFragment extends MaiboFragment {
 		} catch (Exception e) {
 			// Any exception here, including a null response, ends in the parse-failure tip.
 			e.printStackTrace();
-			TipsTool.showMessage(R.string.json_parser_failed);
+			TipsTool.showToast(R.string.json_parser_failed);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class SearchActivity extends MaiBoActivity implements
         // is absent.
         position = intent.getIntExtra("net.galvalin.intent.position", 0);
 
-        tabLayout.clearTabs();
+        tabLayout.initTabs();
         if (viewPager.getAdapter() == null && pagerAdapter == null) {
             pagerAdapter = new SearchTabPagerAdapter(getSupportFragmentManager());
         }
@@ -60,7 +60,7 @@ public class SearchActivity extends MaiBoActivity implements
 
         Resources res = getResources();
         tabLayout.setSelectedIndicatorColors(res.getColor(R.color.tab_selected_strip));
-        tabLayout.setDistributeEvenly();
+        tabLayout.applyStyle();
         // The position field changes only through this listener, so onQueryTextSubmit targets the
         // tab last reported as selected.
         tabLayout.setOnPageChangeListener(this);

@@ -100,7 +100,7 @@ public class StockSearchAdapter extends BaseListAdapter<Stock> {
         Stock entity = getItems().get(position);
         cellHolder.nameView.setText(entity.getStockName());
         cellHolder.codeView.setText(entity.getFullStockCode());
-        String number = StringUtil.formatNumber(entity.getNumber());
+        String number = StringUtil.formatNumberComma(entity.getNumber());
         String dynamic = context.getString(R.string.search_number, number);
         cellHolder.dynamicView.setText(dynamic);
         // Only exactly 1 shows the remove icon. Any other value shows the add icon.

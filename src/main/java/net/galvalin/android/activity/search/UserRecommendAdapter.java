@@ -133,7 +133,7 @@ public class UserRecommendAdapter extends BaseExpandableListAdapter {
         ViewUtil.loadRoundAvatar(context, host.getUid(), holder.faceView);
         holder.nameView.setText(host.getUname());
         if("热门人气播主".equals(group)) {
-            String popular = StringUtil.formatNumber(host.getPopular());
+            String popular = StringUtil.formatNumberComma(host.getPopular());
             popular = context.getString(R.string.active_popular, popular);
             // A percent sign is appended after the formatted popularity.
             holder.contentView.setText(popular+"%");

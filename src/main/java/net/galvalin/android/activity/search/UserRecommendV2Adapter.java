@@ -133,7 +133,7 @@ public class UserRecommendV2Adapter extends BaseExpandableListAdapter {
 			
 		String headerValue = (String)getGroup(groupPosition);
 					
-		ViewUtil.initFace(mContext, model.getUid(), holder.ivFace);
+		ViewUtil.loadRoundAvatar(mContext, model.getUid(), holder.ivFace);
 		holder.tvName.setText(model.getUname());
 		if(CATAGORY_HOST.equals(headerValue)){
 			String s = mContext.getString(R.string.active_popular,

@@ -29,10 +29,10 @@ public class UserSearchAdapter extends BaseListAdapter<LiveHost> {
 	
 
 	@Override
-	protected final View createView() {
+	protected final View createItemView() {
 		// Inflated without a parent, so the row root's layout_ attributes are not measured against
 		// the list.
-		return mInflater.inflate(R.layout.list_item_usersearch, null);
+		return inflater.inflate(R.layout.list_item_usersearch, null);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class UserSearchAdapter extends BaseListAdapter<LiveHost> {
 	protected final View bindView(int position, View convertView, BaseCellHolder holder) {
 		CellHolder cellHolder = (CellHolder) holder;
 		LiveHost host = (LiveHost) getItems().get(position);
-		ViewUtil.loadRoundAvatar(mContext, host.getUid(), cellHolder.ivFace);
+		ViewUtil.loadRoundAvatar(context, host.getUid(), cellHolder.ivFace);
 		cellHolder.tvName.setText(host.getUname());
 		cellHolder.tvContent.setText(host.getContent());
 		// Only the exact value "unfollow" shows the add icon; any other value, null included,

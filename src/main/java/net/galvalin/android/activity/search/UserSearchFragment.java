@@ -55,7 +55,7 @@ public class UserSearchFragment extends BaseTabFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.v2_fragment_usersearch, null);
-		MobclickAgent.a(getActivity(), "SEARCH_USR");
+		MobclickAgent.onEvent(getActivity(), "SEARCH_USR");
 		ButterKnife.inject(this, view);
 		initView();
 		return view;
@@ -70,7 +70,7 @@ public class UserSearchFragment extends BaseTabFragment {
 		
 		recommendAdapter = new UserRecommendAdapter(this);
 		wrapperAdapter = new WrapperExpandableListAdapter(recommendAdapter);
-		mListView.a(wrapperAdapter);
+		mListView.setAdapter(wrapperAdapter);
 		mListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
@@ -89,8 +89,8 @@ public class UserSearchFragment extends BaseTabFragment {
 		});
 		MaiboAPI.getUserSearchBefore(new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
-				super.a(content);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 				UserGroupListResp result = UserGroupListResp.parseUserRecommend(content);
 				if (result.isOk()) {
 					recommendAdapter.addGroups(result);
@@ -125,8 +125,8 @@ public class UserSearchFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public final void onHttpSuccess(String content) {
-		super.onHttpSuccess(content);
+	public final void onDataLoaded(String content) {
+		super.onDataLoaded(content);
 		try {
 			CommonEntity result = CommonEntity.parse(content);
 			if (result.isOk()) {
@@ -157,8 +157,8 @@ public class UserSearchFragment extends BaseTabFragment {
 	public final void followUser(final String uid, final String follow){
 		MaiboAPI.updateRelationship(uid, follow, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(String content) {
-				super.a(content);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 				CommonEntity result = CommonEntity.parse(content);
 				TipsTool.showToast(result.getMessage());
 				if (result.isOk()) {
@@ -189,7 +189,7 @@ public class UserSearchFragment extends BaseTabFragment {
 	
 	
 	@Override
-	public final void onSearch(String content) {
+	public final void search(String content) {
 		int len = content.length();
 		// An empty query shows the recommendations and sends no request; any text swaps to the
 		// search list.

@@ -29,8 +29,8 @@ class DefaultStocksHandler extends AsyncHttpResponseHandler {
         FocusedStock focusedList = FocusedStock.parse(content);
         // A response that is not ok leaves the current rows untouched.
         if (focusedList.isOk()) {
-            activity.focusedAdapter.clearData();
-            activity.focusedAdapter.addData(activity.focusedAdapter.markCheckedStocks(focusedList.getStockList()));
+            activity.focusedAdapter.clearItems();
+            activity.focusedAdapter.addItems(activity.focusedAdapter.markCheckedStocks(focusedList.getStockList()));
         }
     }
 }

@@ -83,24 +83,24 @@ public class FocusedEditActivity extends MaiBoActivity implements
 
 	private void initDSLV() {
 		dragController = new DragSortController(mDslv);
-		dragController.c();
-		dragController.d();
-		dragController.b(false);
-		dragController.a(true);
-		dragController.a();
-		dragController.b();
+		dragController.setDragHandleId(0); // 0: the whole row is the drag handle
+		dragController.setClickRemoveId(0);
+		dragController.setRemoveEnabled(false);
+		dragController.setSortEnabled(true);
+		dragController.setDragInitMode(DragSortController.ON_LONG_PRESS);
+		dragController.setRemoveMode(DragSortController.CLICK_REMOVE);
 		// The controller is set both on the list and as its touch listener.
-		mDslv.a(dragController);
+		mDslv.setFloatViewManager(dragController);
 		mDslv.setOnTouchListener(dragController);
-		mDslv.c();
+		mDslv.setDragEnabled(true);
 
 		adapter = new FocusedEditAdapter(this);
 		mDslv.setAdapter(adapter);
-		mDslv.a((DragSortListView.DropListener) this);
-		mDslv.a((DragSortListView.DragListener) FocusedEditActivity.this);
-		mDslv.a((DragSortListView.RemoveListener) FocusedEditActivity.this);
-		adapter.setDataList(stocks);
-		adapter.setMode(4);
+		mDslv.setDropListener((DragSortListView.DropListener) this);
+		mDslv.setDragListener((DragSortListView.DragListener) FocusedEditActivity.this);
+		mDslv.setRemoveListener((DragSortListView.RemoveListener) FocusedEditActivity.this);
+		adapter.setItems(stocks);
+		adapter.setState(4);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class FocusedEditActivity extends MaiBoActivity implements
 					@Override
 					public void onClick(DialogInterface di, int i) {
 						// Uses the position captured when the dialog opened, not the field.
-						Object obj = adapter.getDataList().get(position);
+						Object obj = adapter.getItems().get(position);
 						// A null or non-Stock row sends no request.
 						if (obj != null && obj instanceof Stock) {
 							if (FocusedEditActivity.this.type == 0) {
@@ -153,25 +153,25 @@ public class FocusedEditActivity extends MaiBoActivity implements
 
 	AsyncHttpResponseHandler removeHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void a() {
-			super.a();
-			ViewUtil.setVisible(mProgressBar, true);
+		public void onStart() {
+			super.onStart();
+			ViewUtil.setVisible(mLoading, true);
 		}
 
 		@Override
-		public void b() {
-			super.b();
-			ViewUtil.setVisible(mProgressBar, false);
+		public void onFinish() {
+			super.onFinish();
+			ViewUtil.setVisible(mLoading, false);
 		}
 
 		@Override
-		public void a(String content) {
-			super.a(content);
+		public void onSuccess(String content) {
+			super.onSuccess(content);
 			CommonEntity result = CommonEntity.parse(content);
 			// The list changes only after the server confirms; otherwise its message is shown and
 			// the row stays.
 			if (result.isOk()) {
-				mDslv.a(position);
+				mDslv.removeItem(position);
 				// Other screens listening for this action reload their focused data.
 				ViewUtil.sendBroadcastAction(mActivity,
 						"net.galvalin.intent.action.FOCUSED_REFRESH");
@@ -187,40 +187,45 @@ public class FocusedEditActivity extends MaiBoActivity implements
 
 	@Override
 	public final void onStartDrag(int position) {
-		mDslv.b(position);
+		mDslv.moveItem(position, 0);
 	}
 
 	@Override
-	public final void a(int from, int to) {
-		Object obj = adapter.getDataList().get(from);
-		adapter.getDataList().remove(from);
-		adapter.getDataList().add(to, obj);
+	public final void drop(int from, int to) {
+		Object obj = adapter.getItems().get(from);
+		adapter.getItems().remove(from);
+		adapter.getItems().add(to, obj);
 		adapter.notifyDataSetChanged();
 		orderedIds = adapter.buildStockIds(type);
 	}
 
+	// rows move on screen while dragging; the data changes on drop
 	@Override
-	public final void c(int which) {
-		adapter.getDataList().remove(which);
+	public final void drag(int from, int to) {
+	}
+
+	@Override
+	public final void remove(int which) {
+		adapter.getItems().remove(which);
 		adapter.notifyDataSetChanged();
 	}
 
 	private AsyncHttpResponseHandler saveHandler = new AsyncHttpResponseHandler() {
 		@Override
-		public void a() {
-			super.a();
-			ViewUtil.setVisible(mProgressBar, true);
+		public void onStart() {
+			super.onStart();
+			ViewUtil.setVisible(mLoading, true);
 		}
 
 		@Override
-		public void b() {
-			super.b();
-			ViewUtil.setVisible(mProgressBar, false);
+		public void onFinish() {
+			super.onFinish();
+			ViewUtil.setVisible(mLoading, false);
 		}
 
 		@Override
-		public void a(String content) {
-			super.a(content);
+		public void onSuccess(String content) {
+			super.onSuccess(content);
 			CommonEntity result = CommonEntity.parse(content);
 			// On success the new order is broadcast and the screen closes; on failure it stays
 			// open with the message.

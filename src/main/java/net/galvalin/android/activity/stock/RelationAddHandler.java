@@ -60,7 +60,7 @@ class RelationAddHandler extends AsyncHttpResponseHandler {
             activity.relationAdapter = new StockAddAdapter();
             activity.relationAdapter.setInvestment(activity.investment);
             activity.relationListView.setAdapter(activity.relationAdapter);
-            activity.relationAdapter.addData(activity.relationAdapter.markCheckedStocks((List) searList.getStockList()));
+            activity.relationAdapter.addItems(activity.relationAdapter.markCheckedStocks((List) searList.getStockList()));
             // The state is set only after the rows are added.
             activity.relationAdapter.setState(4);
             root.findViewById(R.id.button_confirm).setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ class RelationAddHandler extends AsyncHttpResponseHandler {
             dialog.show();
         } else {
             // A response that is not ok shows the server's message.
-            TipsTool.showToastMessage(searList.getMessage());
+            TipsTool.showToast(searList.getMessage());
         }
     }
 }

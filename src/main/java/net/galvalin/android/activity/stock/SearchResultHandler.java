@@ -32,10 +32,10 @@ class SearchResultHandler extends AsyncHttpResponseHandler {
             StockList searList = StockList.parseStockSearchList(content);
             // Old results are cleared before isOk is checked, so an error response leaves the
             // search list empty.
-            activity.searchAdapter.clearData();
+            activity.searchAdapter.clearItems();
             if (searList.isOk()) {
                 // Rows are marked through focusedAdapter, not searchAdapter.
-                activity.searchAdapter.addData(activity.focusedAdapter.markCheckedStocks((List) searList.getStockList()));
+                activity.searchAdapter.addItems(activity.focusedAdapter.markCheckedStocks((List) searList.getStockList()));
             }
         } catch (Exception e) {
             e.printStackTrace();

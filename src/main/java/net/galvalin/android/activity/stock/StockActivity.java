@@ -175,9 +175,9 @@ public class StockActivity extends MaiBoActivity implements
 
 		headerView = getLayoutInflater().inflate(R.layout.v2_stock_header,
 				null);
-		stickyList.a(headerView);
+		stickyList.addHeaderView(headerView);
 		adapter = new StockAdapter_(context,this);
-		stickyList.a(adapter);
+		stickyList.setAdapter(adapter);
 		swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 		swipeRefresh
 				.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -186,7 +186,7 @@ public class StockActivity extends MaiBoActivity implements
 						refresh();
 					}
 				});
-		stickyList.a(new AbsListView.OnScrollListener() {
+		stickyList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				
@@ -199,12 +199,12 @@ public class StockActivity extends MaiBoActivity implements
 				// keeps repeated onScroll calls from sending the same page twice, because loadPage
 				// closes the Page and onFinish reopens it. Requests are also sent only in load
 				// state 1.
-				if (adapter.getDataSize() > 0
-						&& stickyList.b() == stickyList.c() - 1) {
+				if (adapter.getItemCount() > 0
+						&& stickyList.getLastVisiblePosition() == stickyList.getCount() - 1) {
 					switch (adapter.getDisplayMode()) {
 						case TAB_ONE:
 							if (adapter.isTabOneNew()) {
-								if (oneNewPage.isStop() && adapter.getLoadState() == 1) {
+								if (oneNewPage.isStop() && adapter.getState() == 1) {
 									oneNewPage.loadPage();
 									// The third argument is 0 for tab one and 1 for tab three, and
 									// each tab has its own handler. Following pages pass 0 as the
@@ -212,7 +212,7 @@ public class StockActivity extends MaiBoActivity implements
 									MaiboAPI.getStockWeiboList(stockCode, 0, 0, adapter.getTabOneSort(), oneNewPage.getP(), oneNewPage.getLimit(),oneTabHandler);
 								}
 							}else {
-								if (oneHotPage.isStop() && adapter.getLoadState() == 1) {
+								if (oneHotPage.isStop() && adapter.getState() == 1) {
 									oneHotPage.loadPage();
 									MaiboAPI.getStockWeiboList(stockCode, 0, 0, adapter.getTabOneSort(), oneHotPage.getP(), oneHotPage.getLimit(),oneTabHandler);
 								}
@@ -220,12 +220,12 @@ public class StockActivity extends MaiBoActivity implements
 							break;
 						case TAB_THREE:
 							if ((adapter.isTabThreeNew())) {
-								if (threeNewPage.isStop() && adapter.getLoadState() == 1) {
+								if (threeNewPage.isStop() && adapter.getState() == 1) {
 									threeNewPage.loadPage();
 									MaiboAPI.getStockWeiboList(stockCode, 0, 1, adapter.getTabThreeSort(), threeNewPage.getP(), threeNewPage.getLimit(),threeTabHandler);
 								}
 							}else {
-								if (threeHotPage.isStop() && adapter.getLoadState() == 1) {
+								if (threeHotPage.isStop() && adapter.getState() == 1) {
 									threeHotPage.loadPage();
 									MaiboAPI.getStockWeiboList(stockCode, 0, 1, adapter.getTabThreeSort(), threeHotPage.getP(), threeHotPage.getLimit(),threeTabHandler);
 								}
@@ -288,24 +288,24 @@ public class StockActivity extends MaiBoActivity implements
 		browseCountText = ViewUtil.findView(headerView,
 				R.id.stock_statistic_browse_count);
 		pieChart = ViewUtil.findView(headerView, R.id.piechart);
-		pieChart.b(getString(R.string.empty_message));
-		pieChart.a("");
-		pieChart.y();
-		pieChart.U();
-		pieChart.b(45.0F);
-		pieChart.c(60.0F);
-		pieChart.s();
-		pieChart.h();
-		pieChart.a(PackageUtil.getColor(R.color.gray_999999));
-		pieChart.a((CharSequence) PackageUtil.getString(R.string.stock_capital_movement));
-		Legend legend = pieChart.V();
+		pieChart.setNoDataText(getString(R.string.empty_message));
+		pieChart.setDescription("");
+		pieChart.setRotationEnabled(false);
+		pieChart.setTouchEnabled(false);
+		pieChart.setHoleRadius(45.0F);
+		pieChart.setTransparentCircleRadius(60.0F);
+		pieChart.setDrawSliceText(false);
+		pieChart.setDrawCenterText(false);
+		pieChart.setCenterTextColor(PackageUtil.getColor(R.color.gray_999999));
+		pieChart.setCenterText((CharSequence) PackageUtil.getString(R.string.stock_capital_movement));
+		Legend legend = pieChart.getLegend();
 		if (legend != null) {
-			legend.b(8.0F);
-			legend.a(Legend.LegendDirection.LEFT_TO_RIGHT);
-			legend.a(PackageUtil.getColor(R.color.gray_999999));
-			legend.a(Legend.LegendForm.CIRCLE);
-			legend.a(Legend.LegendPosition.PIECHART_CENTER);
-			legend.a(-10.0F);
+			legend.setTextSize(8.0F);
+			legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+			legend.setTextColor(PackageUtil.getColor(R.color.gray_999999));
+			legend.setForm(Legend.LegendForm.CIRCLE);
+			legend.setPosition(Legend.LegendPosition.PIECHART_CENTER);
+			legend.setYOffset(-10.0F);
 		}
 		pieChart.invalidate();
 		switch (displayTab) {
@@ -331,8 +331,8 @@ public class StockActivity extends MaiBoActivity implements
 		super.onResume();
 		// Polling starts at once and runs only while the activity is resumed.
 		handler.post(refreshTask);
-		// The key must match the "STK_GG" that onPause passes to onEventEnd$5ffc00fd.
-		MobclickAgent.b(this, "STK_GG");
+		// The key must match the "STK_GG" that onPause passes to onEventEnd.
+		MobclickAgent.onEventBegin(this, "STK_GG");
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class StockActivity extends MaiBoActivity implements
 		super.onPause();
 		// This drops only the pending run. A request already sent still reaches detailHandler.
 		handler.removeCallbacks(refreshTask);
-		MobclickAgent.onEventEnd$5ffc00fd("STK_GG");
+		MobclickAgent.onEventEnd(this, "STK_GG");
 	}
 	
 	@Override
@@ -517,16 +517,16 @@ public class StockActivity extends MaiBoActivity implements
 					betaText.setText(snap.getBeta());
 					marketValueText.setText(StringUtil.formatMarketValue(Double.valueOf(snap
 							.getMarketValue())));
-					focusedCountText.setText(StringUtil.formatCount(stock
+					focusedCountText.setText(StringUtil.formatNumberComma(stock
 							.getFocuseNum()));
-					dynamicCountText.setText(StringUtil.formatCount(stock
+					dynamicCountText.setText(StringUtil.formatNumberComma(stock
 							.getTradingNum()));
-					holdCountText.setText(StringUtil.formatCount(stock.getHoldingNum()));
-					browseCountText.setText(StringUtil.formatCount(stock
+					holdCountText.setText(StringUtil.formatNumberComma(stock.getHoldingNum()));
+					browseCountText.setText(StringUtil.formatNumberComma(stock
 							.getVisitedCount()));
 					PieData pieData = snap.generateDataPie();
-					pieChart.b(getString(R.string.empty_message));
-					pieChart.a(pieData);
+					pieChart.setNoDataText(getString(R.string.empty_message));
+					pieChart.setData(pieData);
 					pieChart.invalidate();
 				}
 			}
@@ -662,10 +662,10 @@ public class StockActivity extends MaiBoActivity implements
 				swipeRefresh.setRefreshing(false);
 				int start = 0;
 				int end = 0;
-				if (adapter.getDataSize() > 0) {
+				if (adapter.getItemCount() > 0) {
 					// This cast assumes every item shown in this mode is a LongWeibo.
 					start = ((LongWeibo) adapter.getItem(0)).getWeibId();
-					end = ((LongWeibo) adapter.getItem(adapter.getDataSize() - 1)).getWeibId();
+					end = ((LongWeibo) adapter.getItem(adapter.getItemCount() - 1)).getWeibId();
 				}
 				if (adapter.isTabOneNew()) {
 					oneNewPage.stop(start,end);
@@ -783,9 +783,9 @@ public class StockActivity extends MaiBoActivity implements
 				swipeRefresh.setRefreshing(false);
 				int start = 0;
 				int end = 0;
-				if (adapter.getDataSize() > 0) {
+				if (adapter.getItemCount() > 0) {
 					start = ((LongWeibo) adapter.getItem(0)).getWeibId();
-					end = ((LongWeibo) adapter.getItem(adapter.getDataSize() - 1)).getWeibId();
+					end = ((LongWeibo) adapter.getItem(adapter.getItemCount() - 1)).getWeibId();
 				}
 				if (adapter.isTabThreeNew()) {
 					threeNewPage.stop(start,end);
@@ -807,8 +807,8 @@ public class StockActivity extends MaiBoActivity implements
 			BaseStickyListHeaderAdapter.DisplayMode displayMode) {
 		switch (adapter.getDisplayMode()) {
 			case TAB_ONE:
-				MobclickAgent.a(this, "STK_GG_TL");
-				stickyList.a((Drawable)null);
+				MobclickAgent.onEvent(this, "STK_GG_TL");
+				stickyList.setDivider((Drawable)null);
 				if (adapter.isTabOneNew()) {
 					if (!oneNewPage.isHasLoad()) {
 						oneNewPage.setHasLoad(true);
@@ -824,8 +824,8 @@ public class StockActivity extends MaiBoActivity implements
 				}
 				break;
 			case TAB_THREE:
-				MobclickAgent.a(this, "STK_GG_BZ");
-				stickyList.a((Drawable)null);
+				MobclickAgent.onEvent(this, "STK_GG_BZ");
+				stickyList.setDivider((Drawable)null);
 				if (adapter.isTabThreeNew()) {
 					if (!threeNewPage.isHasLoad()) {
 						threeNewPage.setHasLoad(true);
@@ -842,8 +842,8 @@ public class StockActivity extends MaiBoActivity implements
 	
 				break;
 			case TAB_TWO:
-				MobclickAgent.a(this, "STK_GG_XW");
-				stickyList.a(getResources().getDrawable(R.drawable.horizontal_line));
+				MobclickAgent.onEvent(this, "STK_GG_XW");
+				stickyList.setDivider(getResources().getDrawable(R.drawable.horizontal_line));
 				if (!newsPage.isHasLoad()) {
 					newsPage.setHasLoad(true);
 					MaiboAPI.getStockNews(stockCode, newsHandler);

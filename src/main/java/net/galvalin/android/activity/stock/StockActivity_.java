@@ -194,7 +194,7 @@ public class StockActivity_ extends MaiBoActivity implements
 			super.onSuccess(content);
 
 			CommonEntity model = CommonEntity.parse(content);
-			TipsTool.showMessage(model.getMessage());
+			TipsTool.showToast(model.getMessage());
 			if (model.isOk()) {
 
 				isFocused = true;
@@ -208,7 +208,7 @@ public class StockActivity_ extends MaiBoActivity implements
 				EventBus.getDefault().post(
 						FocusedStockFragment.class.getSimpleName());
 
-				ViewUtil.sendBroadcast(mContext,
+				ViewUtil.sendBroadcastAction(mContext,
 						"net.galvalin.intent.action.FOCUSED_STOCK_REFRESH");
 			}
 		}
@@ -222,7 +222,7 @@ public class StockActivity_ extends MaiBoActivity implements
 			super.onSuccess(content);
 
 			CommonEntity model = CommonEntity.parse(content);
-			TipsTool.showMessage(model.getMessage());
+			TipsTool.showToast(model.getMessage());
 			if (model.isOk()) {
 
 				isFocused = false;
@@ -234,7 +234,7 @@ public class StockActivity_ extends MaiBoActivity implements
 				EventBus.getDefault().post(
 						FocusedStockFragment.class.getSimpleName());
 
-				ViewUtil.sendBroadcast(mContext,
+				ViewUtil.sendBroadcastAction(mContext,
 						"net.galvalin.intent.action.FOCUSED_STOCK_REFRESH");
 			}
 		}
@@ -261,12 +261,12 @@ public class StockActivity_ extends MaiBoActivity implements
 				// items in TAB_ONE are cast to LongWeibo.
 				int sinceId = 0;
 				int maxId = 0;
-				if (mAdapter.getDataSize() > 0) {
+				if (mAdapter.getItemCount() > 0) {
 
 					sinceId = ((LongWeibo) mAdapter.getItem(0)).getWeibId();
 
 					maxId = ((LongWeibo) mAdapter.getItem(mAdapter
-							.getDataSize() - 1)).getWeibId();
+							.getItemCount() - 1)).getWeibId();
 				}
 
 				if (mAdapter.isNewTalkWeibo()) {
@@ -317,10 +317,10 @@ public class StockActivity_ extends MaiBoActivity implements
 						// appended to it.
 						if (mNewTalkPage.isRefresh()) {
 
-							mAdapter.clear(DisplayMode.TAB_ONE);
+							mAdapter.clearItems(DisplayMode.TAB_ONE);
 						}
 
-						mAdapter.addData(DisplayMode.TAB_ONE, data);
+						mAdapter.addItems(DisplayMode.TAB_ONE, data);
 
 						mAdapter.setState(DisplayTab.TAB_ONE_NEW, 1);
 					} else {
@@ -335,10 +335,10 @@ public class StockActivity_ extends MaiBoActivity implements
 
 						if (mHotTalkPage.isRefresh()) {
 
-							mAdapter.clear(DisplayMode.TAB_ONE);
+							mAdapter.clearItems(DisplayMode.TAB_ONE);
 						}
 
-						mAdapter.addData(DisplayMode.TAB_ONE, data);
+						mAdapter.addItems(DisplayMode.TAB_ONE, data);
 
 						mAdapter.setState(DisplayTab.TAB_ONE_HOT, 1);
 					} else {
@@ -389,9 +389,9 @@ public class StockActivity_ extends MaiBoActivity implements
 					// News is not paged: every ok response replaces the list. The state is set to
 					// 2 even on success, and TAB_TWO is absent from the scroll listener, so this
 					// tab never loads more.
-					mAdapter.clear(DisplayMode.TAB_TWO);
+					mAdapter.clearItems(DisplayMode.TAB_TWO);
 
-					mAdapter.addData(DisplayMode.TAB_TWO, data);
+					mAdapter.addItems(DisplayMode.TAB_TWO, data);
 				}
 
 				mAdapter.setState(DisplayTab.TAB_TWO, 2);
@@ -416,12 +416,12 @@ public class StockActivity_ extends MaiBoActivity implements
 
 				int sinceId = 0;
 				int maxId = 0;
-				if (mAdapter.getDataSize() > 0) {
+				if (mAdapter.getItemCount() > 0) {
 
 					sinceId = ((LongWeibo) mAdapter.getItem(0)).getWeibId();
 
 					maxId = ((LongWeibo) mAdapter.getItem(mAdapter
-							.getDataSize() - 1)).getWeibId();
+							.getItemCount() - 1)).getWeibId();
 				}
 
 				if (mAdapter.isNewLiveWeibo()) {
@@ -464,10 +464,10 @@ public class StockActivity_ extends MaiBoActivity implements
 
 						if (mNewLivePage.isRefresh()) {
 
-							mAdapter.clear(DisplayMode.TAB_THREE);
+							mAdapter.clearItems(DisplayMode.TAB_THREE);
 						}
 
-						mAdapter.addData(DisplayMode.TAB_THREE, data);
+						mAdapter.addItems(DisplayMode.TAB_THREE, data);
 
 						mAdapter.setState(DisplayTab.TAB_THREE_NEW, 1);
 					} else {
@@ -482,10 +482,10 @@ public class StockActivity_ extends MaiBoActivity implements
 
 						if (mHotLivePage.isRefresh()) {
 
-							mAdapter.clear(DisplayMode.TAB_THREE);
+							mAdapter.clearItems(DisplayMode.TAB_THREE);
 						}
 
-						mAdapter.addData(DisplayMode.TAB_THREE, data);
+						mAdapter.addItems(DisplayMode.TAB_THREE, data);
 
 						mAdapter.setState(DisplayTab.TAB_THREE_HOT, 1);
 					} else {
@@ -597,9 +597,9 @@ public class StockActivity_ extends MaiBoActivity implements
 
 		getSupportActionBar().setSubtitle(subTitle);
 
-		ViewUtil.visible(mTvActionTag1, mTvActionTag1 != null && tag1 == 1);
+		ViewUtil.setVisible(mTvActionTag1, mTvActionTag1 != null && tag1 == 1);
 
-		ViewUtil.visible(mTvActionTag2, mTvActionTag2 != null && tag2 == 1);
+		ViewUtil.setVisible(mTvActionTag2, mTvActionTag2 != null && tag2 == 1);
 	}
 
 	@Override
@@ -718,7 +718,7 @@ public class StockActivity_ extends MaiBoActivity implements
 				// Loads the next page once the last row is visible and the list has data. isStop()
 				// prevents a second request while one is in flight. getState() == 1 blocks paging
 				// after a failed or rejected page.
-				if (mAdapter.getDataSize() > 0
+				if (mAdapter.getItemCount() > 0
 						&& mStickyList.getLastVisiblePosition() == mStickyList
 								.getCount() - 1) {
 
@@ -840,15 +840,15 @@ public class StockActivity_ extends MaiBoActivity implements
 
 	private void initStickyHeaderView() {
 
-		baseInfo = ViewUtil.findViewById(mHeader, R.id.detail_baseinfo);
+		baseInfo = ViewUtil.findView(mHeader, R.id.detail_baseinfo);
 
-		lastpx = ViewUtil.findViewById(mHeader, R.id.detail_lastpx);
-		state = ViewUtil.findViewById(mHeader, R.id.detail_state);
-		pxchg = ViewUtil.findViewById(mHeader, R.id.detail_pxchg);
-		pxchgRatio = ViewUtil.findViewById(mHeader, R.id.detail_pxchgRatio);
+		lastpx = ViewUtil.findView(mHeader, R.id.detail_lastpx);
+		state = ViewUtil.findView(mHeader, R.id.detail_state);
+		pxchg = ViewUtil.findView(mHeader, R.id.detail_pxchg);
+		pxchgRatio = ViewUtil.findView(mHeader, R.id.detail_pxchgRatio);
 
-		mTvActionTag1 = ViewUtil.findViewById(mHeader, R.id.tv_actionbar_tag1);
-		mTvActionTag2 = ViewUtil.findViewById(mHeader, R.id.tv_actionbar_tag2);
+		mTvActionTag1 = ViewUtil.findView(mHeader, R.id.tv_actionbar_tag1);
+		mTvActionTag2 = ViewUtil.findView(mHeader, R.id.tv_actionbar_tag2);
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -873,25 +873,25 @@ public class StockActivity_ extends MaiBoActivity implements
 
 		transaction.commit();
 
-		openpx = ViewUtil.findViewById(mHeader, R.id.detail_openpx);
-		preclosepx = ViewUtil.findViewById(mHeader, R.id.detail_preclosepx);
-		highpx = ViewUtil.findViewById(mHeader, R.id.detail_highpx);
-		lowpx = ViewUtil.findViewById(mHeader, R.id.detail_lowpx);
-		volume = ViewUtil.findViewById(mHeader, R.id.stock_trade_volume);
-		turnVolume = ViewUtil.findViewById(mHeader, R.id.stock_trade_amount);
-		amplitude = ViewUtil.findViewById(mHeader, R.id.stock_amplitude);
-		turnOverRate = ViewUtil.findViewById(mHeader, R.id.stock_turnover_rate);
-		pe = ViewUtil.findViewById(mHeader, R.id.stock_mk_pe);
-		pb = ViewUtil.findViewById(mHeader, R.id.stock_mk_pb);
-		beta = ViewUtil.findViewById(mHeader, R.id.stock_beta);
-		mValue = ViewUtil.findViewById(mHeader, R.id.stock_mk_value);
+		openpx = ViewUtil.findView(mHeader, R.id.detail_openpx);
+		preclosepx = ViewUtil.findView(mHeader, R.id.detail_preclosepx);
+		highpx = ViewUtil.findView(mHeader, R.id.detail_highpx);
+		lowpx = ViewUtil.findView(mHeader, R.id.detail_lowpx);
+		volume = ViewUtil.findView(mHeader, R.id.stock_trade_volume);
+		turnVolume = ViewUtil.findView(mHeader, R.id.stock_trade_amount);
+		amplitude = ViewUtil.findView(mHeader, R.id.stock_amplitude);
+		turnOverRate = ViewUtil.findView(mHeader, R.id.stock_turnover_rate);
+		pe = ViewUtil.findView(mHeader, R.id.stock_mk_pe);
+		pb = ViewUtil.findView(mHeader, R.id.stock_mk_pb);
+		beta = ViewUtil.findView(mHeader, R.id.stock_beta);
+		mValue = ViewUtil.findView(mHeader, R.id.stock_mk_value);
 
-		holdingNumb = ViewUtil.findViewById(mHeader, R.id.stock_statistic_hold_count);
-		focusedNumb = ViewUtil.findViewById(mHeader, R.id.stock_statistic_focused_count);
-		dynamicNumb = ViewUtil.findViewById(mHeader, R.id.stock_statistic_dynamic_count);
-		browseNumb = ViewUtil.findViewById(mHeader, R.id.stock_statistic_browse_count);
+		holdingNumb = ViewUtil.findView(mHeader, R.id.stock_statistic_hold_count);
+		focusedNumb = ViewUtil.findView(mHeader, R.id.stock_statistic_focused_count);
+		dynamicNumb = ViewUtil.findView(mHeader, R.id.stock_statistic_dynamic_count);
+		browseNumb = ViewUtil.findView(mHeader, R.id.stock_statistic_browse_count);
 
-		mPieChart = ViewUtil.findViewById(mHeader, R.id.piechart);
+		mPieChart = ViewUtil.findView(mHeader, R.id.piechart);
 		mPieChart.setNoDataText(getString(R.string.empty_message));
 		mPieChart.setDescription("");
 		mPieChart.setRotationEnabled(false);
@@ -900,15 +900,15 @@ public class StockActivity_ extends MaiBoActivity implements
 		mPieChart.setTransparentCircleRadius(60f);
 		mPieChart.setDrawSliceText(false);
 		mPieChart.setDrawCenterText(false);
-		mPieChart.setCenterTextColor(PackageUtil.color(R.color.gray_999999));
-		mPieChart.setCenterText(PackageUtil.string(R.string.stock_capital_movement));
+		mPieChart.setCenterTextColor(PackageUtil.getColor(R.color.gray_999999));
+		mPieChart.setCenterText(PackageUtil.getString(R.string.stock_capital_movement));
 
 		Legend l = mPieChart.getLegend();
 		if (l != null) {
 
 			l.setTextSize(8f);
 			l.setDirection(LegendDirection.LEFT_TO_RIGHT);
-			l.setTextColor(PackageUtil.color(R.color.gray_999999));
+			l.setTextColor(PackageUtil.getColor(R.color.gray_999999));
 			l.setForm(LegendForm.CIRCLE);
 			l.setPosition(LegendPosition.PIECHART_CENTER);
 		}
@@ -962,12 +962,12 @@ public class StockActivity_ extends MaiBoActivity implements
 
 		String sign = stockSnap.getSign();
 
-		state.setText(stock.getStatus());
+		state.setText(stock.getExchangStatus());
 
-		lastpx.setText(StringUtil.formatTwoDecimal(stockSnap.getLastpx()));
+		lastpx.setText(StringUtil.formatPrice(stockSnap.getLastpx()));
 
 		pxchg.setText(sign
-				+ StringUtil.formatTwoDecimal(stockSnap.getPxchg()));
+				+ StringUtil.formatPrice(stockSnap.getPxchg()));
 
 		pxchgRatio.setText(sign + stockSnap.getPxchgRatio());
 
@@ -977,64 +977,64 @@ public class StockActivity_ extends MaiBoActivity implements
 
 			if(mTvActionTag1 != null){
 				
-				mTvActionTag1.setTextColor(PackageUtil.color(R.color.actionbar_stock_red));
+				mTvActionTag1.setTextColor(PackageUtil.getColor(R.color.actionbar_stock_red));
 			}
 			
 			if(mTvActionTag2 != null){
 				
-				mTvActionTag2.setTextColor(PackageUtil.color(R.color.actionbar_stock_red));
+				mTvActionTag2.setTextColor(PackageUtil.getColor(R.color.actionbar_stock_red));
 			}
 			
 			baseInfo.setBackgroundColor(PackageUtil
-					.color(R.color.actionbar_stock_red));
-			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.color(R.color.actionbar_stock_red)));
-			Device.setStatusBarColor(mContext, PackageUtil.color(R.color.actionbar_stock_red));
+					.getColor(R.color.actionbar_stock_red));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.getColor(R.color.actionbar_stock_red)));
+			Device.setStatusBarColor(mContext, PackageUtil.getColor(R.color.actionbar_stock_red));
 		} else if (stockSnap.isNegative()) {
 
 			if(mTvActionTag1 != null){
 				
-				mTvActionTag1.setTextColor(PackageUtil.color(R.color.actionbar_stock_green));
+				mTvActionTag1.setTextColor(PackageUtil.getColor(R.color.actionbar_stock_green));
 			}
 			
 			if(mTvActionTag2 != null){
 				
-				mTvActionTag2.setTextColor(PackageUtil.color(R.color.actionbar_stock_green));
+				mTvActionTag2.setTextColor(PackageUtil.getColor(R.color.actionbar_stock_green));
 			}
 			
 			baseInfo.setBackgroundColor(PackageUtil
-					.color(R.color.actionbar_stock_green));
-			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.color(R.color.actionbar_stock_green)));
-			Device.setStatusBarColor(mContext, PackageUtil.color(R.color.actionbar_stock_green));
+					.getColor(R.color.actionbar_stock_green));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.getColor(R.color.actionbar_stock_green)));
+			Device.setStatusBarColor(mContext, PackageUtil.getColor(R.color.actionbar_stock_green));
 		} else {
 
 			if(mTvActionTag1 != null){
 				
-				mTvActionTag1.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+				mTvActionTag1.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
 			}
 			
 			if(mTvActionTag2 != null){
 				
-				mTvActionTag2.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+				mTvActionTag2.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
 			}
 			
 			baseInfo.setBackgroundColor(PackageUtil
-					.color(R.color.blue_18B4ED));
-			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.color(R.color.blue_18B4ED)));
-			Device.setStatusBarColor(mContext, PackageUtil.color(R.color.blue_18B4ED));
+					.getColor(R.color.blue_18B4ED));
+			getSupportActionBar().setBackgroundDrawable(new ColorDrawable(PackageUtil.getColor(R.color.blue_18B4ED)));
+			Device.setStatusBarColor(mContext, PackageUtil.getColor(R.color.blue_18B4ED));
 		}
 
-		highpx.setText(StringUtil.formatTwoDecimal(stockSnap.getHighpx()));
+		highpx.setText(StringUtil.formatPrice(stockSnap.getHighpx()));
 
-		openpx.setText(StringUtil.formatTwoDecimal(stockSnap.getOpenpx()));
+		openpx.setText(StringUtil.formatPrice(stockSnap.getOpenpx()));
 
-		lowpx.setText(StringUtil.formatTwoDecimal(stockSnap.getLowpx()));
+		lowpx.setText(StringUtil.formatPrice(stockSnap.getLowpx()));
 
-		preclosepx.setText(StringUtil.formatTwoDecimal(stockSnap
+		preclosepx.setText(StringUtil.formatPrice(stockSnap
 				.getPreclosepx()));
 
 		volume.setText(StringUtil.formatVolume(stockSnap.getVolume()));
 
-		turnVolume.setText(StringUtil.formatDealAmount(stockSnap.getValue()));
+		turnVolume.setText(StringUtil.formatAmount(stockSnap.getValue()));
 
 		amplitude.setText(stockSnap.getPxamplitude());
 
@@ -1046,7 +1046,7 @@ public class StockActivity_ extends MaiBoActivity implements
 
 		beta.setText(stockSnap.getBeta());
 
-		mValue.setText(StringUtil.formatTotal(Double.valueOf(stockSnap
+		mValue.setText(StringUtil.formatMarketValue(Double.valueOf(stockSnap
 				.getMarketValue()).doubleValue()));
 
 		focusedNumb.setText(StringUtil.formatNumberComma(stock.getFocuseNum()));

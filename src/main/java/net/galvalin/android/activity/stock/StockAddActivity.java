@@ -100,7 +100,7 @@ public class StockAddActivity extends MaiBoActivity implements TextWatcherAdapte
             investment = new Investment();
         }
 
-        searchEditText.setTextWatcherListener(this);
+        searchEditText.setOnTextWatcherListener(this);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setImeActionLabel(getString(R.string.search), EditorInfo.IME_ACTION_SEARCH);
         // The IME action searches at once, with no delay. It also skips the repeat check and does

@@ -98,8 +98,8 @@ public class StockQuotationV2Fragment extends BaseTabFragment implements Expanda
     }
 
     @Override
-    public void onSucceed(String response) {
-        super.onSucceed(response);
+    public void onDataLoaded(String response) {
+        super.onDataLoaded(response);
         mStockListResp = StockGroupListResp.parseStockList(response,true);
         // Only code 0 changes the list; any other response leaves it as it was.
         if( mStockListResp.getCode() == 0 ){
@@ -114,7 +114,7 @@ public class StockQuotationV2Fragment extends BaseTabFragment implements Expanda
             int groupPosition, int childPosition, long id) {
         // The adapter's children must be Stock objects or this cast fails.
         Stock model = (Stock) mAdapter.getChild(groupPosition,childPosition);
-        ViewUtil.showStockInfo(getActivity(), model.getStockId(), model.getStockCode(), model.getFullStockCode(), model.getDynamicType());
+        ViewUtil.startStockActivity(getActivity(), model.getStockCode(), model.getFullStockCode(), model.getDynamicType());
         // Returning false reports the click to the list view as not handled.
         return false;
     }

@@ -36,7 +36,7 @@ public class StockViewHolder {
         // Dynamic type 99 hides the dynamic label. Type 8 replaces the ratio with the suspended
         // text on color2.
         final int dynamic = data.getDynamicType();
-        final String dynamicContent = MaiboCore.getDynamicText(dynamic);
+        final String dynamicContent = MaiboCore.getNoticeTypeName(dynamic);
         holder.stockNameView.setText(data.getStockName());
         holder.stockCodeView.setText(data.getFullStockCode());
         holder.dynamicView.setText(dynamicContent);

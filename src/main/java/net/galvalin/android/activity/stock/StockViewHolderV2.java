@@ -56,7 +56,7 @@ public class StockViewHolderV2 {
      */
     public final void bind(Stock data, int sortType) {
         final int dynamic = data.getDynamicType();
-        final String dynamicContent = MaiboCore.getDynamicText(dynamic);
+        final String dynamicContent = MaiboCore.getNoticeTypeName(dynamic);
 
         // The tag is hidden on every bind.
         tagView.setVisibility(View.GONE);

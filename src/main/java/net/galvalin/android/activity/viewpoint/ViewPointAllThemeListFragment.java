@@ -43,7 +43,7 @@ public class ViewPointAllThemeListFragment extends BaseListFragment {
         }
 
         adapter.setState(4);
-        adapter.addData(themes);
+        adapter.addItems(themes);
     }
 
     @Override

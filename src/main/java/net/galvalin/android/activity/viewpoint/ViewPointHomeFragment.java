@@ -55,7 +55,7 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Non-null before the first load, so getItems and onSliderClick have an object to read.
+        // Non-null before the first load, so getEntityList and onSliderClick have an object to read.
         popularList = new PopularList();
     }
 
@@ -66,25 +66,25 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     }
 
     @Override
-    protected final String getCacheKeyPrefix() {
+    protected final String getCachePrefix() {
         return "viewpoint_home_list_";
     }
 
     @Override
-    protected final void loadData() {
+    protected final void loadFromNetwork() {
         MaiboAPI.getViewpointIndex(responseHandler);
     }
 
     @Override
-    protected final BaseEntity parseResponse(String response) throws Exception {
-        // Kept in the field because onDataLoaded and onSliderClick read banners from it.
+    protected final BaseEntity parseEntity(String response) throws Exception {
+        // Kept in the field because showList and onSliderClick read banners from it.
         popularList = PopularList.parse(response);
         return popularList;
 
     }
 
     @Override
-    protected final BaseEntity loadFromCache(Serializable cache) {
+    protected final BaseEntity entityFromCache(Serializable cache) {
         // A cached list replaces the field just like a parsed response.
         popularList = (PopularList) cache;
         return popularList;
@@ -92,13 +92,13 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     }
 
     @Override
-    protected final List<?> getItems() {
+    protected final List<?> getEntityList() {
         return popularList != null ? popularList.getArticleItemList() : null;
     }
 
     @Override
-    protected final void onDataLoaded(List<?> data) {
-        super.onDataLoaded(data);
+    protected final void showList(List<?> data) {
+        super.showList(data);
         // With no banners the slider's visibility is left as it was.
         List<ArticleDetailData> bannerList = popularList.getBannerList();
         if (bannerList == null || bannerList.isEmpty()) {
@@ -111,8 +111,8 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
             for (int i = 0; i < bannerList.size(); i++) {
                 ArticleDetailData bannerItem = bannerList.get(i);
                 ViewPointSliderView sliderItem = new ViewPointSliderView(mActivity);
-                sliderItem.b(bannerItem.getThemePic())
-                        .a(R.drawable.bg_viewpoint_theme_big).a(String.valueOf(i))
+                sliderItem.image(bannerItem.getThemePic())
+                        .empty(R.drawable.bg_viewpoint_theme_big).description(String.valueOf(i))
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(this);
                 sliderItem.setTitle(StringUtil.format(bannerItem.getTitle()).trim());
@@ -121,7 +121,7 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
                 sliderItem.bundle(new Bundle());
                 // The slide's index is stored as a string under "extra"; onSliderClick parses it
                 // back to find the banner.
-                sliderItem.e().putString("extra", String.valueOf(i));
+                sliderItem.getBundle().putString("extra", String.valueOf(i));
                 slider.a(sliderItem);
             }
             slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
@@ -147,9 +147,9 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void setupViews(View view) {
         // Pages load 20 items.
-        pageParams.setLimit(20);
+        page.setLimit(20);
         ViewUtil.initActionBar(getMaiboActivity());
         // The slider header is inflated once and kept for later view creations.
         if (sliderView == null) {
@@ -181,7 +181,7 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
         // The refresh spinner is shifted down by the same 50dp as the spacer, so it appears below
         // it.
         refreshLayout.setProgressViewOffset(false, start + DensityUtils.dip2px(mActivity, 50f), end + DensityUtils.dip2px(mActivity, 50f));
-        super.initViews(view);
+        super.setupViews(view);
     }
 
 
@@ -217,9 +217,9 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     // SliderLayout 点击事件
     @Override
     public final void onSliderClick(BaseSliderView slider) {
-        // The index always comes from onDataLoaded. It is checked against the current banner list
+        // The index always comes from showList. It is checked against the current banner list
         // because a later load may have replaced that list.
-        int p = Integer.valueOf(slider.e().get("extra").toString());
+        int p = Integer.valueOf(slider.getBundle().get("extra").toString());
         if (popularList != null && popularList.getBannerList() != null) {
             List<ArticleDetailData> bannerList = popularList.getBannerList();
             if (p < bannerList.size()) {

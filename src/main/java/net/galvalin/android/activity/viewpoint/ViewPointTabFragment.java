@@ -58,7 +58,7 @@ public class ViewPointTabFragment extends MaiboFragment implements
 		final Resources res = getResources();
 		slidingTabLayout.setSelectedIndicatorColors(new int[] { res
 				.getColor(R.color.tab_selected_strip) });
-		slidingTabLayout.applyTabStyle();
+		slidingTabLayout.applyStyle();
 		slidingTabLayout.setViewPager(viewPager);
 		slidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -132,12 +132,12 @@ public class ViewPointTabFragment extends MaiboFragment implements
 	public final void setTabLayoutVisible(boolean isVisible) {
 		// Returns early when the layout is not injected, for example before onCreateView or after
 		// reset.
-		if (null == slidingTabLayout || animatorSet != null && animatorSet.c()) {
+		if (null == slidingTabLayout || animatorSet != null && animatorSet.isRunning()) {
 			return;
 		}
 		// Only acts on a real change, so repeated hide or show requests do not start another
 		// slide.
-		if (slidingTabLayout.isVisible() && !isVisible) {
+		if (slidingTabLayout.isShowing() && !isVisible) {
 			// Slides the strip up by its own height. For example, a strip 48 px tall goes from 0
 			// to -48. A strip not yet laid out has height 0 and does not move.
 			PropertyValuesHolder transYAnimation = PropertyValuesHolder.ofFloat(
@@ -145,34 +145,34 @@ public class ViewPointTabFragment extends MaiboFragment implements
 					slidingTabLayout.getHeight() * -1);
 			ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(
 					slidingTabLayout, transYAnimation);
-			move.a(new Animator.AnimatorListener() {
+			move.addListener(new Animator.AnimatorListener() {
 
 				@Override
-				public final void a(Animator animation) {
+				public final void onAnimationStart(Animator animation) {
 					;
 				}
 
 				@Override
-				public final void d(Animator animation) {
+				public final void onAnimationRepeat(Animator animation) {
 					;
 				}
 
 				@Override
-				public final void b(Animator animation) {
+				public final void onAnimationEnd(Animator animation) {
 					slidingTabLayout
 							.setVisibility(View.GONE);
 				}
 
 				@Override
-				public final void c(Animator animation) {
+				public final void onAnimationCancel(Animator animation) {
 					;
 				}
 
 			});
-			move.a(150L);
-			move.a();
+			move.setDuration(150L);
+			move.start();
 
-		} else if (!slidingTabLayout.isVisible() && isVisible) {
+		} else if (!slidingTabLayout.isShowing() && isVisible) {
 			// The reverse slide, from -height back to 0.
 			PropertyValuesHolder transYAnimation = PropertyValuesHolder
 					.ofFloat("translationY",
@@ -180,32 +180,32 @@ public class ViewPointTabFragment extends MaiboFragment implements
 									.getHeight() * -1, 0);
 			ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(
 					slidingTabLayout, transYAnimation);
-			move.a(new Animator.AnimatorListener() {
+			move.addListener(new Animator.AnimatorListener() {
 
 				@Override
-				public final void a(Animator animation) {
+				public final void onAnimationStart(Animator animation) {
 					;
 				}
 
 				@Override
-				public final void d(Animator animation) {
+				public final void onAnimationRepeat(Animator animation) {
 					;
 				}
 
 				@Override
-				public final void b(Animator animation) {
+				public final void onAnimationEnd(Animator animation) {
 					slidingTabLayout
 							.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public final void c(Animator animation) {
+				public final void onAnimationCancel(Animator animation) {
 					;
 				}
 
 			});
-			move.a(150L);
-			move.a();
+			move.setDuration(150L);
+			move.start();
 		}
 	}
 

@@ -62,6 +62,10 @@ public abstract class ListBaseAdapter extends BaseAdapter {
         return state;
     }
 
+    public void setLoadFinishText(int noMoreText) {
+        this.noMoreText = noMoreText;
+    }
+
     @Override
     public int getCount() {
         // State 0 counts only the footer row, so any existing items stay hidden. States 1, 2 and 5
@@ -112,7 +116,7 @@ public abstract class ListBaseAdapter extends BaseAdapter {
         return items;
     }
 
-    public final void addItems(List data) {
+    public void addItems(List data) {
         // Null data is ignored and does not trigger a refresh.
         if (data != null) {
             if (items == null) {

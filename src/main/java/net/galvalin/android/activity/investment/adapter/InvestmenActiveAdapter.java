@@ -20,7 +20,7 @@ public class InvestmenActiveAdapter extends ListBaseAdapter{
 		mContext = context;
 	}
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		InvestmentViewHolder vh;
 		// Reuses a view only if its tag is an InvestmentViewHolder. Any other view is replaced by
 		// a fresh inflate.

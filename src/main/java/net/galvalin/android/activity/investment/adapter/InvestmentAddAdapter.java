@@ -37,9 +37,9 @@ public class InvestmentAddAdapter extends ListBaseAdapter {
 		setState(4);
 	}
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		// With an Investment, the count comes only from its profit lines and base data is ignored.
-		return mInvestment != null?mInvestment.getProfitLines().size(): super.getDataSize();
+		return mInvestment != null?mInvestment.getProfitLines().size(): super.getItemCount();
 	}
 	public Investment getInvestment() {
 		return mInvestment;
@@ -56,13 +56,13 @@ public class InvestmentAddAdapter extends ListBaseAdapter {
 		if (mInvestment != null && mInvestment.getProfitLines().size() > position) {
 			mInvestment.getProfitLines().remove(position);
 			this.notifyDataSetChanged();
-		} else if (_data.size() > position) {
-			_data.remove(position);
+		} else if (items.size() > position) {
+			items.remove(position);
 			this.notifyDataSetChanged();
 		}
 	}
 	@Override
-	protected View getRealView(final int position, View convertView, ViewGroup parent) {
+	protected View getItemView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		HeaderViewHolder vh;
 		if (view == null) {
@@ -77,7 +77,7 @@ public class InvestmentAddAdapter extends ListBaseAdapter {
 		if (obj != null && obj instanceof InvestmentProfit) {
 			InvestmentProfit model = (InvestmentProfit) obj;
 			// Only the first row shows the section header.
-			ViewUtil.visible(vh.group, position == 0);
+			ViewUtil.setVisible(vh.group, position == 0);
 			vh.name.setText(new StringBuilder().append(model.getName()).append("(").append(model.getfPortfolioCode()).append(")").toString());
 			// A new listener is set on each bind so it captures this row's position. The adapter
 			// does not delete anything itself. With no listener set, a click does nothing.

@@ -52,7 +52,7 @@ public class InvestmentAssociateAdapter_ extends ListBaseAdapter {
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
         // The two fixed rows always come first, so an empty stock list still gives 2 rows and 5
         // stocks give 7.
         return mIAssociate.getStockAssociates().size() + 2;
@@ -73,7 +73,7 @@ public class InvestmentAssociateAdapter_ extends ListBaseAdapter {
     }
 
     @Override
-    public void clear() {
+    public void clearItems() {
         // Only the five lists are emptied; the invitation count keeps its value.
         mIAssociate.getGoods().clear();
         mIAssociate.getStockPlates().clear();
@@ -178,7 +178,7 @@ public class InvestmentAssociateAdapter_ extends ListBaseAdapter {
     }
 
     @Override
-    protected View getRealView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         View realView = type == ITEM_VIEW_TYPE_HEAD ? getViewForHeader(position, convertView, parent) :
                 type == ITEM_VIEW_TYPE_TAG ? getViewForTag(position, convertView, parent) :
@@ -237,7 +237,7 @@ public class InvestmentAssociateAdapter_ extends ListBaseAdapter {
         mTutorialView = vh.filter;
 
         // The tag row is hidden while there are no associates.
-        ViewUtil.visible(convertView, mIAssociate.getAssociates().size() > 0);
+        ViewUtil.setVisible(convertView, mIAssociate.getAssociates().size() > 0);
 
         List<CreateTime> catalogs = mIAssociate.getCreateTimes();
         // The label is set only when the fragment's time index falls inside the list. Otherwise a
@@ -266,11 +266,11 @@ public class InvestmentAssociateAdapter_ extends ListBaseAdapter {
             @Override
             public void onClick(View v) {
                 // The PK list needs a logged-in user; other users get the login dialog.
-                if (UserInfoManager.getInstance().isLogin()) {
+                if (UserInfoManager.getInstance().isLoggedIn()) {
                     ViewUtil.showPkList(mContext,
                             mIAssociate.getInvitation());
                 } else {
-                    DialogUtils.showLoginDialog(mContext, -1, null, null);
+                    DialogUtils.showLoginDialog(mContext);
                 }
             }
         });

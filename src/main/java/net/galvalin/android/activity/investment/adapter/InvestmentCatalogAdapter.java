@@ -47,7 +47,7 @@ public class InvestmentCatalogAdapter extends ListBaseAdapter {
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
         return associateResp.getAssociateCatalogs().size();
     }
 
@@ -57,7 +57,7 @@ public class InvestmentCatalogAdapter extends ListBaseAdapter {
     }
 
     @Override
-    protected View getRealView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         AssociateViewHolder vh;
         if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof AssociateViewHolder)) {
             convertView = getLayoutInflater(parent.getContext()).inflate(
@@ -75,7 +75,7 @@ public class InvestmentCatalogAdapter extends ListBaseAdapter {
         if (model.getIntputType() == 2) {
             vh.catalogAll.setVisibility(View.VISIBLE);
             if (model.getAssociates().size() > 6) {
-                vh.catalog.setTextColor(PackageUtil.color(R.color.blue_18B4ED));
+                vh.catalog.setTextColor(PackageUtil.getColor(R.color.blue_18B4ED));
                 int arrow = model.isExpand() ? R.drawable.ic_up_arrow : R.drawable.ic_down_arrow;
                 vh.catalogAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrow, 0);
                 vh.catalogAll.setText(R.string.all);
@@ -87,7 +87,7 @@ public class InvestmentCatalogAdapter extends ListBaseAdapter {
                     }
                 });
             } else {
-                vh.catalog.setTextColor(PackageUtil.color(R.color.gray_999999));
+                vh.catalog.setTextColor(PackageUtil.getColor(R.color.gray_999999));
                 vh.catalogAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 vh.catalogAll.setText(model.isCatalogCheckedAll() ? R.string.all_cancel : R.string.all_select);
                 vh.catalogAll.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class InvestmentCatalogAdapter extends ListBaseAdapter {
                 });
             }
         } else {
-            vh.catalog.setTextColor(PackageUtil.color(R.color.gray_999999));
+            vh.catalog.setTextColor(PackageUtil.getColor(R.color.gray_999999));
             vh.catalogAll.setVisibility(View.GONE);
         }
 

@@ -26,7 +26,7 @@ import net.galvalin.android.util.StringUtil;
 public class InvestmentHistoryAdapter extends ListBaseAdapter {
 
     @Override
-    protected View getRealView(int position, View view, ViewGroup container) {
+    protected View getItemView(int position, View view, ViewGroup container) {
         ViewHolder holder;
         // A recycled view is reused only when its tag is this adapter's ViewHolder. Any other view
         // is inflated fresh, so the cast below cannot fail.
@@ -50,7 +50,7 @@ public class InvestmentHistoryAdapter extends ListBaseAdapter {
                     model.getName() + "(" + model.getfPortfolioCode() + ")"
             );
 
-            String totalYield = StringUtil.formatWithPercent(model.getPxchg());
+            String totalYield = StringUtil.formatPercent(model.getPxchg());
             String totalYieldFormat = container.getContext().getString(R.string.investment_actual_yield_format, model.getExpectHoldDays(), totalYield);
             SpannableString spanText = new SpannableString(
                     totalYieldFormat
@@ -62,14 +62,14 @@ public class InvestmentHistoryAdapter extends ListBaseAdapter {
                     totalYieldFormat.length() - totalYield.length(),
                     totalYieldFormat.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanText.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.white)), totalYieldFormat.length() - totalYield.length(),
+            spanText.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.white)), totalYieldFormat.length() - totalYield.length(),
                     totalYieldFormat.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvTotalYield.setText(spanText);
 
             // The expected yield uses the two-decimal formatter and a slightly smaller 1.2 scale
             // than the actual yield's 1.3.
-            String expectYield = StringUtil.formatTwoDecimalWithPercent(model.getExpectYield());
+            String expectYield = StringUtil.formatPercent(model.getExpectYield());
             String expectYieldFormat = container.getContext().getString(R.string.investment_expect_yield_format, model.getExpectHoldDays(), expectYield);
             SpannableString spanText1 = new SpannableString(
                     expectYieldFormat
@@ -78,7 +78,7 @@ public class InvestmentHistoryAdapter extends ListBaseAdapter {
                     expectYieldFormat.length() - expectYield.length(),
                     expectYieldFormat.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanText1.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.white)), expectYieldFormat.length() - expectYield.length(),
+            spanText1.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.white)), expectYieldFormat.length() - expectYield.length(),
                     expectYieldFormat.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvExpectYield.setText(

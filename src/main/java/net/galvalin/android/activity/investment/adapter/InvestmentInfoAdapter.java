@@ -261,7 +261,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 	 * weibos. For example, 2 groups and 5 weibos give 10 rows: 0-2 fixed, 3-4 groups, 5-9 weibos.
 	 */
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return mInvestment.getAssociateStocks().size()
 				+ mInvestment.getWeibos().size() + 3;
 	}
@@ -317,7 +317,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		// Anything that is not info, line, pie or stock goes to the weibo builder.
 		final int itemViewType = getItemViewType(position);
 		return itemViewType == ITEM_VIEW_TYPE_INFO ? getViewForInfo(position,convertView, parent)
@@ -341,9 +341,9 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 			convertView.setTag(vh);
 		}
 		// 处理收益颜色
-		int red = PackageUtil.color(R.color.red_D42723);
-		int green = PackageUtil.color(R.color.green_6EB81D);
-		int blue = PackageUtil.color(R.color.blue_18B4ED);
+		int red = PackageUtil.getColor(R.color.red_D42723);
+		int green = PackageUtil.getColor(R.color.green_6EB81D);
+		int blue = PackageUtil.getColor(R.color.blue_18B4ED);
 		// The sign of pxchg picks one color for the header background and the four ratio texts:
 		// positive is red, negative green, zero blue.
 		if (mInvestment.getPxchg() > 0) {
@@ -394,38 +394,38 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 			vh.industry2.setVisibility(View.INVISIBLE);
 		}
 		// 设置天、月、净值
-		vh.day.setText(StringUtil.formatTwoDecimalWithPercent(mInvestment.getDayYieldRatio()));
+		vh.day.setText(StringUtil.formatPercent(mInvestment.getDayYieldRatio()));
 		vh.month.setText(StringUtil
-				.formatTwoDecimalWithPercent(mInvestment.getMonthYieldRatio()));
-		vh.value.setText(StringUtil.formatTwoDecimal(mInvestment.getValue()));
+				.formatPercent(mInvestment.getMonthYieldRatio()));
+		vh.value.setText(StringUtil.formatPrice(mInvestment.getValue()));
 		// 活跃度排名
-		ViewUtil.visible(vh.active, mInvestment.getActiveRank() > 0);
+		ViewUtil.setVisible(vh.active, mInvestment.getActiveRank() > 0);
 		vh.active.setText(mContext.getString(R.string.investment_active_rank_format, mInvestment.getActiveRank()));
 		// 设置累计收益
-		String profitTotalPrefix = StringUtil.formatTwoDecimalWithPercent(mInvestment.getPxchg());
+		String profitTotalPrefix = StringUtil.formatPercent(mInvestment.getPxchg());
 		String profitTotalSuffix = mContext.getString(R.string.investment_profit_total);
 		SpannableString wordtoSpan = new SpannableString(profitTotalPrefix+"   "+profitTotalSuffix);
 		// The span ranges are prefix indexes and need a non-empty prefix. For a prefix like
 		// "12.34%" (length 6), chars 0-4 are scaled 5x and the last char 2x, and all six are
 		// white. The suffix keeps the base style.
 		wordtoSpan.setSpan(new RelativeSizeSpan(5f), 0, profitTotalPrefix.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 5代表大小是原来的5倍
-		wordtoSpan.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.white)), 0,profitTotalPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		wordtoSpan.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.white)), 0,profitTotalPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		wordtoSpan.setSpan(new RelativeSizeSpan(2f), profitTotalPrefix.length() - 1,profitTotalPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		vh.profit.setText(wordtoSpan);
 		// 四大参数
-		vh.better.setText(StringUtil.formatWithPercent(mInvestment.getBetter()));
-		vh.wave.setText(StringUtil.formatTwoDecimalWithPercent(mInvestment.getWave()));
+		vh.better.setText(StringUtil.formatPercent(mInvestment.getBetter()));
+		vh.wave.setText(StringUtil.formatPercent(mInvestment.getWave()));
 		// A Sharpe value of 0 or -99 shows the dummy string instead of a number.
 		if (mInvestment.getSharpe() == 0 || mInvestment.getSharpe() == -99) {
 			vh.sharp.setText(R.string.dummy);
 		} else {
-			vh.sharp.setText(StringUtil.formatTwoDecimal(mInvestment.getSharpe()));
+			vh.sharp.setText(StringUtil.formatPrice(mInvestment.getSharpe()));
 		}
-		vh.beta.setText(StringUtil.formatTwoDecimal(mInvestment.getBeta()));
+		vh.beta.setText(StringUtil.formatPrice(mInvestment.getBeta()));
 		// 作者头像和用户名
 		if (!TextUtils.isEmpty(mInvestment.getUid())) {
 			String URL = "http://img.avatar.example/data/uploads/avatar/{uid}/big.jpg?t={timestamp}".replace("{uid}",mInvestment.getUid());
-			ViewUtil.initFace(mContext, URL, vh.face);
+			ViewUtil.loadRoundAvatar(mContext, URL, vh.face);
 			vh.userName.setText(mInvestment.getUname());
 		}
 		// 标签
@@ -438,18 +438,18 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 				vh.investmentTag1.reset();
 				vh.investmentTag1.addPiece(new BabushkaText.Piece.Builder(
 						mContext.getString(R.string.investment_expect_hold) + " ")
-						.textColor(PackageUtil.color(R.color.gray_999999))
+						.textColor(PackageUtil.getColor(R.color.gray_999999))
 						.build());
 				vh.investmentTag1.addPiece(new BabushkaText.Piece.Builder(
 						associateCatalog.getName())
-						.textColor(PackageUtil.color(R.color.blue_18B4ED))
+						.textColor(PackageUtil.getColor(R.color.blue_18B4ED))
 						.build());
 				if (mInvestment.getExpired() == 1) {// 到期
 					vh.investmentTag1.addPiece(new BabushkaText.Piece.Builder(
 							"  (到期)")
 							.textColor(
 									PackageUtil
-											.color(R.color.gray_999999))
+											.getColor(R.color.gray_999999))
 							.build());
 				}
 				vh.investmentTag1.display();
@@ -458,10 +458,10 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 				vh.investmentTag2.addPiece(new BabushkaText.Piece.Builder(
 						mContext.getString(R.string.investment_expect_yield)
 								+ " ").textColor(
-						PackageUtil.color(R.color.gray_999999)).build());
+						PackageUtil.getColor(R.color.gray_999999)).build());
 				vh.investmentTag2.addPiece(new BabushkaText.Piece.Builder(
 						associateCatalog.getName())
-						.textColor(PackageUtil.color(R.color.blue_18B4ED))
+						.textColor(PackageUtil.getColor(R.color.blue_18B4ED))
 						.build());
 				// The 未达标 note needs both expired and not achieved.
 				if (mInvestment.getExpired() == 1
@@ -470,7 +470,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 							"  (未达标)")
 							.textColor(
 									PackageUtil
-											.color(R.color.gray_999999))
+											.getColor(R.color.gray_999999))
 							.build());
 				}
 				vh.investmentTag2.display();
@@ -480,16 +480,16 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 		vh.investmentTag3.reset();
 		vh.investmentTag3.addPiece(new BabushkaText.Piece.Builder(
 				mContext.getString(R.string.investment_year_yield) + " ")
-				.textColor(PackageUtil.color(R.color.gray_999999)).build());
+				.textColor(PackageUtil.getColor(R.color.gray_999999)).build());
 		vh.investmentTag3.addPiece(new BabushkaText.Piece.Builder(
-				StringUtil.formatWithPercent(mInvestment.getYearYield()))
-				.textColor(PackageUtil.color(R.color.red_D42723)).build());
+				StringUtil.formatPercent(mInvestment.getYearYield()))
+				.textColor(PackageUtil.getColor(R.color.red_D42723)).build());
 		vh.investmentTag3.display();
 		// 组合介绍
 		mTextView = vh.investmentIntroduce;
 		// The owner sees the edit prompt and others the plain introduce text. Both open the same
 		// edit screen on click.
-		if (UserInfoManager.getInstance().isLoginAccount(
+		if (UserInfoManager.getInstance().isCurrentUser(
 				mInvestment.getUid())) {
 			vh.investmentIntroduce.setText(R.string.investment_edit);
 		} else {
@@ -500,7 +500,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 		vh.face.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.showUserInfo(mContext, mInvestment.getUid());
+				ViewUtil.startHomePage(mContext, mInvestment.getUid());
 			}
 		});
 		// 监听事件（2）：进入组合介绍界面
@@ -517,14 +517,14 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("net.galvalin.intent.ID", mInvestment.getId());
-						ViewUtil.showSimpleBack(mContext,SimpleBackPage.INVESTMENTHISTORY,bundle);
+						ViewUtil.startSimpleBack(mContext,SimpleBackPage.INVESTMENTHISTORY,bundle);
 					}
 				});
 		// 监听事件（4）：进入活跃度页面
 		vh.active.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ViewUtil.showSimpleBack(mContext,SimpleBackPage.INVESTMENTACTIVE);
+				ViewUtil.startSimpleBack(mContext,SimpleBackPage.INVESTMENTACTIVE);
 			}
 		});
 		return convertView;
@@ -563,7 +563,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 		// 设置渲染数据
 		LineData data = mInvestment.generateDataLine();
 		// The compare link shows only when there is line data.
-		ViewUtil.visible(vh.than, data == null ? false : true);
+		ViewUtil.setVisible(vh.than, data == null ? false : true);
 		vh.chart.setData(data);
 		// 图例
 		Legend mLegend = vh.chart.getLegend();  
@@ -634,7 +634,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 		// A row whose item is not an AssociateStocks is returned unbound.
 		if (obj != null && obj instanceof AssociateStocks) {
 			final AssociateStocks model = (AssociateStocks) obj;
-			String percent = StringUtil.formatWithPercent(model.getTotalPercent());
+			String percent = StringUtil.formatPercent(model.getTotalPercent());
 			vh.mBlock.setBackgroundColor(model.argb());
 			// A group without stocks is shown as the cash line. Its label uses the investment's
 			// cash percent, not the group total, and the header, divider and list are hidden.
@@ -643,25 +643,23 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 				vh.mDivider.setVisibility(View.VISIBLE);
 				vh.mList.setVisibility(View.VISIBLE);
 				vh.mAssociate.setText(model.getName() + " " + percent);
-				vh.mList.setLinearAdapter(new LinearStockInfoAdapter(model
+				vh.mList.setAdapter(new LinearStockInfoAdapter(model
 						.getStocks()));
 				// 为listview添加点击事件
 				vh.mList.setOnItemClickListener(new OnItemClickListener() {
 					@Override
-					public void onItemClick(LinearListView parent, View view,
-							int pos, long id) {
+					public void onItemClick(int pos) {
 						// pos indexes the same list given to LinearStockInfoAdapter, read from
 						// model at click time.
 						Stock stock = model.getStocks().get(pos);
-						ViewUtil.showStockInfo(mContext, stock.getStockId(),
-								stock.getStockCode(), stock.getFullStockCode(), 0);
+						ViewUtil.startStockActivity(mContext, stock.getStockCode(), stock.getFullStockCode(), 0);
 						return;
 					}
 				});
 			} else {
 				vh.mAssociate.setText(model.getName()
 						+ " "
-						+ StringUtil.formatWithPercent(mInvestment
+						+ StringUtil.formatPercent(mInvestment
 								.getCashPercent()));
 				vh.mHeader.setVisibility(View.GONE);
 				vh.mDivider.setVisibility(View.GONE);
@@ -684,21 +682,21 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 	
 	private View getViewForWeibo(int position, View convertView,
 			ViewGroup parent) {
-		final LiveWeiboViewHolder vh;
+		final WeiboViewHolder vh;
 		// The instanceof check keeps a recycled view of another row type from being cast to this
 		// holder.
-		if(convertView!=null&&convertView.getTag()!=null&&convertView.getTag() instanceof LiveWeiboViewHolder){
-			vh = (LiveWeiboViewHolder)convertView.getTag();
+		if(convertView!=null&&convertView.getTag()!=null&&convertView.getTag() instanceof WeiboViewHolder){
+			vh = (WeiboViewHolder)convertView.getTag();
 		}else{
 			convertView = getLayoutInflater(mContext).inflate(R.layout.v2_list_item_weibo, parent, false);
-			vh = new LiveWeiboViewHolder(convertView);
+			vh = new WeiboViewHolder(convertView);
 			convertView.setTag(vh);
 		}
 		Object obj = getItem(position);
 		// A null or non-weibo item leaves the row as it was last bound.
 		if(obj!=null&&obj instanceof LongWeibo){
 			LongWeibo weibo = (LongWeibo)obj;
-			this.initWeiboItem(mContext, vh, weibo);
+			this.bindWeibo(mContext, vh, weibo);
 		}
 		return convertView;
 	}

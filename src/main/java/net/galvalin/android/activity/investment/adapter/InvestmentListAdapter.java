@@ -38,7 +38,7 @@ public class InvestmentListAdapter extends ListBaseAdapter {
     }
 
     @Override
-    public void clear() {
+    public void clearItems() {
         // Only the two lists this adapter displays are emptied. Goods and stock plates are left as
         // they are.
         mIAssociate.getAssociates().clear();
@@ -46,7 +46,7 @@ public class InvestmentListAdapter extends ListBaseAdapter {
     }
 
     @Override
-    public int getDataSize() {
+    public int getItemCount() {
         // The +1 is the header row. For example, 3 stock associates give a size of 4.
         return mIAssociate.getStockAssociates().size() + 1;
     }
@@ -131,7 +131,7 @@ public class InvestmentListAdapter extends ListBaseAdapter {
     }
 
     @Override
-    protected View getRealView(int position, View view, ViewGroup container) {
+    protected View getItemView(int position, View view, ViewGroup container) {
         int lvDataState = getItemViewType(position);
         if (lvDataState == ITEM_VIEW_TYPE_TAG) {
             view = getViewForTag(position, view, container);

@@ -38,14 +38,14 @@ public class InvestmentSearchV2Adapter extends ListBaseAdapter {
      * unchanged and skips the refresh.
      */
     public void checked(int position, boolean isChecked) {
-        if (_data.size() > position) {
-            for (int i = 0; i < _data.size(); i++) {
-                Investment model = (Investment) _data.get(i);
+        if (items.size() > position) {
+            for (int i = 0; i < items.size(); i++) {
+                Investment model = (Investment) items.get(i);
                 if (model.isChecked()) {
                     model.setChecked(false);
                 }
             }
-            ((Investment) _data.get(position)).setChecked(isChecked);
+            ((Investment) items.get(position)).setChecked(isChecked);
             notifyDataSetChanged();
         }
     }
@@ -54,8 +54,8 @@ public class InvestmentSearchV2Adapter extends ListBaseAdapter {
      * Returns the first checked item, or null if none is checked.
      */
     public Investment getChecked() {
-        for (int i = 0; i < _data.size(); i++) {
-            Investment model = (Investment) _data.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            Investment model = (Investment) items.get(i);
             if (model.isChecked()) {
                 return model;
             }
@@ -99,7 +99,7 @@ public class InvestmentSearchV2Adapter extends ListBaseAdapter {
     }
 
     @Override
-    protected View getRealView(int position, View view, ViewGroup container) {
+    protected View getItemView(int position, View view, ViewGroup container) {
         ViewHolder holder;
         if (view == null
                 || (view.getTag() == null || !(view.getTag() instanceof ViewHolder))) {

@@ -89,7 +89,7 @@ public class InvestmentStockAdjustAdapter extends ListBaseAdapter{
 	}
 	
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return mInvestment.getAssociateStocks().size();
 	}
 	
@@ -102,7 +102,7 @@ public class InvestmentStockAdjustAdapter extends ListBaseAdapter{
 	}
 	
 	@Override
-	protected View getRealView(final int position, View convertView, ViewGroup parent) {
+	protected View getItemView(final int position, View convertView, ViewGroup parent) {
 		final HeaderViewHolder vh;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.list_item_stock_adjust, parent, false);
@@ -114,7 +114,7 @@ public class InvestmentStockAdjustAdapter extends ListBaseAdapter{
 		
 		final AssociateStocks model = getItem(position);
 		if (model != null) {
-			final String percent = StringUtil.formatWithPercent(model.getTotalPercent());
+			final String percent = StringUtil.formatPercent(model.getTotalPercent());
 			// A new child adapter is made on every bind, so a recycled row always gets its current
 			// position as the group index.
 			LinearStockAdjustAdapter linAdapter = new LinearStockAdjustAdapter(model.getStocks());
@@ -123,14 +123,14 @@ public class InvestmentStockAdjustAdapter extends ListBaseAdapter{
 			// String.valueOf turns a null name into the text "null"; the header is the name, a
 			// space, then the formatted total percent.
 			vh.group.setText(new StringBuilder(String.valueOf(model.getName())).append(" ").append(percent).toString());
-			vh.list.setLinearAdapter(linAdapter);
+			vh.list.setAdapter(linAdapter);
 			
 			vh.view.setBackgroundColor(model.argb());
 			
 			// mListener is read at click time, so this path sees a listener set after the bind.
 			vh.list.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(LinearListView parent, View view,int pos, long id) {
+				public void onItemClick(int pos) {
 					if(mListener != null){
 						mListener.onAdjustClick(position, pos);
 					}

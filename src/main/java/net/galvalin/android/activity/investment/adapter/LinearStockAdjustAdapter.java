@@ -77,10 +77,10 @@ public class LinearStockAdjustAdapter extends LinearBaseAdapter {
 
 		final Stock stock = (Stock)stocks.get(position);
 		vh.stockName.setText(stock.getStockName());
-        vh.stockRatio.setText(StringUtil.formatWithPercent(stock.getPercent()));
-        final String dynamicName = MaiboCore.getStockHaltState(stock.getHaltStatus());
+        vh.stockRatio.setText(StringUtil.formatPercent(stock.getPercent()));
+        final String dynamicName = MaiboCore.getStockStatusName(stock.getHaltStatus());
         vh.stockState.setText(dynamicName);
-        vh.stockState.setBackgroundResource(MaiboCore.getStockHaltBackground(stock.getHaltStatus()));
+        vh.stockState.setBackgroundResource(MaiboCore.getStockStatusBackground(stock.getHaltStatus()));
         // The halt badge is hidden when the state text is null or empty, so only halted stocks
         // show it.
         vh.stockState.setVisibility(TextUtils.isEmpty(dynamicName)?View.GONE:View.VISIBLE);

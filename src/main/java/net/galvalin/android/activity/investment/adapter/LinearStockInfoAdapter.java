@@ -50,9 +50,9 @@ public class LinearStockInfoAdapter extends LinearBaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Colors are looked up again on every bind.
-		final int red = PackageUtil.color(R.color.red_D42723);
-		final int green = PackageUtil.color(R.color.green_6EB81D);
-		final int gray = PackageUtil.color(R.color.gray_666666);
+		final int red = PackageUtil.getColor(R.color.red_D42723);
+		final int green = PackageUtil.getColor(R.color.green_6EB81D);
+		final int gray = PackageUtil.getColor(R.color.gray_666666);
         
 		ViewHolder vh = null;
 		if (convertView == null) {
@@ -65,25 +65,25 @@ public class LinearStockInfoAdapter extends LinearBaseAdapter {
 
 		final Stock stock = (Stock)stocks.get(position);
 		vh.stockButton1.setText(stock.getStockName());
-        vh.stockButton3.setText(StringUtil.formatWithPercent(stock.getPercent()));
+        vh.stockButton3.setText(StringUtil.formatPercent(stock.getPercent()));
         
         // The piece list is cleared before the price is added, since the view may come from
         // another row; display() then shows the new piece.
         vh.stockButton2.reset();
-        vh.stockButton2.addPiece(new BabushkaText.Piece.Builder(StringUtil.formatTwoDecimal(stock.getPrice())).textColor(gray).build());
+        vh.stockButton2.addPiece(new BabushkaText.Piece.Builder(StringUtil.formatPrice(stock.getPrice())).textColor(gray).build());
         vh.stockButton2.display();
         
         // Positive yields are red with an explicit "+", negative yields are green and rely on the
         // formatter for the minus sign, and exactly zero is gray with no sign.
         if(stock.getYieldRatio() > 0){
         	vh.stockButton4.setTextColor(red);
-        	vh.stockButton4.setText("+"+StringUtil.formatTwoDecimalWithPercent(stock.getYieldRatio()));
+        	vh.stockButton4.setText("+"+StringUtil.formatPercent(stock.getYieldRatio()));
         }else if(stock.getYieldRatio() < 0){
         	vh.stockButton4.setTextColor(green);
-        	vh.stockButton4.setText(StringUtil.formatTwoDecimalWithPercent(stock.getYieldRatio()));
+        	vh.stockButton4.setText(StringUtil.formatPercent(stock.getYieldRatio()));
         }else{
         	vh.stockButton4.setTextColor(gray);
-        	vh.stockButton4.setText(StringUtil.formatTwoDecimalWithPercent(stock.getYieldRatio()));
+        	vh.stockButton4.setText(StringUtil.formatPercent(stock.getYieldRatio()));
         }
         
 		return convertView;

@@ -34,17 +34,17 @@ public class MessageListAdapter extends ListBaseAdapter {
 	 * Empties the list without notifying observers; the caller must refresh.
 	 */
 	@Override
-	public void clear() {
+	public void clearItems() {
 		mMessages.clear();
 	}
 
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return mMessages.size();
 	}
 
 	@Override
-	public void addData(List list) {
+	public void addItems(List list) {
 		if (list != null) {
 			this.mMessages.addAll(list);
 			notifyDataSetChanged();
@@ -106,7 +106,7 @@ public class MessageListAdapter extends ListBaseAdapter {
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		return getViewForTA(position, convertView, parent);
 	}
 

@@ -37,11 +37,11 @@ public class TAInvestmentAdapter extends ListBaseAdapter implements
 	}
 
 	@Override
-	public void addData(List data) {
+	public void addItems(List data) {
 		// A null batch is ignored. Header ids are rebuilt over the whole list before the refresh,
 		// so getHeaderId sees the new positions.
 		if (data != null) {
-			_data.addAll(data);
+			items.addAll(data);
 			initTimeIndexs();
 			notifyDataSetChanged();
 		}
@@ -52,8 +52,8 @@ public class TAInvestmentAdapter extends ListBaseAdapter implements
 	 * changes, and the list refreshes even when nothing matched.
 	 */
 	public void updateFollowCount(int incId, int up) {
-		for (int i = 0; i < _data.size(); i++) {
-			Investment model = (Investment) _data.get(i);
+		for (int i = 0; i < items.size(); i++) {
+			Investment model = (Investment) items.get(i);
 			if (incId == model.getId()) {
 				int count = model.getFollowedCount();
 				if (up == 1) {
@@ -76,8 +76,8 @@ public class TAInvestmentAdapter extends ListBaseAdapter implements
 	private void initTimeIndexs() {
 		mTimeIndex = -1;
 		mTimeTextSet.clear();
-		for (int i = 0; i < _data.size(); i++) {
-			Investment model = (Investment) _data.get(i);
+		for (int i = 0; i < items.size(); i++) {
+			Investment model = (Investment) items.get(i);
 			String timeText = DateUtil.getFormatDate(model.getCtime());
 			if (!mTimeTextSet.contains(timeText)) {
 				mTimeIndex += 1;
@@ -89,13 +89,13 @@ public class TAInvestmentAdapter extends ListBaseAdapter implements
 	}
 
 	@Override
-	public int getDataSize() {
-		return super.getDataSize();
+	public int getItemCount() {
+		return super.getItemCount();
 
 	}
 
 	@Override
-	public View getRealView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		InvestmentViewHolder holder;
 		// A recycled view without an InvestmentViewHolder tag is replaced by a fresh inflation
 		// rather than cast.

@@ -46,8 +46,8 @@ public class InvestmentViewHolder {
 		tvIName.setText(model.getName());
 		ViewUtil.initInvestmentImg(model.getPortfolioCode(), ivIImage);
 		ViewUtil.initInvestmentProfit(tvYeild, model.getPxchg());
-		ViewUtil.visible(creator, !isShowCreater);
-		int color = PackageUtil.color(R.color.gray_333333);
+		ViewUtil.setVisible(creator, !isShowCreater);
+		int color = PackageUtil.getColor(R.color.gray_333333);
 		String countText = String.valueOf(model.getFollowedCount());
 		String suffixText = followCount.getContext().getString(
 				R.string.investment_follow_suffix);
@@ -69,7 +69,7 @@ public class InvestmentViewHolder {
 		SpannableString creatorSpan = new SpannableString(suffixText + countText);
 		creatorSpan.setSpan(new ForegroundColorSpan(color), 0,
 				suffixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		creatorSpan.setSpan(new ForegroundColorSpan(PackageUtil.color(R.color.blue_18B4ED)),
+		creatorSpan.setSpan(new ForegroundColorSpan(PackageUtil.getColor(R.color.blue_18B4ED)),
 				suffixText.length(), creatorSpan.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		creator.setText(creatorSpan);

@@ -56,7 +56,7 @@ public class PortfolioViewHolder {
 			ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnTotal());
 		}
 		// The background colour is chosen from the portfolio id.
-		layoutProfitTotal.setBackgroundColor(PackageUtil.getColorById(item.getPortfolioId()));
+		layoutProfitTotal.setBackgroundColor(PackageUtil.getColorByIndex(item.getPortfolioId()));
 		// Each click cycles the shown yield: month -> week -> day -> total -> month
 		layoutProfitTotal.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -87,7 +87,7 @@ public class PortfolioViewHolder {
 		String suffix = ((TextView) tvPortfolioFollowcount).getContext().getString(R.string.investment_follow_suffix);
 		(tvPortfolioFollowcount).setText(
 				new StringBuilder()
-					.append(StringUtil.formatNumber(item.getTotalPopularity()))
+					.append(StringUtil.formatNumberComma(item.getTotalPopularity()))
 					.append(" ").append(suffix).toString());
 		List<String> industryNames = item.getIndustries();
 		// A null or empty list hides both tags; INVISIBLE keeps their space in the layout.

@@ -21,15 +21,15 @@ import net.galvalin.android.phone.R;
 import net.galvalin.android.util.PackageUtil;
 
 /**
- * Expert weibo list; getListData reads from the last response that was parsed or restored from
+ * Expert weibo list; getEntityList reads from the last response that was parsed or restored from
  * cache.
  */
 public class MoodIndexExpertWeiboFragment extends BaseListFragment {
     private LongWeiboListResp response;
 
     @Override
-    protected final void initView(View view) {
-        super.initView(view);
+    protected final void setupViews(View view) {
+        super.setupViews(view);
 
         // Registered here and unregistered in onDestroyView; keep the two calls paired so each
         // view lifetime has one registration.
@@ -53,28 +53,28 @@ public class MoodIndexExpertWeiboFragment extends BaseListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    protected final String getCachePrefix() {
         return "expert_weibo_list_";
     }
 
     @Override
-    protected final void requestData() {
+    protected final void loadFromNetwork() {
         MaiboAPI.getExpertWeiboList(responseHandler);
     }
 
     @Override
-    protected final BaseEntity parseResponse(final String xml) throws Exception {
-        // The response is kept so that getListData can take the list from it.
+    protected final BaseEntity parseEntity(final String xml) throws Exception {
+        // The response is kept so that getEntityList can take the list from it.
         return response = LongWeiboListResp.parse(xml);
     }
 
     @Override
-    protected final BaseEntity restoreEntity(final Serializable serializable) {
+    protected final BaseEntity entityFromCache(final Serializable serializable) {
         return (response = (LongWeiboListResp) serializable);
     }
 
     @Override
-    protected final List<?> getListData() {
+    protected final List<?> getEntityList() {
         // Null until a response has been parsed or restored, and then no list data is returned.
         if (response != null) {
             return response.getLongWeiboList();
@@ -99,8 +99,8 @@ public class MoodIndexExpertWeiboFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void onFinishLoad() {
-        super.onFinishLoad();
+    protected final void onLoadComplete() {
+        super.onLoadComplete();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MoodIndexExpertWeiboFragment extends BaseListFragment {
         public void onReceive(final Context context, final Intent intent) {
             // Skips the reload once the fragment is no longer added to an activity.
             if (isAdded()) {
-                reload();
+                refresh();
             }
         }
     };

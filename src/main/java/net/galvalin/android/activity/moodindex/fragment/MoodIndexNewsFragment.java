@@ -23,8 +23,8 @@ public class MoodIndexNewsFragment extends BaseListFragment {
     private IndexNewsList news;
 
     @Override
-    protected final void initView(final View view) {
-        super.initView(view);
+    protected final void setupViews(final View view) {
+        super.setupViews(view);
 
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setDividerHeight(0);
@@ -37,28 +37,28 @@ public class MoodIndexNewsFragment extends BaseListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    protected final String getCachePrefix() {
         return "index_news_list_";
     }
 
     @Override
-    protected final void requestData() {
+    protected final void loadFromNetwork() {
         MaiboAPI.getNewsList(responseHandler);
     }
 
     @Override
-    protected final BaseEntity parseResponse(final String xml) throws Exception {
-        // The result is stored so that getListData can read the news list from it.
+    protected final BaseEntity parseEntity(final String xml) throws Exception {
+        // The result is stored so that getEntityList can read the news list from it.
         return news = IndexNewsList.parse(xml);
     }
 
     @Override
-    protected final BaseEntity restoreEntity(final Serializable serializable) {
+    protected final BaseEntity entityFromCache(final Serializable serializable) {
         return (news = (IndexNewsList) serializable);
     }
 
     @Override
-    protected final List<?> getListData() {
+    protected final List<?> getEntityList() {
         // Null before any parse or restore, and then no list data is returned.
         if (news != null) {
             return news.getNewsList();

@@ -163,9 +163,9 @@ public class PortfolioExpandAdjustListAdapter extends ExpandListBaseAdapter {
 			// When the time is zero or negative, both the date and time fields are left untouched.
 			if (dateTime > 0) {
 				holder.dateView.setText(DateUtil
-						.formatDate(dateTime, "yyyy/MM/dd"));
+						.getFormatDate(dateTime, "yyyy/MM/dd"));
 				holder.timeView.setText(DateUtil
-						.formatDate(dateTime, "HH:mm:ss"));
+						.getFormatDate(dateTime, "HH:mm:ss"));
 			}
 			// The arrow and the child column header follow the expand state: an up arrow with the
 			// header shown when expanded, a down arrow with it hidden when collapsed.
@@ -228,11 +228,11 @@ public class PortfolioExpandAdjustListAdapter extends ExpandListBaseAdapter {
 
 			holder.oldPercentView.setText(StringUtil.formatPercent(record.getOrgPosition()));
 			holder.oldNumberView.setText(context.getString(R.string.investment_adjust_stock_number,
-					StringUtil.formatNumber(record.getOrgShares())));
+					StringUtil.formatNumberComma(record.getOrgShares())));
 			holder.newPercentView
 					.setText(StringUtil.formatPercent(record.getNewPosition()));
 			holder.newNumberView.setText(context.getString(R.string.investment_adjust_stock_number,
-					StringUtil.formatNumber(record.getNewShares())));
+					StringUtil.formatNumberComma(record.getNewShares())));
 
 			// Tapping a child opens that stock. context is cast to Activity here, so the adapter
 			// must be created with one.

@@ -259,7 +259,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                     // values cannot overflow int. Example: 1,500,000,000 s becomes
                     // 1,500,000,000,000 ms.
                     long validityDate = (long) portfolioInfo.getValidityDate() * 1000L;
-                    date = activity.getString(R.string.portfolio_vip_validity_date, DateUtil.formatDate(new Date(validityDate), "yyyy/MM/dd"));
+                    date = activity.getString(R.string.portfolio_vip_validity_date, DateUtil.getFormatDate(new Date(validityDate), "yyyy/MM/dd"));
                 }
                 holder.validityDate.setText(date);
             }
@@ -269,7 +269,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
             int portfolioid = portfolioInfo.getPortfolioId();
 
             if (portfolioid > 0) {
-                holder.backgroundView.setBackgroundColor(PackageUtil.getPortfolioColor(portfolioid));
+                holder.backgroundView.setBackgroundColor(PackageUtil.getColorByIndex(portfolioid));
             }
             // Portfolio的行业标签
             List<String> industry = portfolioInfo.getIndustries();
@@ -304,7 +304,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
             /**
              * 创建时间 关注数 净值
              */
-            holder.createTime.setText(DateUtil.format(portfolioInfo.getCreatedDate(), "yyyy.MM.dd") + " " + activity.getString(R.string.create));
+            holder.createTime.setText(DateUtil.getFormatDate(portfolioInfo.getCreatedDate(), "yyyy.MM.dd") + " " + activity.getString(R.string.create));
             holder.followCount.setText(String.valueOf(portfolioInfo.getTotalPopularity()) + " " + activity.getString(R.string.investment_follow_suffix));
             holder.netValue.setText(portfolioInfo.isActivated() ? StringUtil.formatNetValue(portfolioInfo.getNetValue()) : "未激活");
             holder.text.setVisibility(portfolioInfo.isActivated() ? View.VISIBLE : View.INVISIBLE);
@@ -320,16 +320,16 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
             /**
              * 收益涨跌颜色
              */
-            holder.returnTotal.setTextColor(portfolioInfo.getReturnTotal() > 0.0f ? PackageUtil.getUpDownColors()[0] : PackageUtil.getUpDownColors()[1]);
-            holder.returnMonth.setTextColor(portfolioInfo.getReturnMonth() > 0.0f ? PackageUtil.getUpDownColors()[0] : PackageUtil.getUpDownColors()[1]);
-            holder.returnWeek.setTextColor(portfolioInfo.getReturnWeek() > 0.0f ? PackageUtil.getUpDownColors()[0] : PackageUtil.getUpDownColors()[1]);
-            holder.returnDaily.setTextColor(portfolioInfo.getReturnDaily() > 0.0f ? PackageUtil.getUpDownColors()[0] : PackageUtil.getUpDownColors()[1]);
+            holder.returnTotal.setTextColor(portfolioInfo.getReturnTotal() > 0.0f ? PackageUtil.getStockColors()[0] : PackageUtil.getStockColors()[1]);
+            holder.returnMonth.setTextColor(portfolioInfo.getReturnMonth() > 0.0f ? PackageUtil.getStockColors()[0] : PackageUtil.getStockColors()[1]);
+            holder.returnWeek.setTextColor(portfolioInfo.getReturnWeek() > 0.0f ? PackageUtil.getStockColors()[0] : PackageUtil.getStockColors()[1]);
+            holder.returnDaily.setTextColor(portfolioInfo.getReturnDaily() > 0.0f ? PackageUtil.getStockColors()[0] : PackageUtil.getStockColors()[1]);
 
             // 最大回撤 波动率 β 夏普比率
             holder.drawdown.setText(StringUtil.formatPercent(portfolioInfo.getDrawDowns7()));
             holder.volas.setText(StringUtil.formatPercent(portfolioInfo.getVolas7()));
-            holder.sharp.setText(StringUtil.formatDecimal(portfolioInfo.getSharps()));
-            holder.beta.setText(StringUtil.formatDecimal(portfolioInfo.getBeta()));
+            holder.sharp.setText(StringUtil.formatPrice(portfolioInfo.getSharps()));
+            holder.beta.setText(StringUtil.formatPrice(portfolioInfo.getBeta()));
             /**
              * userface username idea
              */
@@ -381,22 +381,22 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                 holder = new LineViewHolder(view);
                 view.setTag(holder);
             }
-            holder.chart.a("");
-            holder.chart.b("");
-            holder.chart.v().r();
-            holder.chart.t();
-            holder.chart.U();
+            holder.chart.setDescription("");
+            holder.chart.setNoDataText("");
+            holder.chart.getAxisLeft().setEnabled(false);
+            holder.chart.setDrawGridBackground(false);
+            holder.chart.setTouchEnabled(false);
 
             XAxis xAxis = holder.chart.getXAxis();
-            xAxis.a();
-            xAxis.y();
+            xAxis.setDrawGridLines(false);
+            xAxis.setAvoidFirstLastClipping(true);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            YAxis leftAxis = holder.chart.w();
-            leftAxis.B();
-            leftAxis.c();
-            leftAxis.w();
-            leftAxis.b(9.0f);
+            YAxis leftAxis = holder.chart.getAxisRight();
+            leftAxis.setStartAtZero(false);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setLabelCount(4);
+            leftAxis.setTextSize(9.0f);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             leftAxis.setValueFormatter(new YieldValueFormatter());
 
@@ -406,8 +406,8 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
             holder.chart.setData(data);
             Legend l = holder.chart.getLegend();
             if (l != null) {
-                l.u();
-                l.k();
+                l.setFormToTextSpace(2f);
+                l.setXEntrySpace(16f);
                 l.setForm(Legend.LegendForm.LINE);
             }
             holder.chart.invalidate();
@@ -430,21 +430,21 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                 holder = new PieViewHolder(view);
                 view.setTag(holder);
             }
-            holder.chart.a("");
-            holder.chart.b(activity.getString(R.string.empty_message));
-            holder.chart.y();
-            holder.chart.U();
+            holder.chart.setDescription("");
+            holder.chart.setNoDataText(activity.getString(R.string.empty_message));
+            holder.chart.setRotationEnabled(false);
+            holder.chart.setTouchEnabled(false);
 
-            holder.chart.b(50.f);
-            holder.chart.c(50.f);
-            holder.chart.s();
+            holder.chart.setHoleRadius(50.f);
+            holder.chart.setTransparentCircleRadius(50.f);
+            holder.chart.setDrawSliceText(false);
 
             holder.chart.setData(portfolioInfo.generateDataPie());
             Legend l = holder.chart.getLegend();
             l.setTextColor(Color.BLACK);
             l.setForm(Legend.LegendForm.CIRCLE);
             l.setPosition(Legend.LegendPosition.PIECHART_CENTER);
-            l.a(-15f);
+            l.setYOffset(-15f);
             holder.chart.invalidate();
 
             holder.adjust.setOnClickListener(new View.OnClickListener() {

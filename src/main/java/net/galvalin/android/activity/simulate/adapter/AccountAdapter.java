@@ -22,7 +22,7 @@ public class AccountAdapter extends ListBaseAdapter {
 	 * is VIEW_TYPE_HISTORY.
 	 */
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return 2;
 	}
 	@Override
@@ -48,7 +48,7 @@ public class AccountAdapter extends ListBaseAdapter {
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Reuse a recycled row only if its tag is this adapter's ViewHolder; otherwise inflate and
 		// tag a new one.

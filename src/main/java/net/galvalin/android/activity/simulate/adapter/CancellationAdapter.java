@@ -20,12 +20,12 @@ public class CancellationAdapter extends ListBaseAdapter {
 	 * Always reports five rows, whatever data the base adapter holds.
 	 */
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return 5;
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// A row is recycled only when its tag is this class's ViewHolder, because other adapters'
 		// holders share the same simple name.

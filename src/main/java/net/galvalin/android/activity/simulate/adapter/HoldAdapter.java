@@ -21,12 +21,12 @@ public class HoldAdapter extends ListBaseAdapter {
 	 * Always reports five rows, whatever data the base adapter holds.
 	 */
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return 5;
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// A row is reused only when its tag is this adapter's ViewHolder; otherwise
 		// list_item_simulate_top10_hold is inflated and tagged.

@@ -21,12 +21,12 @@ public class WinRateAdapter extends ListBaseAdapter {
 	 * Always reports five rows, whatever data the base adapter holds.
 	 */
 	@Override
-	public int getDataSize() {
+	public int getItemCount() {
 		return 5;
 	}
 
 	@Override
-	protected View getRealView(int position, View convertView, ViewGroup parent) {
+	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Reuse a recycled row only if its tag is this adapter's ViewHolder; otherwise inflate
 		// list_item_simulate_winrate and tag a new holder.

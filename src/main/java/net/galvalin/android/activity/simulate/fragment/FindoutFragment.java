@@ -92,11 +92,11 @@ public class FindoutFragment extends MaiboFragment {
         initListner();
         // Fills the rows with zero placeholders before the request returns.
         initRanking();
-        // The response comes back through responseHandler, which forwards the body to onSucceed.
+        // The response comes back through responseHandler, which forwards the body to onDataLoaded.
         MaiboAPI.getRankingList(responseHandler);
         // Logs the "RANK_TAB" analytics event every time the view is created.
         MobclickAgent.onEvent(getActivity(), "RANK_TAB");
-        ViewUtil.setDefaultActionBarBg(getMaiboActivity());
+        ViewUtil.initActionBar(getMaiboActivity());
         return root;
     }
 
@@ -154,13 +154,13 @@ public class FindoutFragment extends MaiboFragment {
         @Override
         public void onSuccess(String content) {
             super.onSuccess(content);
-            FindoutFragment.this.onSucceed(content);
+            FindoutFragment.this.onDataLoaded(content);
         }
     };
 
     @Override
-    public void onSucceed(String response) {
-        super.onSucceed(response);
+    public void onDataLoaded(String response) {
+        super.onDataLoaded(response);
         try {
             JSONObject resp = new JSONObject(response);
             // Only code 0 updates the screen; any other code is ignored without a message.
@@ -183,7 +183,7 @@ public class FindoutFragment extends MaiboFragment {
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception in parsing or in the view update ends up here.
-            TipsTool.showMessage(R.string.json_parser_failed);
+            TipsTool.showToast(R.string.json_parser_failed);
         }
     }
 
@@ -224,7 +224,7 @@ public class FindoutFragment extends MaiboFragment {
             getActivity().startActivity(intent);
         } else if (v == layout_win_ratio) {
             // 胜率王
-            ViewUtil.showSimpleBack(mActivity, SimpleBackPage.WIN);
+            ViewUtil.startSimpleBack(mActivity, SimpleBackPage.WIN);
         } else if (v == layout_top_stock) {
             // 10大持仓股
             ViewUtil.showStockList(mActivity, 0, R.string.simulate_first_ten_hold);

@@ -69,7 +69,7 @@ public class MoodIndexPagerAdapter extends RecyclingPagerAdapter {
 
                     @Override
                     public void onClick(View arg0) {
-                        ViewUtil.showMoodIndex(mContext, R.string.moodindex, mFocused);
+                        ViewUtil.startMoodIndexDetail(mContext, R.string.moodindex, mFocused);
                     }
 
                 });
@@ -97,7 +97,7 @@ public class MoodIndexPagerAdapter extends RecyclingPagerAdapter {
 
                     @Override
                     public void onClick(View arg0) {
-                        ViewUtil.showMoodIndex(mContext, R.string.moodindex_signal, mFocused);
+                        ViewUtil.startMoodIndexDetail(mContext, R.string.moodindex_signal, mFocused);
                     }
 
                 });

@@ -67,8 +67,8 @@ public class StockSnapAdatper extends BaseAdapter
         DecimalFormat df = new DecimalFormat("#,###,##0.00");
         // The pattern puts an explicit sign on both sides, e.g. 1.23 shows as "+1.23".
         DecimalFormat dfTag = new DecimalFormat("+#,###,##0.00;-#,###,##0.00");
-        int up = PackageUtil.getChangeColors()[0];
-        int down = PackageUtil.getChangeColors()[1];
+        int up = PackageUtil.getStockColors()[0];
+        int down = PackageUtil.getStockColors()[1];
         double lastPx;
         float pxchg;
         float pxChgRatio;

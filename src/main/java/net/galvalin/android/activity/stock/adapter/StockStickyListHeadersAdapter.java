@@ -152,7 +152,7 @@ public class StockStickyListHeadersAdapter extends
             Stock currentStock = currentList.get(i);
             for (int j = 0; j < lastList.size(); j++) {
                 Stock oldStock = lastList.get(j);
-                if (StringUtil.isEquals(currentStock.getStockCode(), oldStock.getStockCode())) {
+                if (StringUtil.isEqual(currentStock.getStockCode(), oldStock.getStockCode())) {
                     currentStock.setDrawBg(!currentStock.equals(oldStock));
                     break;
                 }
@@ -252,7 +252,7 @@ public class StockStickyListHeadersAdapter extends
                 // Both tabs recycle views through the same list. A view is reused only if its tag
                 // holds this tab's holder type; otherwise a fresh row is inflated.
                 if (itemView == null || itemView.getTag() == null || !(itemView.getTag() instanceof StockViewHolderV2)) {
-                    itemView = getInflater(activity).inflate(
+                    itemView = getLayoutInflater(activity).inflate(
                             R.layout.v2_list_item_stock, parent,
                             false);
                     holder = new StockViewHolderV2(itemView);
@@ -325,7 +325,7 @@ public class StockStickyListHeadersAdapter extends
             default: {
                 final PortfolioViewHolder holder;
                 if (itemView == null || itemView.getTag() == null || !(itemView.getTag() instanceof PortfolioViewHolder)) {
-                    itemView = getInflater(parent.getContext()).inflate(
+                    itemView = getLayoutInflater(parent.getContext()).inflate(
                             R.layout.v2_list_item_portfolio, null);
                     holder = new PortfolioViewHolder(itemView);
                     itemView.setTag(holder);
@@ -341,7 +341,7 @@ public class StockStickyListHeadersAdapter extends
 
                     final int dynamicType = stock.getDynamicType();
 
-                    final String statusName = MaiboCore.getDynamicTypeName(dynamicType);
+                    final String statusName = MaiboCore.getNoticeTypeName(dynamicType);
                     holder.nameView.setText(stock.getStockName());
                     holder.codeView.setText(stock.getFullStockCode());
 
@@ -514,7 +514,7 @@ public class StockStickyListHeadersAdapter extends
                 // The passed-in view is never reused and a new header is inflated on every call.
                 // This way arrows, visible columns and listeners always match the current sort
                 // state and selectedColumn.
-                headerView = getInflater(activity).inflate(
+                headerView = getLayoutInflater(activity).inflate(
                         R.layout.v2_list_sticky_header_stocklist, null);
                 headerView.setVisibility(View.VISIBLE);
 
@@ -734,7 +734,7 @@ public class StockStickyListHeadersAdapter extends
                 break;
             }
             default: {
-                headerView = getInflater(activity).inflate(
+                headerView = getLayoutInflater(activity).inflate(
                         R.layout.v2_list_sticky_header_portfolio, null);
                 headerView.setVisibility(View.VISIBLE);
 

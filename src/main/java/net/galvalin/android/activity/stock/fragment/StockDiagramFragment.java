@@ -100,7 +100,7 @@ public class StockDiagramFragment extends MaiboFragment {
 				Calendar beforeDay = Calendar.getInstance();
 				beforeDay.add(Calendar.MONTH, -3);
 				MaiboAPI
-						.getKLine(DateUtil.format(beforeDay.getTime(),
+						.getKLine(DateUtil.getFormatDate(beforeDay.getTime(),
 								"yyyyMMdd"),
 								DateUtil.formatNow("yyyyMMdd"),
 								stockCode, kLineResponseHandler);

@@ -78,7 +78,7 @@ public class StockFragment extends StickyListHeaderFragment implements
 	}
 
 	@Override
-	protected final void initViews(View view) {
+	protected final void setupViews(View view) {
 		// 注册接收广播
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("net.galvalin.intent.action_FOCUSED_EDIT");
@@ -93,7 +93,7 @@ public class StockFragment extends StickyListHeaderFragment implements
 		actionBar.setBackgroundDrawable(new ColorDrawable(PackageUtil
 				.getColor(R.color.actionbar_cloudy)));
 
-		super.initViews(view);
+		super.setupViews(view);
 	}
 	
 	Handler handler = new Handler();
@@ -181,7 +181,7 @@ public class StockFragment extends StickyListHeaderFragment implements
 
 				@Override
 				public void onClick(View v) {
-					ViewUtil.showMoodIndex(mActivity, focused);
+					ViewUtil.startMoodIndexDetail(mActivity, focused);
 				}
 			});
 

@@ -81,20 +81,20 @@ public class StockLineFragment extends MaiboFragment {
         // own WebView stays visible.
         switch (v.getId()) {
             case R.id.tab1:
-                mTab1.setTextColor(PackageUtil.color(R.color.white));
-                mTab1.setBackgroundColor(PackageUtil.color(R.color.blue_18B4ED));
-                mTab2.setTextColor(PackageUtil.color(R.color.gray_666666));
-                mTab2.setBackgroundColor(PackageUtil.color(R.color.gray_E0E5E9));
-                ViewUtil.visible(mTimeWebView, true);
-                ViewUtil.visible(mLineWebView, false);
+                mTab1.setTextColor(PackageUtil.getColor(R.color.white));
+                mTab1.setBackgroundColor(PackageUtil.getColor(R.color.blue_18B4ED));
+                mTab2.setTextColor(PackageUtil.getColor(R.color.gray_666666));
+                mTab2.setBackgroundColor(PackageUtil.getColor(R.color.gray_E0E5E9));
+                ViewUtil.setVisible(mTimeWebView, true);
+                ViewUtil.setVisible(mLineWebView, false);
                 break;
             case R.id.tab2:
-                mTab2.setTextColor(PackageUtil.color(R.color.white));
-                mTab2.setBackgroundColor(PackageUtil.color(R.color.blue_18B4ED));
-                mTab1.setTextColor(PackageUtil.color(R.color.gray_666666));
-                mTab1.setBackgroundColor(PackageUtil.color(R.color.gray_E0E5E9));
-                ViewUtil.visible(mTimeWebView, false);
-                ViewUtil.visible(mLineWebView, true);
+                mTab2.setTextColor(PackageUtil.getColor(R.color.white));
+                mTab2.setBackgroundColor(PackageUtil.getColor(R.color.blue_18B4ED));
+                mTab1.setTextColor(PackageUtil.getColor(R.color.gray_666666));
+                mTab1.setBackgroundColor(PackageUtil.getColor(R.color.gray_E0E5E9));
+                ViewUtil.setVisible(mTimeWebView, false);
+                ViewUtil.setVisible(mLineWebView, true);
                 break;
             default:
                 break;
@@ -126,7 +126,7 @@ public class StockLineFragment extends MaiboFragment {
             cal.add(Calendar.MONTH, -3);
             // Both bounds are eight-digit yyyyMMdd strings.
             String startTime = DateUtil.getFormatDate(cal.getTime(), "yyyyMMdd");
-            String endTime = DateUtil.getCurrentTime("yyyyMMdd");
+            String endTime = DateUtil.formatNow("yyyyMMdd");
             json.put("start_date", startTime);
             json.put("end_date", endTime);
             json.put("is_idx", 0);

@@ -39,8 +39,8 @@ public class DefaultAccountListFragment extends StickyListHeaderFragment {
 	}
 
 	@Override
-	protected final void initViews(View view) {
-		super.initViews(view);
+	protected final void setupViews(View view) {
+		super.setupViews(view);
 		setHasOptionsMenu(true);
 	}
 

@@ -88,7 +88,7 @@ public class OpenAccountApksFragment extends BaseListFragment_ {
     protected void executeOnLoadDataSuccess(List<?> data) {
         super.executeOnLoadDataSuccess(data);
 
-        mAdapter.addData(data);
+        mAdapter.addItems(data);
 
         // The header text appears only after the first successful load.
         if (mHeaderText != null && mHeaderText.getVisibility() == View.GONE) {
@@ -122,10 +122,10 @@ public class OpenAccountApksFragment extends BaseListFragment_ {
         String openAccountUrl = trader.getOpenAccountUrl();
 
         // Falls back to the trader's web page when the app is not installed.
-        if (PackageUtil.isPkgInstalled(mActivity, openAccountApkName)) {
+        if (PackageUtil.isAppInstalled(mActivity, openAccountApkName)) {
             PackageUtil.startOpenAccountApk(this, openAccountApkName, mobile, sourcesite);
         } else {
-            startActivity(IntentUtil.getBrowserIntent(openAccountUrl));
+            startActivity(IntentUtil.getViewIntent(openAccountUrl));
         }
     }
 }

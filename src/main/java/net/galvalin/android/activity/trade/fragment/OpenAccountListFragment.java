@@ -53,29 +53,29 @@ public class OpenAccountListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		return "open_account_list_";
 	}
 
 	@Override
-	protected final void fetchData() {
+	protected final void loadFromNetwork() {
 		// Requests list type "1", while the trader screens request "2".
 		MaiboAPI.getSecuritiesCompanyInfo("1", responseHandler);
 	}
 
 	@Override
-	protected final BaseEntity parseResponse(String responseData) throws Exception {
+	protected final BaseEntity parseEntity(String responseData) throws Exception {
 		traderList = TraderList.parse(responseData);
 		return traderList;
 	}
 
 	@Override
-	protected final BaseEntity restoreData(Serializable cache) {
+	protected final BaseEntity entityFromCache(Serializable cache) {
 		return traderList = (TraderList) cache;
 	}
 
 	@Override
-	protected final List<?> getTraders() {
+	protected final List<?> getEntityList() {
 		return traderList != null ? traderList.getTaderList() : null;
 	}
 
@@ -105,8 +105,8 @@ public class OpenAccountListFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected final void onDataLoaded(List<?> data) {
-		super.onDataLoaded(data);
+	protected final void showList(List<?> data) {
+		super.showList(data);
 		adapter.setState(4);
 	}
 

@@ -72,7 +72,7 @@ public class PhoneBindFragment extends MaiboFragment {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The get-code button is enabled only while the text passes the mobile-number
                 // check.
-                mButtonCodeGet.setEnabled(StringUtil.isMobileNo(charSequence.toString()));
+                mButtonCodeGet.setEnabled(StringUtil.isPhoneNumber(charSequence.toString()));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class PhoneBindFragment extends MaiboFragment {
                 // The user confirms the number in a dialog before the code is requested.
                 String message = mActivity.getString(R.string.dialog_message_validatecode_format, mPhoneNumb);
 
-                DialogUtils.showDialog(mActivity, message, new DialogInterface.OnClickListener() {
+                DialogUtils.showMessageDialog(mActivity, message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // type 1 requests a validation code
@@ -137,11 +137,11 @@ public class PhoneBindFragment extends MaiboFragment {
      * number stored and the screen closed.
      */
     @Override
-    public void onSucceed(String content) {
-        super.onSucceed(content);
+    public void onDataLoaded(String content) {
+        super.onDataLoaded(content);
 
         CommonEntity response = CommonEntity.parse(content);
-        TipsTool.showMessage(response.getMessage());
+        TipsTool.showToast(response.getMessage());
         if (response.isOk()) {
             UserInfoManager userinfoManager = UserInfoManager.getInstance();
             userinfoManager.setMobile(mPhoneNumb);
@@ -165,8 +165,8 @@ public class PhoneBindFragment extends MaiboFragment {
 
         @Override
         public void onFinish() {
-            ViewUtil.visible(mButtonCodeGet, true);
-            ViewUtil.visible(mChronometer, false);
+            ViewUtil.setVisible(mButtonCodeGet, true);
+            ViewUtil.setVisible(mChronometer, false);
         }
     }
 
@@ -181,13 +181,13 @@ public class PhoneBindFragment extends MaiboFragment {
             super.onSuccess(content);
             CommonEntity response = CommonEntity.parse(content);
             if (response.isOk()) {
-                ViewUtil.visible(mButtonCodeGet, false);
-                ViewUtil.visible(mChronometer, true);
+                ViewUtil.setVisible(mButtonCodeGet, false);
+                ViewUtil.setVisible(mChronometer, true);
                 // mTimeCount is created in setupViews, so this relies on the views having been set
                 // up.
                 mTimeCount.start();
             } else {
-                TipsTool.showMessage(response.getMessage());
+                TipsTool.showToast(response.getMessage());
             }
         }
     };

@@ -46,8 +46,8 @@ public class TraderListFragment extends StickyListHeaderFragment {
 	}
 
 	@Override
-	protected final void initViews(View view) {
-		super.initViews(view);
+	protected final void setupViews(View view) {
+		super.setupViews(view);
 		setHasOptionsMenu(true);
 	}
 

@@ -186,7 +186,7 @@ public class ViewPointCommentAdapter extends LinearBaseAdapter {
 				});
 				holder.contentText.setText(comment.getContent());
 				holder.nameText.setText(comment.getuName());
-				holder.timeText.setText(StringUtil.e(comment.getTime()));
+				holder.timeText.setText(StringUtil.formatTime(comment.getTime()));
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

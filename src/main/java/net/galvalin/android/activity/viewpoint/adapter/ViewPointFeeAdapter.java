@@ -36,7 +36,7 @@ public class ViewPointFeeAdapter extends ViewPointAdapter {
 			holder.name.setText(item.getAuthorName());
 
 			holder.time.setVisibility(View.VISIBLE);
-			holder.time.setText(StringUtil.e(item.getCtime()));
+			holder.time.setText(StringUtil.formatTime(item.getCtime()));
 
 			holder.label.setVisibility(View.VISIBLE);
 			// Paid rows always show the price in the label, prefixed with the yuan sign.

@@ -37,14 +37,14 @@ public class ViewPointHotAdapter extends ViewPointAdapter {
 			holder.name.setText(item.getAuthorName());
 
 			holder.time.setVisibility(View.VISIBLE);
-			holder.time.setText(StringUtil.e(item.getCtime()));
+			holder.time.setText(StringUtil.formatTime(item.getCtime()));
 
 			// The label appears only when there is at least one comment. The count is passed
 			// through StringUtil.h before it is formatted.
 			if (item.getComment() > 0) {
 				holder.label.setVisibility(View.VISIBLE);
 				holder.label.setBackgroundResource(R.drawable.ic_viewpoint_blue_label);
-				holder.label.setText(parent.getContext().getString(R.string.viewpoint_comment_format, StringUtil.h(item.getComment())));
+				holder.label.setText(parent.getContext().getString(R.string.viewpoint_comment_format, StringUtil.formatNumberComma(item.getComment())));
 			} else {
 				holder.label.setVisibility(View.GONE);
 			}

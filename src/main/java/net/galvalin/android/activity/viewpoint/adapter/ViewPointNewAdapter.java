@@ -40,7 +40,7 @@ public class ViewPointNewAdapter extends ViewPointAdapter {
 			holder.good.setVisibility(View.INVISIBLE);
 
 			holder.label.setVisibility(View.VISIBLE);
-			holder.label.setText(StringUtil.e(item.getCtime()));
+			holder.label.setText(StringUtil.formatTime(item.getCtime()));
 			holder.label.setBackgroundResource(R.drawable.ic_viewpoint_blue_label);
 
 			Picasso.with(parent.getContext()).load(item.getAuthorPic()).transform(MaiboApp.getInstance().getCircleTransform()).into(holder.face);

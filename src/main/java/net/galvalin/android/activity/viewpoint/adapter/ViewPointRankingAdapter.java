@@ -230,7 +230,7 @@ public class ViewPointRankingAdapter extends ExpandListBaseAdapter {
                     if (item.getComment() > 0) {
                         viewHolder.label.setVisibility(View.VISIBLE);
                         viewHolder.label.setBackgroundResource(R.drawable.ic_viewpoint_blue_label);
-                        viewHolder.label.setText(parent.getContext().getString(R.string.viewpoint_comment_format, StringUtil.formatCount(item.getComment())));
+                        viewHolder.label.setText(parent.getContext().getString(R.string.viewpoint_comment_format, StringUtil.formatNumberComma(item.getComment())));
                     } else
                         viewHolder.label.setVisibility(View.GONE);
 

@@ -84,9 +84,9 @@ public class ViewPointStockReturnAdapter extends LinearBaseAdapter {
 
             // Entries 0, 1 and 2 are used as the rise, fall and neutral colours, and are applied
             // directly as colour values.
-            int RISE_TYPE = PackageUtil.getRiseFallColors()[0];
-            int FALL_TYPE = PackageUtil.getRiseFallColors()[1];
-            int PRACTICE_TYPE = PackageUtil.getRiseFallColors()[2];
+            int RISE_TYPE = PackageUtil.getStockColors()[0];
+            int FALL_TYPE = PackageUtil.getStockColors()[1];
+            int PRACTICE_TYPE = PackageUtil.getStockColors()[2];
 
             // The sign of the return string picks the colour: "+5%" gives rise, "-3%" gives fall,
             // and anything else gives neutral. getReturnValue must not be null.

@@ -22,7 +22,7 @@ import net.galvalin.android.util.DateUtil;
 import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
 
-public class EntranceFragment extends MaiboFragment {
+public class EntryFragment extends MaiboFragment {
 
 
     @InjectView(R.id.button_now)
@@ -50,7 +50,7 @@ public class EntranceFragment extends MaiboFragment {
     protected void setupViews(View view) {
         super.setupViews(view);
 
-        ViewUtil.visible(getMaiboActivity().getToolbar(), false);
+        ViewUtil.setVisible(getMaiboActivity().getToolbar(), false);
 
         mLogin.setOnClickListener(this);
         mRightNow.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class EntranceFragment extends MaiboFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v == mLogin) {
-            ViewUtil.showLoginActivity(getActivity());
+            ViewUtil.startLoginPage(getActivity());
         } else if (v == mRightNow) {
             /*
              * 生成串，说明:
@@ -75,7 +75,7 @@ public class EntranceFragment extends MaiboFragment {
 
             if (TextUtils.isEmpty(openId)) {
                 //没有设备号时直接进入主页
-                ViewUtil.showMain(getActivity(),1);
+                ViewUtil.startMainPage(getActivity(),1);
                 getActivity().finish();
             } else {
                 MaiboAPI.loginByOpenPlatform(0, "0",
@@ -86,15 +86,15 @@ public class EntranceFragment extends MaiboFragment {
     }
 
     @Override
-    public void onSucceed(String response) {
-        super.onSucceed(response);
+    public void onDataLoaded(String response) {
+        super.onDataLoaded(response);
         User user = User.parse(response);
         if (user.isOk()) {
-            UserInfoManager.getInstance().initLoginInfo(user);
-            ViewUtil.showMain(getActivity(),1);
+            UserInfoManager.getInstance().login(user);
+            ViewUtil.startMainPage(getActivity(),1);
             getActivity().finish();
         } else {
-            TipsTool.showMessage(user.getMessage());
+            TipsTool.showToast(user.getMessage());
         }
     }
 }

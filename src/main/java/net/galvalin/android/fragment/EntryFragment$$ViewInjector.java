@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import net.galvalin.android.phone.R;
 
-public class EntranceFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final net.galvalin.android.fragment.EntranceFragment target, Object source) {
+public class EntryFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final net.galvalin.android.fragment.EntryFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.button_now, "field 'mRightNow'");
     target.mRightNow = (Button) view;
@@ -16,7 +16,7 @@ public class EntranceFragment$$ViewInjector {
     target.mLogin = (Button) view;
   }
 
-  public static void reset(net.galvalin.android.fragment.EntranceFragment target) {
+  public static void reset(net.galvalin.android.fragment.EntryFragment target) {
     target.mRightNow = null;
     target.mLogin = null;
   }

@@ -1,0 +1,22 @@
+package net.galvalin.android.view.stickylist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A list whose section headers stick to its top; the work is the stickylistheaders library's.
+ */
+public class StickyListHeadersListView extends se.emilsjolander.stickylistheaders.StickyListHeadersListView {
+
+    public StickyListHeadersListView(Context context) {
+        super(context);
+    }
+
+    public StickyListHeadersListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void scrollToTop() {
+        setSelection(0);
+    }
+}

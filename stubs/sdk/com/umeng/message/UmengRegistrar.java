@@ -1,0 +1,10 @@
+// Stand-in for the Umeng push SDK: the device has no registration id.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class UmengRegistrar {
+    public static String getRegistrationId(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the UnionPay payment SDK: starts its payment screen for the order's tn.
+package com.unionpay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class UPPayAssistEx {
+    public static void startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider,
+            String tn, String mode) {
+        activity.startActivityForResult(new Intent(activity, payActivity).putExtra("tn", tn).putExtra("mode", mode), 10);
+    }
+}

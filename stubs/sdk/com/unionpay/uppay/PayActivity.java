@@ -1,0 +1,18 @@
+// Stand-in for the UnionPay payment screen: answers "cancel" at once and never pays.
+package com.unionpay.uppay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class PayActivity extends Activity {
+    /** Only a test sets this to make the payment answer "success". */
+    public static boolean answerPaid = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", answerPaid ? "success" : "cancel"));
+        finish();
+    }
+}

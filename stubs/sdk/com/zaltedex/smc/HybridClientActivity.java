@@ -1,0 +1,21 @@
+// Stand-in for the Zaltedex payment screen: answers cancelled at once (result 1002) and never pays.
+package com.zaltedex.smc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zaltedex.smc.enums.TransStatus;
+
+public class HybridClientActivity extends Activity {
+    /** Only a test sets this to make the payment answer paid. */
+    public static boolean answerPaid = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TransStatus status = answerPaid ? TransStatus.SUCCESS : TransStatus.CANCEL;
+        setResult(1002, new Intent().putExtra("returnValue", status.name()));
+        finish();
+    }
+}
