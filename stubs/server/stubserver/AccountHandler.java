@@ -15,6 +15,8 @@ public class AccountHandler {
 			"vip", "bo_vip", "lwb", "lwb", "express", "express", "portfolio_adjust", "portfolio_vip_change", "night", "night",
 			"stk_weibo", "stk_wb", "stk_long_weibo", "stk_lwb", "", "portfolio_earn", "", "live_host_msg"};
 	private final State st;
+	/** WeChat access token -> the open id it was issued for. */
+	private final Map<String, String> weixinTokens = new java.util.HashMap<String, String>();
 
 	AccountHandler(State st) {
 		this.st = st;
@@ -275,9 +277,11 @@ public class AccountHandler {
 			m.put("errmsg", "invalid code");
 			return m;
 		}
-		m.put("access_token", "wxtoken" + r.get("code"));
+		String token = st.token();
+		weixinTokens.put(token, "wx" + r.get("code"));
+		m.put("access_token", token);
 		m.put("expires_in", 7200);
-		m.put("refresh_token", "wxrefresh" + r.get("code"));
+		m.put("refresh_token", st.token());
 		m.put("openid", "wx" + r.get("code"));
 		m.put("scope", "snsapi_userinfo");
 		return m;
@@ -285,9 +289,9 @@ public class AccountHandler {
 
 	public Object getWeixinUserInfo(Req r) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		if (r.get("open_id").isEmpty() || r.get("access_token").isEmpty()) {
-			m.put("errcode", 41001);
-			m.put("errmsg", "access_token missing");
+		if (r.get("open_id").isEmpty() || !r.get("open_id").equals(weixinTokens.get(r.get("access_token")))) {
+			m.put("errcode", 40001);
+			m.put("errmsg", "invalid credential, access_token is invalid");
 			return m;
 		}
 		m.put("openid", r.get("open_id"));

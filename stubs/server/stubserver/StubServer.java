@@ -28,7 +28,7 @@ public class StubServer implements HttpHandler {
 
 	StubServer(State state) {
 		this.state = state;
-		for (Object h : new Object[] {new AccountHandler(state)}) {
+		for (Object h : new Object[] {new ConfigHandler(state), new AccountHandler(state), new TradeHandler(state), new MeHandler(state), new WeiboHandler(state), new RankHandler(state), new StockHandler(state), new PortfolioHandler(state)}) {
 			for (Method m : h.getClass().getDeclaredMethods()) {
 				Class<?>[] t = m.getParameterTypes();
 				if (Modifier.isPublic(m.getModifiers()) && t.length == 1 && t[0] == Req.class) {
@@ -87,7 +87,7 @@ public class StubServer implements HttpHandler {
 				Object[] a = acts.get(r.act);
 				if (path.startsWith("/data/uploads/")) {
 					out = state.images.containsKey(path) ? state.images.get(path) : Web.png(64, 64, "");
-				} else if (!path.equals("/index.php") || "Html".equals(r.get("mod"))) {
+				} else if (!path.equals("/index.php") || "Html".equals(r.get("mod")) && a == null) {
 					out = Web.page(r, path);
 				} else if (a == null) {
 					out = reply(404, "未实现: " + r.act, null);

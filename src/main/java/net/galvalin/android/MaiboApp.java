@@ -185,6 +185,20 @@ public class MaiboApp extends Application {
 	}
 
 	/**
+	 * 组合页首次显示（说明对话框只弹一次）
+	 */
+	public static boolean isInvestmentFirtShow(){
+		return getInstance().getConfig().getBoolean("KEY_INVESTMENT_FIRST_SHOW", true);
+	}
+	public static void setInvestmentFirtShow(boolean first){
+		getInstance().getConfig().putBoolean("KEY_INVESTMENT_FIRST_SHOW", first);
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	/**
 	 * 默认厂商
 	 */
 	public static String getDefaultTrader(){

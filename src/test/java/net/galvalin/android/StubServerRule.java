@@ -20,7 +20,11 @@ public final class StubServerRule {
 
 	public static synchronized StubServer start() {
 		if (server == null) {
-			server = StubServer.start(0);
+			try {
+				server = StubServer.start(0);
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
 			System.setProperty("maibo.api", "http://127.0.0.1:" + server.getPort());
 		}
 		return server;

@@ -15,7 +15,7 @@ public class RegisterActivity$$ViewInjector {
     target.etPassword = (android.widget.EditText) finder.findRequiredView(source, R.id.edit_password, "field 'mEtPwd'");
     target.bottomContainer = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.bottom_container, "field 'mFrameLayout'");
     // The confirm button's click goes to onRegister.
-    finder.findRequiredView(source, R.id.button_confirm, "method 'onRegister'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.button_confirm, "method 'onRegister'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(
           android.view.View view

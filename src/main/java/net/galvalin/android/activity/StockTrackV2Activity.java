@@ -139,7 +139,7 @@ public class StockTrackV2Activity extends MaiBoActivity implements
 		case R.id.detail_menu_help:
 			MobclickAgent.onEvent(this, "USR_OPERATINGROOM_FAQ");
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext,
-					de.greenrobot.event.R.style.Theme_AppCompat_Light_Dialog_Alert);
+					android.support.v7.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
 			builder.setMessage(R.string.dialog_tip_god);
 			builder.setPositiveButton(R.string.know, null);
 			builder.create().show();

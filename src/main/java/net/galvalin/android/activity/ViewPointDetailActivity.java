@@ -154,7 +154,7 @@ public class ViewPointDetailActivity extends MaiBoActivity implements ViewPointD
 						DialogUtils.showVisitLoginDialog((Context) this);
 						return;
 					}
-					WeiboTransmitActivity.start(ViewPointDetailActivity.this, currentFragment.getWeiboId2());
+					WeiboTransmitActivity.start(ViewPointDetailActivity.this, currentFragment.getWeiboId());
 					break;
 				case R.id.layout_comment:
 					if (UserInfoManager.getInstance().isTermUser()) {
@@ -162,7 +162,7 @@ public class ViewPointDetailActivity extends MaiBoActivity implements ViewPointD
 						return;
 					}
 					Bundle bd = new Bundle();
-					bd.putInt("net.galvalin.intent.weibo_id", currentFragment.getWeiboId2());
+					bd.putInt("net.galvalin.intent.weibo_id", currentFragment.getWeiboId());
 
 					ViewUtil.startSimpleBack(activity, SimpleBackPage.VIEWPOINTCOMMENT, bd);
 					break;

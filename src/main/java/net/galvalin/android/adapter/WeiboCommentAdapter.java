@@ -82,7 +82,7 @@ public class WeiboCommentAdapter extends ListBaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    fragment.onCommentClick(position);
+                    fragment.replyToComment(position);
                 }
             });
             // 长按评论
@@ -90,7 +90,7 @@ public class WeiboCommentAdapter extends ListBaseAdapter {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    fragment.onCommentLongClick(position);
+                    fragment.reportComment(position);
                     // Returning false leaves the long press unconsumed, so a normal click can
                     // still follow on release.
                     return false;

@@ -77,7 +77,7 @@ public class WeiboCommentV2Adapter extends ListBaseAdapter {
 		vh.commentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.onItemClick(position);
+				mContext.replyToComment(position);
 			}
 		});
 

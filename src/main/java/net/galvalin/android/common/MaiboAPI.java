@@ -307,6 +307,10 @@ public class MaiboAPI {
 		post("Weibo", "getTopics", handler, "topic_code", topicCode, "page", page, "limit", limit,
 				"sort_type", sortType);
 	}
+	// type 0 普通微博, 1 VIP 微博, 2 长微博 (直播室与个人主页)
+	public static void getLiveWeiboList(String uid, int type, int limit, int maxId, AsyncHttpResponseHandler handler) {
+		post("Weibo", "getLiveWeiboList", handler, "uid", uid, "type", type, "limit", limit, "max_id", maxId);
+	}
 	public static void getExpertWeiboList(AsyncHttpResponseHandler handler) {
 		post("Weibo", "getExpertWeiboList", handler);
 	}
@@ -535,6 +539,13 @@ public class MaiboAPI {
 	public static void savePortfolio(String params, AsyncHttpResponseHandler handler) {
 		post("Portfolio", "savePortfolio", handler, "params", params);
 	}
+	public static void getPortfolioInfo(int portfolioId, AsyncHttpResponseHandler handler) {
+		post("Portfolio", "getPortfolioInfo", handler, "portfolio_id", portfolioId);
+	}
+	// type: create, follow (uid 的组合), spirit, money, hot, adjust, vip, vipsub
+	public static void getPortfolioList(String type, String uid, int page, int limit, AsyncHttpResponseHandler handler) {
+		post("Portfolio", "getPortfolioList", handler, "type", type, "uid", uid, "page", page, "limit", limit);
+	}
 	public static void updatePortfolioIdea(int portfolioId, String idea, AsyncHttpResponseHandler handler) {
 		post("Portfolio", "updatePortfolioIdea", handler, "portfolio_id", portfolioId, "idea", idea);
 	}
@@ -649,6 +660,9 @@ public class MaiboAPI {
 	public static void getCommentsToMe(int page, AsyncHttpResponseHandler handler) {
 		post("Message", "getCommentsToMe", handler, "page", page);
 	}
+	public static void getAtMeList(int limit, int maxId, AsyncHttpResponseHandler handler) {
+		post("Message", "getAtMeList", handler, "limit", limit, "max_id", maxId);
+	}
 
 	// 账户、充值、VIP 订阅 (IVAS)；支付结果由各支付 SDK 给出
 	public static void getPayOpen(AsyncHttpResponseHandler handler) {
@@ -731,6 +745,9 @@ public class MaiboAPI {
 	}
 	public static void getAnnounce(AsyncHttpResponseHandler handler) {
 		post("Config", "getAnnounce", handler);
+	}
+	public static void getBestAppList(AsyncHttpResponseHandler handler) {
+		post("Config", "getBestAppList", handler);
 	}
 
 	// 活动 (Active)

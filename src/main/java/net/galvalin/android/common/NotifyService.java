@@ -45,7 +45,7 @@ public class NotifyService extends Service {
         // Request code 0 and the same intent always yield one shared PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes its extras.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return alarmIntent;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -78,14 +79,15 @@ public class Device {
 	}
 
 	/**
-	 * 取不到（无权限或系统不再提供）时返回 null
+	 * 取不到 IMEI（无权限或系统不再提供）时用 ANDROID_ID
 	 */
 	public static String getImei(Context context) {
+		String imei = null;
 		try {
-			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		} catch (SecurityException e) {
-			return null;
 		}
+		return imei != null ? imei : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	public static void copyToClipboard(CharSequence text) {

@@ -1,13 +1,17 @@
 package net.galvalin.android.entity;
 
 import net.galvalin.android.activity.comment.CommentViewPagerFragment;
+import net.galvalin.android.activity.investment.InvestmentHistoryFragment;
+import net.galvalin.android.activity.investment.InvestmentListFragment;
 import net.galvalin.android.activity.investment.PortfolioVipTabFragment;
 import net.galvalin.android.activity.me.FortuneCenterV2Fragment;
 import net.galvalin.android.activity.me.MessageV2Fragment;
 import net.galvalin.android.activity.moodindex.fragment.MoodIndexViewPagerFragment;
 import net.galvalin.android.activity.portfolio.fragment.PortfolioAdjustRecordFragment;
+import net.galvalin.android.activity.rank.ProfitRankViewPagerFragment;
 import net.galvalin.android.activity.portfolio.fragment.PortfolioIdeaEditFragment;
 import net.galvalin.android.activity.stock.fragment.StockQuotationFragment;
+import net.galvalin.android.activity.simulate.fragment.HoldFragment;
 import net.galvalin.android.activity.trade.fragment.DefaultAccountListFragment;
 import net.galvalin.android.activity.trade.fragment.OpenAccountListFragment;
 import net.galvalin.android.activity.trade.fragment.TraderListFragment;
@@ -118,7 +122,11 @@ public enum SimpleBackPage {
 			R.string.vip_weibo_sub, VipWeiboSubTabFragment.class)
 
 	, VIPINDENTIFYPRICE(43, R.string.vip_identity_price,
-			VIPWeiboIndentityPriceTabFragment.class);
+			VIPWeiboIndentityPriceTabFragment.class), INVESTMENTHISTORY(44,
+			R.string.investment_history_title, InvestmentHistoryFragment.class), INVESTMENTACTIVE(
+			45, R.string.rank_active, InvestmentListFragment.class), WIN(46,
+			R.string.simulate_win_rate, ProfitRankViewPagerFragment.class), HOLDSTOCK(47,
+			R.string.simulate_first_ten_hold, HoldFragment.class);
 
 	private int value;
 	private int title;

@@ -15,7 +15,7 @@ class FavoriteFragment$1 extends AsyncHttpResponseHandler {
         // After a confirmed delete the list is reloaded. Otherwise the server message is shown and
         // the list is left unchanged.
         if (entity.isOk()) {
-            fragment.loadData();
+            fragment.refresh();
         } else {
             TipsTool.showToast(entity.getMessage());
         }

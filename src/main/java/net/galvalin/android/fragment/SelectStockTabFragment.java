@@ -133,7 +133,7 @@ public class SelectStockTabFragment extends BaseNewTabFragment {
 			case R.id.ll_search:
             case R.id.edit_search:
 				// Request code 0 must match case 0 in onActivityResult.
-				getActivity().startActivityForResult(StockAddActivity.createIntent(getActivity(), selectedCodes), 0);
+				getActivity().startActivityForResult(StockAddActivity.newIntent(getActivity(), selectedCodes), 0);
 				break;
 
 			default:

@@ -595,7 +595,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
     }
 
     @Override
-    public final void onCommentClick(final ArticleComment comment) {
+    public final void onItemClick(final ArticleComment comment) {
         if (comment != null) {
             int commentId = comment.getCommentId();
             String uid = comment.getUid();
@@ -636,9 +636,9 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
     }
 
     @Override
-    public final void onStockClick(ArticleStock item) {
+    public final void onItemClick2(ArticleStock item) {
         if (item != null && !StringUtil.isEmpty(item.getStockCode())) {
-            StockActivity.start(getActivity(), item.getStockCode());
+            StockActivity.launch(getActivity(), item.getStockCode());
         }
     }
 

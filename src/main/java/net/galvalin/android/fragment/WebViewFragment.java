@@ -350,11 +350,11 @@ public class WebViewFragment extends MaiboFragment {
                         PortfolioCreateActivity.startWithType(getActivity(), lFrom);
                         break;
                     case "toPortfolio":
-                        PortfolioInfoActivity.launch(getActivity(),
+                        PortfolioInfoActivity.start(getActivity(),
                                 obj.optInt("id"), null);
                         break;
                     case "toUserProfile":
-                        HomePageActivity.launch(getActivity(), obj.optString("uid"));
+                        HomePageActivity.start(getActivity(), obj.optString("uid"));
                         break;
                     case "login":
                         LoginActivity.launch(getActivity());
@@ -363,7 +363,7 @@ public class WebViewFragment extends MaiboFragment {
                         startActivity( MobileRegisterActivity.createIntent(getActivity()) );
                         break;
                     case "live":
-                        LiveRoomV2Activity.launch(getActivity(), obj.optString("uid"), 0);
+                        LiveRoomV2Activity.start(getActivity(), obj.optString("uid"), 0);
                         break;
                     case "stockDetail":
                         StockActivity.launch(getActivity(), obj.optString("stockCode"));

@@ -158,6 +158,11 @@ public class WeiboCommentFragment extends MaiboFragment {
         return contentEdit;
     }
 
+    /** The row of picture, mention, topic and emoji buttons. */
+    public final View getOptionView() {
+        return (View) pictureButton.getParent();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -124,13 +124,13 @@ public class WeiboTopicFragment extends WeiboFragment implements
 		int topMoving = getResources().getDimensionPixelSize(
 				R.dimen.swipe_refresh_progress_bar_end_margin);
 
-		swipeRefreshLayout.setProgressViewOffset(false, progressOffset
+		refreshLayout.setProgressViewOffset(false, progressOffset
 				+ DensityUtils.dip2px(mActivity, 0), topMoving
 				+ DensityUtils.dip2px(mActivity, 0));
 	}
 
 	@Override
-	protected final String getCacheKey() {
+	protected final String getCachePrefix() {
 		String uid = UserInfoManager.getInstance().getUid();
 		// Keyed by topic and user so one account never reads another's cached list. Code "abc"
 		// with uid "42" gives "weibo_topic_list_abc42".
@@ -160,10 +160,10 @@ public class WeiboTopicFragment extends WeiboFragment implements
 	}
 
 	@Override
-	protected final void requestData() {
+	protected final void loadFromNetwork() {
 		// sortType is 0 for newest and 1 for hot, as set in onMenuItemClick.
-		MaiboAPI.getTopics(topicCode, String.valueOf(pageInfo.getP()),
-				String.valueOf(pageInfo.getLimit()), String.valueOf(sortType),
+		MaiboAPI.getTopics(topicCode, String.valueOf(page.getP()),
+				String.valueOf(page.getLimit()), String.valueOf(sortType),
 				responseHandler);
 	}
 
@@ -174,22 +174,22 @@ public class WeiboTopicFragment extends WeiboFragment implements
 	}
 
 	@Override
-	protected final BaseEntity restoreEntity(Serializable data) {
+	protected final BaseEntity entityFromCache(Serializable data) {
 		weiboTopic = (WeiboTopic) data;
 		return weiboTopic;
 	}
 
 	@Override
-	protected final List<?> getListData() {
+	protected final List<?> getEntityList() {
 		return weiboTopic != null ? weiboTopic.getWeiboList() : null;
 	}
 
 	@Override
-	protected final void onListLoaded(List<?> data) {
-		super.onListLoaded(data);
+	protected final void showList(List<?> data) {
+		super.showList(data);
 
 		// The header is filled only on a refresh. Later pages keep what the first page set.
-		if (pageInfo.isRefresh() && weiboTopic != null) {
+		if (page.isRefresh() && weiboTopic != null) {
 			String topic = weiboTopic.getTopic();
 			topicName = topic;
 			String topicType = weiboTopic.getType();
@@ -242,7 +242,7 @@ public class WeiboTopicFragment extends WeiboFragment implements
 				// 根据话题code生成颜色
 				int color = PackageUtil.getColorByIndex(count);
 				titleView.setBackgroundColor(color);
-				getActionBarActivity().getSupportActionBar()
+				getActionBar()
 						.setBackgroundDrawable(new ColorDrawable(color));
 				titleView.setVisibility(View.VISIBLE);
 			} else if ("sys".equals(topicType)) {
@@ -310,14 +310,14 @@ public class WeiboTopicFragment extends WeiboFragment implements
 			typeView.setText(getString(R.string.weibo_choose_new));
 			sortType = 0;
 			// Paging is reset so the new order starts again from the first page.
-			pageInfo.initPage();
-			requestData();
+			page.initPage();
+			loadFromNetwork();
 			break;
 		case R.id.menu_hot:
 			typeView.setText(getString(R.string.weibo_choose_hot));
 			sortType = 1;
-			pageInfo.initPage();
-			requestData();
+			page.initPage();
+			loadFromNetwork();
 			break;
 		}
 		return false;

@@ -48,6 +48,7 @@ import net.galvalin.android.activity.investment.InvestmentAssociateGroupActivity
 import net.galvalin.android.activity.investment.InvestmentEditActivity;
 import net.galvalin.android.activity.investment.InvestmentInfoActivity;
 import net.galvalin.android.activity.investment.InvestmentListActivity;
+import net.galvalin.android.activity.investment.InvestmentSearchActivity;
 import net.galvalin.android.activity.investment.InvestmentStockAdjustActivity;
 import net.galvalin.android.activity.investment.TAInvestmentActivity;
 import net.galvalin.android.activity.moodindex.MoodIndexDetailActivity;
@@ -55,6 +56,8 @@ import net.galvalin.android.activity.stock.StockActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.Focused;
 import net.galvalin.android.entity.Investment;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.activity.pk.PkUserPickActivity;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.StockHold;
 import net.galvalin.android.phone.R;
@@ -482,6 +485,34 @@ public class ViewUtil {
 		args.putInt("net.galvalin.intent.ID", model.getId());
 		args.putString("net.galvalin.intent.Title", context.getString(R.string.comment));
 		startSimpleBack(context, SimpleBackPage.WEIBOPUB, args);
+	}
+
+	// 选一条对比线加到组合上
+	public static void showInvestmentAdd(Context context, Investment model) {
+		Intent intent = new Intent(context, InvestmentSearchActivity.class);
+		intent.putExtra("net.galvalin.intent.Model", model);
+		context.startActivity(intent);
+	}
+
+	// PK 邀请：挑选对手，看别人的组合时先选上组合的主人
+	public static void showPkInvite(Context context, int portfolioId, String uid, String uname, Investment model) {
+		ArrayList<User> users = new ArrayList<User>();
+		if (uid != null) {
+			User user = new User();
+			user.setUid(uid);
+			user.setUname(uname);
+			users.add(user);
+		}
+		Intent intent = new Intent(context, PkUserPickActivity.class);
+		intent.putExtra("net.galvalin.intent.list", users);
+		context.startActivity(intent);
+	}
+
+	// 模拟炒股的股票榜单：type 0 前十大持仓，1 最多人持有，2 最活跃
+	public static void showStockList(Activity activity, int type, int titleRes) {
+		Bundle args = new Bundle();
+		args.putInt("BUNDLE_KEY_CATALOG", type);
+		startSimpleBack(activity, SimpleBackPage.HOLDSTOCK, args);
 	}
 
 	public static void showStockTrack(Context context, String uid, String uname, String ugender) {

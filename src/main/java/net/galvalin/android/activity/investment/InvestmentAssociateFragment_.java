@@ -183,7 +183,7 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         for (int i = 0; i < mList.size(); i++) {
             TextSliderView mSliderView = new TextSliderView(mActivity);
             mSliderView.image(mList.get(i).getPic())
-                    .placeHolder(R.drawable.image_investment_default)
+                    .empty(R.drawable.image_investment_default)
                     .description(i + "").setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
             mSliderView.bundle(new Bundle());

@@ -123,7 +123,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 		// Registered here and unregistered in onDestroy; the two calls must stay paired or the
 		// receiver leaks or the unregister throws.
 		IntentFilter intent = new IntentFilter();
-		intent.addAction("net.galvalin.intent.action_INVESTMENT_ADJUST");
+		intent.addAction("net.galvalin.intent.action_PORTFOLIO_ADJUST");
 		registerReceiver(mNoticeReceiver, intent);
 	}
 

@@ -46,7 +46,7 @@ import net.galvalin.android.widget.AsToolbar;
  * PortfolioIndex instance holds the header data and the list items.
  */
 public class PortfolioAssociateFragment extends BaseListFragment implements
-        SliderLayout.OnViewPagerTouchListener,
+        View.OnTouchListener,
         BaseSliderView.OnSliderClickListener,
         ViewPagerEx.OnPageChangeListener,
         OnPortfolioClickListener, AsToolbar.OnToolbarDoubleClick {
@@ -175,7 +175,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
         sliderLayout = (SliderLayout) headerView.findViewById(R.id.slider);
         // The cast picks the OnViewPagerTouchListener overload, since this fragment implements
         // several listener types.
-        sliderLayout.a((SliderLayout.OnViewPagerTouchListener) this);
+        sliderLayout.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager).setOnTouchListener(this);
 
         if (portfolioIndex == null) {
             portfolioIndex = new PortfolioIndex();
@@ -200,31 +200,31 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
             }
             List<Investment> investments = portfolioIndex.getGoods();
             sliderLayout.setVisibility(View.VISIBLE);
-            sliderLayout.b();
-            sliderLayout.c();
+            sliderLayout.stopAutoCycle();
+            sliderLayout.removeAllSliders();
             final int size = investments.size();
             for (int i = 0; i < size; i++) {
                 TextSliderView textSliderView = new TextSliderView(mActivity);
                 textSliderView
-                        .b(investments.get(i).getPic())
-                        .a(R.drawable.image_banner_default)
-                        .a(String.valueOf(i))
-                        .a(BaseSliderView.ScaleType.Fit)
-                        .a(this);
+                        .image(investments.get(i).getPic())
+                        .empty(R.drawable.image_banner_default)
+                        .description(String.valueOf(i))
+                        .setScaleType(BaseSliderView.ScaleType.Fit)
+                        .setOnSliderClickListener(this);
 
 
                 // Each slide stores its index under "extra". onSliderClick reads it back to look
                 // up the same entry in getGoods().
-                textSliderView.a(new Bundle());
-                textSliderView.e().putString("extra", String.valueOf(i));
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle().putString("extra", String.valueOf(i));
 
-                sliderLayout.a(textSliderView);
+                sliderLayout.addSlider(textSliderView);
             }
 
-            sliderLayout.a(SliderLayout.PresetIndicators.Center_Bottom);
-            sliderLayout.a((ViewPagerEx.OnPageChangeListener) this);
-            sliderLayout.b();
-            sliderLayout.a(4000, 4000, true);
+            sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            sliderLayout.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) this);
+            sliderLayout.stopAutoCycle();
+            sliderLayout.startAutoCycle(4000, 4000, true);
         }
     }
 
@@ -332,7 +332,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     @Override
     public final void onSliderClick(BaseSliderView slider) {
         // Throws NumberFormatException if "extra" is not the numeric index set in refreshSlider.
-        int position = Integer.valueOf(slider.e().get("extra").toString());
+        int position = Integer.valueOf(slider.getBundle().get("extra").toString());
         Investment investment = portfolioIndex.getGoods().get(position);
         if (!TextUtils.isEmpty(investment.getJumpUrl()) && URLUtil.isNetworkUrl(investment.getJumpUrl())) {
             Bundle bundle = new Bundle();
@@ -355,7 +355,15 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
     }
 
     @Override
@@ -371,7 +379,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
      * not also pull the list.
      */
     @Override
-    public final void a(MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -382,6 +390,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
                 refreshLayout.setEnabled(true);
                 break;
         }
+        return false;
     }
 
 }

@@ -77,7 +77,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
                 // Only PortfolioItem rows open the detail screen; other items or null are ignored.
                 if(object != null && object instanceof PortfolioItem) {
                     PortfolioItem item = (PortfolioItem)object;
-                    PortfolioInfoActivity.launch(context, item.getPortfolioId(), item.toPortfolioInfo());
+                    PortfolioInfoActivity.start(context, item.getPortfolioId(), item.toPortfolioInfo());
                 }
             }
         });

@@ -20,7 +20,7 @@ class FollowReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Ignored while the fragment is not added.
 		if (fragment.isAdded()) {
-			if (intent != null && fragment.listAdapter != null) {
+			if (intent != null && fragment.adapter != null) {
 				//关注状态变了
 				String refUid = intent.getStringExtra("net.galvalin.intent.ref_uid");
 				String relationship = intent.getStringExtra("net.galvalin.intent.follow");

@@ -165,6 +165,13 @@ public class LiveHostActiveFragment extends BaseListFragment implements View.OnT
 	}
 	
 	/**
+	 * 赞主播，结果由DigResponseHandler处理
+	 */
+	public final void digUser(String refUid) {
+		MaiboAPI.praiseUser(refUid, new DigResponseHandler(this, refUid));
+	}
+
+	/**
 	 * Top of a tall first child when tracking started. 0 means no anchor is set.
 	 */
 	int scrollAnchorTop = 0;

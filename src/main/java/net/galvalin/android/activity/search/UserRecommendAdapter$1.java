@@ -11,10 +11,10 @@ import net.galvalin.android.entity.LiveHost;
   public void onClick(View view) {
     if(adapter.fragment instanceof UserSearchFragment) {
       if("unfollow".equals(host.getFollow())) {
-        ((UserSearchFragment) adapter.fragment).changeFollow(
+        ((UserSearchFragment) adapter.fragment).followUser(
                 host.getUid(), "follow");
       } else {
-        ((UserSearchFragment) adapter.fragment).changeFollow(
+        ((UserSearchFragment) adapter.fragment).followUser(
                 host.getUid(), "unfollow");
       }
     }

@@ -159,10 +159,10 @@ public class UserRecommendV2Adapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				if (mFragment instanceof UserSearchFragment) {
 					if ("unfollow".equals(model.getFollow())) {
-						((UserSearchFragment) mFragment).httpPostUserFollow(
+						((UserSearchFragment) mFragment).followUser(
 								model.getUid(), "follow");
 					} else {
-						((UserSearchFragment) mFragment).httpPostUserFollow(
+						((UserSearchFragment) mFragment).followUser(
 								model.getUid(), "unfollow");
 					}
 				}

@@ -70,7 +70,7 @@ class RelationAddHandler extends AsyncHttpResponseHandler {
                     // The activity keeps running; only the dialog closes after the broadcast.
                     Intent intent = new Intent("net.galvalin.intent.action_PORTFOLIO_ADJUST");
                     intent.putExtra("net.galvalin.intent.stock", activity.relationAdapter.getInvestment());
-                    ViewUtil.sendBroadcastIntent(activity.context, intent);
+                    ViewUtil.sendBroadcastIntent(activity, intent);
                     dialog.dismiss();
                 }
             });

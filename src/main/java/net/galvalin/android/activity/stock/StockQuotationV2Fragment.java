@@ -103,7 +103,7 @@ public class StockQuotationV2Fragment extends BaseTabFragment implements Expanda
         mStockListResp = StockGroupListResp.parseStockList(response,true);
         // Only code 0 changes the list; any other response leaves it as it was.
         if( mStockListResp.getCode() == 0 ){
-            mAdapter.appendToList(mStockListResp);
+            mAdapter.appendGroupList(mStockListResp);
             // Opens the first group; with no groups nothing happens.
             expandGroup(0);   	
         }

@@ -36,7 +36,7 @@ import net.galvalin.android.view.ViewPointSliderView;
  * Popular article list with an auto-cycling banner slider as a list header; while the user drags,
  * it posts Boolean events on EventBus.
  */
-public class ViewPointHomeFragment extends BaseListFragment implements View.OnTouchListener, SliderLayout.OnViewPagerTouchListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
+public class ViewPointHomeFragment extends BaseListFragment implements View.OnTouchListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     private View sliderView;
 
     private SliderLayout slider;
@@ -106,8 +106,8 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
         } else {
 
             slider.setVisibility(View.VISIBLE);
-            slider.b();
-            slider.c();
+            slider.stopAutoCycle();
+            slider.removeAllSliders();
             for (int i = 0; i < bannerList.size(); i++) {
                 ArticleDetailData bannerItem = bannerList.get(i);
                 ViewPointSliderView sliderItem = new ViewPointSliderView(mActivity);
@@ -122,12 +122,12 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
                 // The slide's index is stored as a string under "extra"; onSliderClick parses it
                 // back to find the banner.
                 sliderItem.getBundle().putString("extra", String.valueOf(i));
-                slider.a(sliderItem);
+                slider.addSlider(sliderItem);
             }
             slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            slider.a(bannerList.size());
-            slider.a((ViewPagerEx.OnPageChangeListener) this);
-            slider.b();
+            // slider.a(bannerList.size()): a call of the app's modified slider; 1.1.5 has no such member and counts its sliders itself
+            slider.addOnPageChangeListener(this);
+            slider.stopAutoCycle();
             // Cycling starts after 4000 ms and advances every 4000 ms.
             slider.startAutoCycle(4000, 4000, true);
         }
@@ -169,7 +169,14 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
         listView.addHeaderView(headerSpacer, null, false);
 
         slider = (SliderLayout) sliderView.findViewById(R.id.slider);
-        slider.a((SliderLayout.OnViewPagerTouchListener) this);
+        // 1.1.5 has no pager touch listener: its inner pager reports the touches instead
+        slider.findViewById(R.id.daimajia_slider_viewpager).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                onViewPagerTouch(event);
+                return false;
+            }
+        });
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         listView.setBackgroundColor(0x00000000);
@@ -192,15 +199,14 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
         ArticleItem item = (ArticleItem) parent.getItemAtPosition(position);
         if (item != null) {
             //跳转到文章详情
-            Intent intent = ViewPointDetailActivity.createIntent(getActivity(), item.toArticleDetail(), item.getWeiboId(), item.getTitle());
+            Intent intent = ViewPointDetailActivity.newIntent(getActivity(), item.toArticleDetail(), item.getWeiboId(), item.getTitle());
             startActivity(intent);
         }
     }
 
 
     // SliderLayout 滑动页面事件
-    @Override
-    public final void a(MotionEvent event) {
+    public final void onViewPagerTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -225,7 +231,7 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
             if (p < bannerList.size()) {
                 ArticleDetailData banerItem = bannerList.get(p);
                 if (banerItem != null) {
-                    Intent intent = ViewPointDetailActivity.createIntent(getActivity(), banerItem, banerItem.getWeiboId(), banerItem.getTitle());
+                    Intent intent = ViewPointDetailActivity.newIntent(getActivity(), banerItem, banerItem.getWeiboId(), banerItem.getTitle());
                     startActivity(intent);
                 }
             }
@@ -235,8 +241,16 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
     }
 
     @Override
-    public final void a(int p) {
+    public final void onPageSelected(int p) {
 
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class ViewPointTabPagerAdapter extends BaseViewPagerAdapter {
 		ViewPointTab tabTypes = ViewPointTab.getTabByIdx(position);
 		int title = tabTypes != null ? tabTypes.getTitle() : 0;
 		// A title of 0 yields an empty string.
-		return title != 0 ? MaiboApp.getContext().getString(title) : "";
+		return title != 0 ? MaiboApp.getAppContext().getString(title) : "";
 	}
 	
 	

@@ -87,7 +87,7 @@ public class PullToNextLayout extends FrameLayout {
     private void showPage(int position) {
         current = position;
         adapter.fragmentManager.beginTransaction().replace(container.getId(), adapter.getItem(position))
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     @Override

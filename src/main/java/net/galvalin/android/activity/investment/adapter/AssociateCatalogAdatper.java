@@ -26,6 +26,11 @@ public class AssociateCatalogAdatper extends BaseAdapter {
         this.context = context;
     }
 
+    public AssociateCatalogAdatper(Context context, List<Associate> associates) {
+        this.context = context;
+        this.associates = associates;
+    }
+
     /**
      * result must not be null. An empty list is ignored and causes no redraw. Items are always
      * appended, never replaced.
@@ -55,7 +60,7 @@ public class AssociateCatalogAdatper extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public Associate getItem(int position) {
         return getAssociateAt(position);
     }
 

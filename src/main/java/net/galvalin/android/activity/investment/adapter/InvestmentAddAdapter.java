@@ -86,7 +86,7 @@ public class InvestmentAddAdapter extends ListBaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if(mListener!=null){
-						mListener.OnDeleteClick(position);
+						mListener.onDeleteClick(position);
 					}
 					
 				}

@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
+
 import net.galvalin.android.activity.investment.OnPortfolioClickListener;
 import net.galvalin.android.activity.investment.PortfolioAssociateFragment;
 import net.galvalin.android.activity.investment.viewholder.PortfolioViewHolder;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
+import net.galvalin.android.entity.Investment;
 import net.galvalin.android.entity.PortfolioIndex;
 import net.galvalin.android.entity.PortfolioItem;
 import net.galvalin.android.entity.SimpleBackPage;
@@ -77,6 +80,12 @@ public class PortfolioAdapter extends ListBaseAdapter {
         return index;
     }
 
+    // 头部数据（轮播、VIP开关）复制到适配器自己的 index，板块和组合列表另行更新
+    public final void setIndex(PortfolioIndex index) {
+        this.index.setGoods(new ArrayList<Investment>(index.getGoods()));
+        this.index.setVipPortfolioSwitch(index.getVipPortfolioSwitch());
+    }
+
     /**
      * Only the first item with a matching id changes. A follow value of 1 adds one to the count,
      * and any other value subtracts one. The list is redrawn even when no id matches.
@@ -93,7 +102,7 @@ public class PortfolioAdapter extends ListBaseAdapter {
             } else {
                 follows -= 1;
             }
-            item.setFollowed(follows);
+            item.setTotalPopularity(follows);
             break;
         }
         notifyDataSetChanged();
@@ -198,7 +207,7 @@ public class PortfolioAdapter extends ListBaseAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (clickListener != null) {
-                        clickListener.onStockPlateClick(position);
+                        clickListener.onPortfolioClick(position);
                     }
                 }
             });

@@ -240,7 +240,7 @@ public class PortfolioExpandAdjustListAdapter extends ExpandListBaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					StockActivity.start((Activity) context, record.getStockCode());
+					StockActivity.launch((Activity) context, record.getStockCode());
 				}
 			});
 

@@ -519,7 +519,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                         holder.listView.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public final void onItemClick(int position) {
-                                StockActivity.start(activity, stock.getStocks().get(position).getStockCode());
+                                StockActivity.launch(activity, stock.getStocks().get(position).getStockCode());
                             }
                         });
                     }

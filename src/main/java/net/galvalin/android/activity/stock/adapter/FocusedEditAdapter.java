@@ -70,7 +70,7 @@ public class FocusedEditAdapter extends ListBaseAdapter {
 					public void onClick(View v) {
 						// The constructor accepts a null listener, so clicks are then ignored.
 						if(listener != null){
-							listener.onTop(position);
+							listener.onStartDrag(position);
 						}
 					}
 				});
@@ -80,7 +80,7 @@ public class FocusedEditAdapter extends ListBaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if(listener != null){
-							listener.onRemove(position);
+							listener.onCancelFollow(position);
 						}
 					}
 				});

@@ -129,10 +129,10 @@ public class StockQuotationV2Adapter extends BaseExpandableListAdapter
             holder = (StockViewHolder) convertView.getTag();
         }
         Stock stock = (Stock) getChild(groupPosition, childPosition);
-        StockViewHolder.bindStock(context, holder, stock);
+        StockViewHolder.bind(context, holder, stock);
         int noticeType = stock.getDynamicType();
         CharSequence noticeText = MaiboCore.resolveNoticeText(noticeType, stock.getDynamicContent());
-        holder.dynamicText.setText(noticeText);
+        holder.dynamicView.setText(noticeText);
         return convertView;
     }
 

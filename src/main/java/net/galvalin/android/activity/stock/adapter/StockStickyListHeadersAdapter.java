@@ -288,21 +288,21 @@ public class StockStickyListHeadersAdapter extends
                             notifyDataSetChanged();
                         }
                     });
-                    holder.marketValueView.setOnClickListener(new View.OnClickListener() {
+                    holder.mkValueView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedColumn = 3;
                             notifyDataSetChanged();
                         }
                     });
-                    holder.peView.setOnClickListener(new View.OnClickListener() {
+                    holder.mkYieldView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedColumn = 4;
                             notifyDataSetChanged();
                         }
                     });
-                    holder.pbView.setOnClickListener(new View.OnClickListener() {
+                    holder.mkPbView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedColumn = 0;

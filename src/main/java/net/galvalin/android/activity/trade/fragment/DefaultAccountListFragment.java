@@ -49,8 +49,8 @@ public class DefaultAccountListFragment extends StickyListHeaderFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// 下拉刷新控件禁用
 		refreshLayout.setEnabled(false);
-		listView.a(DensityUtils.dip2px(mActivity,8f));
-		listView.a(new ColorDrawable());
+		listView.setDividerHeight(DensityUtils.dip2px(mActivity,8f));
+		listView.setDivider(new ColorDrawable());
 	}
 
 	@Override

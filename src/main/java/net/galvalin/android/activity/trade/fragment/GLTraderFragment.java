@@ -18,7 +18,7 @@ import net.galvalin.android.util.CyptoUtils;
 import net.galvalin.android.util.QEncodeUtil;
 import net.galvalin.android.widget.ProgressWebView;
 
-import org.apache.http.util.EncodingUtils;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 /**
  * Fragment that posts a signed form to a web page and shows the result in an embedded,

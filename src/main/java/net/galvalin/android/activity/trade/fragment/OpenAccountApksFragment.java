@@ -52,7 +52,7 @@ public class OpenAccountApksFragment extends BaseListFragment_ {
 
     @Override
     protected ListBaseAdapter getListAdapter() {
-        return new TraderListAdapter();
+        return new TraderListAdapter(mActivity);
     }
 
     @Override

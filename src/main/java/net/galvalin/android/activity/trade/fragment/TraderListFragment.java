@@ -64,8 +64,8 @@ public class TraderListFragment extends StickyListHeaderFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// 下拉刷新控件禁用
 		refreshLayout.setEnabled(false);
-		listView.a(DensityUtils.dip2px(mActivity, 8f));
-		listView.a(new ColorDrawable());
+		listView.setDividerHeight(DensityUtils.dip2px(mActivity, 8f));
+		listView.setDivider(new ColorDrawable());
 		// The click is handled in this fragment's onClick, so the layout must contain
 		// tv_galvalin_protocol.
 		view.findViewById(R.id.tv_galvalin_protocol).setOnClickListener(this);

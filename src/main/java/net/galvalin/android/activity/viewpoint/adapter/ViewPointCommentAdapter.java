@@ -181,7 +181,7 @@ public class ViewPointCommentAdapter extends LinearBaseAdapter {
 				holder.icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						HomePageActivity.a(holder.icon.getContext(), comment.getUid());
+						HomePageActivity.start(holder.icon.getContext(), comment.getUid());
 					}
 				});
 				holder.contentText.setText(comment.getContent());

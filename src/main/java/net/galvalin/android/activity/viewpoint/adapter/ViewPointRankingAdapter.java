@@ -279,7 +279,7 @@ public class ViewPointRankingAdapter extends ExpandListBaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        parent.getContext().startActivity(ViewPointDetailActivity.createIntent(parent.getContext(), item.toArticleDetail(), item.getWeiboId(), item.getTitle()));
+                        parent.getContext().startActivity(ViewPointDetailActivity.newIntent(parent.getContext(), item.toArticleDetail(), item.getWeiboId(), item.getTitle()));
                     }
                 });
             }

@@ -17,20 +17,20 @@ public class ViewPointCommentFragment extends WeiboCommentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtil.setVisible(getSyncCheckBox(), true);
+        ViewUtil.setVisible(getCbSyncWeibo(), true);
         ViewUtil.setVisible(getOptionView(), false);
-        getSyncCheckBox().setText(R.string.pub_weibo);
+        getCbSyncWeibo().setText(R.string.pub_weibo);
         // When replying, prefill "@name:" and put the cursor at the end so typing continues after
         // the mention.
-        if (!TextUtils.isEmpty(replyName)) {
-            getContentEditText().setText("@" + replyName + ":");
-            getContentEditText().setSelection(getContentEditText().getText().toString().length());
+        if (!TextUtils.isEmpty(refUname)) {
+            getContentEdit().setText("@" + refUname + ":");
+            getContentEdit().setSelection(getContentEdit().getText().toString().length());
         }
     }
 
     @Override
     protected final void sendComment() {
         // The sync checkbox is sent as 1 when checked and 0 otherwise.
-        MaiboAPI.commentViewpoint(getContentEditText().getText().toString(), weiboId,commentId,getSyncCheckBox().isChecked()?1:0, mHttpHandler);
+        MaiboAPI.commentViewpoint(getContentEdit().getText().toString(), weiboId,commentId,getCbSyncWeibo().isChecked()?1:0, mHttpHandler);
     }
 }

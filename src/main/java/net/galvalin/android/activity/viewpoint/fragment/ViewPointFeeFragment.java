@@ -79,7 +79,7 @@ public class ViewPointFeeFragment extends BaseListFragment {
         // handling.
         if (item != null && item instanceof ArticleItem) {
             ArticleItem articleItem = (ArticleItem) item;
-            startActivity(ViewPointDetailActivity.createIntent(getActivity(),articleItem.toArticleDetail(),articleItem.getWeiboId(),articleItem.getTitle()));
+            startActivity(ViewPointDetailActivity.newIntent(getActivity(),articleItem.toArticleDetail(),articleItem.getWeiboId(),articleItem.getTitle()));
         }
     }
 }

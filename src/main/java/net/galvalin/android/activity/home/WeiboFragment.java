@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,7 +28,7 @@ import net.galvalin.android.entity.Announce;
 import net.galvalin.android.entity.AnnounceList;
 import net.galvalin.android.entity.BaseEntity;
 import net.galvalin.android.entity.LongWeiboListResp;
-import net.galvalin.android.fragment.BaseListFragment_;
+import net.galvalin.android.fragment.BaseListFragment;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.DensityUtils;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
  * Weibo feed with an announcement header. Touch-driven scrolling posts a Boolean on EventBus to
  * show (true) or hide (false) the toolbar.
  */
-public class WeiboFragment_ extends BaseListFragment_ implements
+public class WeiboFragment extends BaseListFragment implements
 		AbsListView.OnScrollListener, View.OnTouchListener {
 
 	private LongWeiboListResp mLongWeiboList;
@@ -51,23 +50,23 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 	private AnnounceList announceList;
 
 	@Override
-	protected ListBaseAdapter getListAdapter() {
+	protected ListBaseAdapter createAdapter() {
 		return new WeiboAdapter(getActivity());
 	}
 
 	@Override
 	protected void setupViews(View view) {
 
-		mListView = (PullToRefreshListView) view.findViewById(R.id.listView);
+		listView = (ListView) view.findViewById(R.id.listView);
 
-		mListView.getRefreshableView().setDivider(null);
-		mListView.getRefreshableView().setBackgroundColor(
+		listView.setDivider(null);
+		listView.setBackgroundColor(
 				PackageUtil.getColor(R.color.gray_E0E5E9));
 		mHeader = View.inflate(mActivity, R.layout.v2_fragment_active, null);
 		// The header is not selectable, and removeListener removes this exact instance.
-		mListView.getRefreshableView().addHeaderView(mHeader, null, false);
-		mListView.getRefreshableView().setOnTouchListener(this);
-		mListView.setOnScrollListener(this);
+		listView.addHeaderView(mHeader, null, false);
+		listView.setOnTouchListener(this);
+		listView.setOnScrollListener(this);
 
 		IntentFilter intent = new IntentFilter("net.galvalin.intent.action.WEIBO_REFRESH");
 		intent.addAction("net.galvalin.intent.action.ACTIVE_SHOW_UPDATE");
@@ -76,7 +75,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 
 		// No adapter means first creation, so fetch the announcement. On a recreated view, rebind
 		// the header from the kept list only if it wasn't removed.
-		if (getAdapter() == null) {
+		if (adapter == null) {
 			MaiboAPI.getActive(activeHandler);
 		} else {
 			if (hasActive && announceList != null
@@ -97,6 +96,26 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 	}
 
 	private boolean hasActive;
+
+	/** Called by pages built on this list once its view exists: spinner offset, then their header. */
+	protected void initViews(View view) {
+		setupSwipeLayout(view);
+		initHeaderView();
+	}
+
+	protected void setupSwipeLayout(View view) {
+		refreshLayout.setProgressViewOffset(false,
+				getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_start_margin),
+				getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_end_margin));
+	}
+
+	/** The feed's own header is the announcement banner added in setupViews. */
+	protected void initHeaderView() {
+	}
+
+	protected boolean isLoadMoreEnabled() {
+		return true;
+	}
 
 	@Override
 	public void onResume() {
@@ -125,8 +144,9 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 			}
 			if (intent.getAction().equals("net.galvalin.intent.action.WEIBO_REFRESH")) {
 				// Refresh only when paging is idle, so loads don't overlap.
-				if (mPage.isStop()) {
-					mListView.setRefreshing();
+				if (page.isStop()) {
+					startLoading();
+					refresh();
 				}
 			} else if (intent.getAction().equals(
 					"net.galvalin.intent.action.ACTIVE_SHOW_UPDATE")) {
@@ -216,7 +236,7 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 		@Override
 		public void onClick(View v) {
 			if (mHeader != null) {
-				mListView.getRefreshableView().removeHeaderView(mHeader);
+				listView.removeHeaderView(mHeader);
 				// Cleared so a recreated view doesn't rebind the announcement image.
 				hasActive = false;
 			}
@@ -244,41 +264,41 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 	}
 
 	@Override
-	protected String getCacheKeyPrefix() {
+	protected String getCachePrefix() {
 		String uid = UserInfoManager.getInstance().getUid();
 		// Cache is per user. For example, uid "42" gives "weibo_list_42".
 		return new StringBuffer("weibo_list_").append(uid).toString();
 	}
 
 	@Override
-	protected void sendRequestData() {
-		super.sendRequestData();
-		MaiboAPI.getWeiboList(mPage.getLimit(), 0, mPage.getMaxId(), mHandler);
+	protected void loadFromNetwork() {
+		super.loadFromNetwork();
+		MaiboAPI.getWeiboList(page.getLimit(), 0, page.getMaxId(), responseHandler);
 	}
 
 	@Override
-	protected BaseEntity parseList(String content) throws Exception {
+	protected BaseEntity parseEntity(String content) throws Exception {
 		mLongWeiboList = LongWeiboListResp.parse(content);
 		return mLongWeiboList;
 	}
 
 	@Override
-	protected BaseEntity readList(Serializable seri) {
+	protected BaseEntity entityFromCache(Serializable seri) {
 		mLongWeiboList = (LongWeiboListResp) seri;
 		return mLongWeiboList;
 	}
 
 	@Override
-	protected List<?> getResponseList() {
+	protected List<?> getEntityList() {
 		return mLongWeiboList != null ? mLongWeiboList.getLongWeiboList()
 				: null;
 	}
 
 	@Override
-	protected void executeOnLoadDataSuccess(List<?> data) {
-		super.executeOnLoadDataSuccess(data);
+	protected void showList(List<?> data) {
+		super.showList(data);
 		// WEIBO_UPDATE goes out on refresh only, not on load-more.
-		if (mPage.isRefresh()) {
+		if (page.isRefresh()) {
 			ViewUtil.sendBroadcastAction(getActivity(),
 					"net.galvalin.intent.action.WEIBO_UPDATE");
 		}
@@ -307,6 +327,9 @@ public class WeiboFragment_ extends BaseListFragment_ implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		if (isLoadMoreEnabled()) {
+			super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		}
 		// Nothing to measure without a visible child.
 		if (view.getChildCount() == 0)
 			return;

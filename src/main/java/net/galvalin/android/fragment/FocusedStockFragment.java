@@ -20,7 +20,7 @@ import net.galvalin.android.entity.FocusedStockv2;
 import net.galvalin.android.entity.Stock;
 import net.galvalin.android.util.ViewUtil;
 
-public class FocusedStockFragment_ extends BaseListFragment {
+public class FocusedStockFragment extends BaseListFragment {
     private String uid = UserInfoManager.getInstance().getUid();
     private FocusedStockv2 mFocusedStock;
 

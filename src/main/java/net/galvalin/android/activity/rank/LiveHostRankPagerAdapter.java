@@ -1,0 +1,36 @@
+package net.galvalin.android.activity.rank;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import net.galvalin.android.widget.ViewPagerFix;
+
+/**
+ * One page per LiveHostRankTab, given the tab's catalog as BUNDLE_KEY_CATALOG.
+ */
+public class LiveHostRankPagerAdapter extends FragmentPagerAdapter {
+    private final int count;
+    private final Activity activity;
+
+    public LiveHostRankPagerAdapter(FragmentManager fm, int count, Activity activity, ViewPagerFix viewPager) {
+        super(fm);
+        this.count = count;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        LiveHostRankTab tab = LiveHostRankTab.getTabByIdx(position);
+        Bundle args = new Bundle();
+        args.putInt("BUNDLE_KEY_CATALOG", tab.getCatalog());
+        return Fragment.instantiate(activity, tab.getClz().getName(), args);
+    }
+}

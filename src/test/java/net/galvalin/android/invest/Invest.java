@@ -1,0 +1,125 @@
+package net.galvalin.android.invest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import net.galvalin.android.MaiboApp;
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.common.UserInfoManager;
+import net.galvalin.android.entity.PortfolioInfo;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.util.ViewUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the INVEST tests: log in, open pages, wait for what the screen shows, ask the server. */
+final class Invest {
+	private Invest() {
+	}
+
+	/** Logs in a seeded user (password 123456), or registers a new one when email is null. */
+	static User login(String email) throws Exception {
+		StubServerRule.start();
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		if (email == null) {
+			String name = "组合" + System.nanoTime() % 1000000;
+			email = name + "@invest.test";
+			MaiboAPI.register(name, email, "123456", r);
+			r.await();
+			r = new StubServerRule.Reply();
+		}
+		MaiboAPI.opLogin(0, "", "", email, "123456", 0, "", "", "", "", null, null, null, r);
+		User u = User.parse(r.await());
+		UserInfoManager.getInstance().login(u);
+		MaiboApp.getInstance().getConfig().putBoolean("LoginFirstTime", false);
+		return u;
+	}
+
+	static PortfolioInfo info(int id) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.getPortfolioInfo(id, r);
+		return PortfolioInfo.parse(r.await());
+	}
+
+	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
+		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
+		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> type) throws Exception {
+		Intent i = next();
+		if (!type.getName().equals(i.getComponent().getClassName())) {
+			throw new AssertionError("started " + i.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	static Intent next() throws Exception {
+		final Intent[] found = new Intent[1];
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** Waits until a shown view under the activity has text containing text. */
+	static TextView waitText(final Activity a, final String text) throws Exception {
+		final TextView[] found = new TextView[1];
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
+			}
+		});
+		return found[0];
+	}
+
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	static void idleFor(long ms) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/** Clicks the list row that shows text. */
+	static void clickRow(Activity a, String text) throws Exception {
+		View v = waitText(a, text);
+		while (!(v.getParent() instanceof android.widget.AbsListView)) {
+			v = (View) v.getParent();
+		}
+		android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+		int position = list.getPositionForView(v);
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Presses the button of the dialog shown last (-1 OK). */
+	static void clickDialog(int which) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		(d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(which)
+				: ((android.app.AlertDialog) d).getButton(which)).performClick();
+		idleFor(0);
+	}
+}

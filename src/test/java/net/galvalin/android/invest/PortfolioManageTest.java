@@ -1,0 +1,201 @@
+package net.galvalin.android.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.investment.InvestmentListActivity;
+import net.galvalin.android.activity.investment.InvestmentStockAdjustActivity;
+import net.galvalin.android.activity.investment.PortfolioCreateActivity;
+import net.galvalin.android.activity.investment.PortfolioCreateIdeaActivity;
+import net.galvalin.android.activity.investment.PortfolioStockAllocationActivity;
+import net.galvalin.android.activity.portfolio.PortfolioInfoActivity;
+import net.galvalin.android.activity.stock.FocusedEditActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.CommonEntity;
+import net.galvalin.android.entity.Investment;
+import net.galvalin.android.entity.KeyValue;
+import net.galvalin.android.entity.PortfolioList;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.Stock;
+import net.galvalin.android.phone.R;
+import net.galvalin.android.util.ViewUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Creating, adjusting and editing portfolios; my, more, filtered and VIP portfolio pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PortfolioManageTest {
+
+	/** Saves a portfolio of the logged-in user holding 10,000 shares of each stock; returns its id. */
+	private static int create(String name, String... codes) throws Exception {
+		StringBuilder stocks = new StringBuilder();
+		for (String code : codes) {
+			stocks.append(stocks.length() == 0 ? "" : ",").append("{\"referenceQuantity\":10000,\"stock\":{\"stockCode\":\"")
+					.append(code).append("\"}}");
+		}
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.savePortfolio("{\"portfolioName\":\"" + name + "\",\"portfolioIdea\":\"\",\"stockPortfolios\":[" + stocks + "]}", r);
+		return Integer.parseInt(CommonEntity.parse(r.await()).getResponse());
+	}
+
+	private static SimpleBackActivity page(SimpleBackPage page, String key, java.io.Serializable value) {
+		Bundle args = new Bundle();
+		args.putSerializable(key, value);
+		return Invest.page(page, args);
+	}
+
+	@Test
+	public void createPortfolioThenFindItUnderMyPortfolios() throws Exception {
+		Invest.login(null);
+		String name = "蓝筹" + System.nanoTime() % 1000;
+		PortfolioCreateActivity create = Robolectric.buildActivity(PortfolioCreateActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.edit)).setText(name);
+		shadowOf(create).clickMenuItem(R.id.detail_menu_next);
+		PortfolioStockAllocationActivity allocate = Invest.open(PortfolioStockAllocationActivity.class);
+		EventBus.getDefault().post(new ArrayList<KeyValue>(Arrays.asList(new KeyValue("tag_add", "600000"),
+				new KeyValue("tag_add", "600519"), new KeyValue("tag_add", "000001"))));
+		Invest.waitText(allocate, "贵州茅台");
+		allocate.findViewById(R.id.rl_allocation).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		shadowOf(allocate).clickMenuItem(R.id.detail_menu_next);
+		PortfolioCreateIdeaActivity idea = Invest.open(PortfolioCreateIdeaActivity.class);
+		((EditText) idea.findViewById(R.id.edit)).setText("三只蓝筹平均持有");
+		shadowOf(idea).clickMenuItem(R.id.detail_menu_ok);
+		assertEquals(PortfolioInfoActivity.class.getName(), Invest.next().getComponent().getClassName());
+		Invest.waitText(Invest.page(SimpleBackPage.MYPORTFOLIO, null), name);
+	}
+
+	@Test
+	public void adjustHoldingsThenSeeTheNewRecord() throws Exception {
+		Invest.login(null);
+		int id = create("调仓" + System.nanoTime() % 1000, "600000", "600519", "000001", "300750");
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.getInvestmentInfo(String.valueOf(id), r);
+		ViewUtil.showInvestmentAdjust(RuntimeEnvironment.getApplication(), Investment.parse(r.await()), 1);
+		InvestmentStockAdjustActivity adjust = Invest.open(InvestmentStockAdjustActivity.class);
+		View row = Invest.waitText(adjust, "宁德时代");
+		while (row.findViewById(R.id.iv_stock_delete) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_stock_delete).performClick();
+		Invest.clickDialog(-1);
+		shadowOf(adjust).clickMenuItem(R.id.detail_menu_ok);
+		Invest.next();
+		SimpleBackActivity records = page(SimpleBackPage.PORTFOLIOADJUST, "net.galvalin.intent.Model", Invest.info(id));
+		Invest.waitText(records, "共调仓1次");
+		((ExpandableListView) records.findViewById(R.id.listView)).expandGroup(0);
+		Invest.waitText(records, "宁德时代");
+	}
+
+	@Test
+	public void editPortfolioIdea() throws Exception {
+		Invest.login(null);
+		final int id = create("理念" + System.nanoTime() % 1000, "600000", "600519", "000001");
+		PortfolioInfoActivity info = Robolectric.buildActivity(PortfolioInfoActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), PortfolioInfoActivity.class).putExtra("net.galvalin.intent.ID", id)).setup().get();
+		Invest.waitText(info, "编辑").performClick();
+		SimpleBackActivity edit = Invest.open(SimpleBackActivity.class);
+		((EditText) edit.findViewById(R.id.edit)).setText("只买银行和白酒");
+		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
+		Invest.waitText(info, "只买银行和白酒");
+		assertEquals("只买银行和白酒", Invest.info(id).getPortfolioIdea());
+	}
+
+	@Test
+	public void myPortfoliosCreatedAndFollowedThenReorder() throws Exception {
+		Invest.login(null);
+		String name = "我的" + System.nanoTime() % 1000;
+		create(name, "600000", "600519", "000001");
+		for (int id : new int[] {1, 2}) {
+			StubServerRule.Reply r = new StubServerRule.Reply();
+			MaiboAPI.investmentFollow(id, r);
+			r.await();
+		}
+		SimpleBackActivity mine = Invest.page(SimpleBackPage.MYPORTFOLIO, null);
+		Invest.waitText(mine, name);
+		((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
+		Invest.waitText(mine, "新能源先锋");
+		ArrayList<Stock> order = new ArrayList<Stock>();
+		for (int id : new int[] {2, 1}) {
+			Stock s = new Stock();
+			s.setStockId(id);
+			order.add(s);
+		}
+		FocusedEditActivity edit = Robolectric.buildActivity(FocusedEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				FocusedEditActivity.class).putExtra("net.galvalin.intent.Type", 1).putExtra("net.galvalin.intent.Model", order)).setup().get();
+		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		Invest.idleFor(100);
+		MaiboAPI.getPortfolioList("follow", null, 1, 10, r);
+		assertEquals("新能源先锋", PortfolioList.parse(r.await()).getPortfolioItemList().get(0).getPortfolioName());
+	}
+
+	@Test
+	public void morePortfoliosOpenOnTheChosenRanking() throws Exception {
+		Invest.login("wang@stub.test");
+		SimpleBackActivity more = page(SimpleBackPage.MOREPORTFOLIO, "net.galvalin.intent.Type", "hot");
+		assertEquals(2, ((ViewPager) more.findViewById(R.id.viewPager)).getCurrentItem());
+		Invest.waitText(more, "稳健银行");
+		Invest.waitText(more, "收益排行").performClick();
+		assertEquals(1, ((ViewPager) more.findViewById(R.id.viewPager)).getCurrentItem());
+	}
+
+	@Test
+	public void filterPortfoliosByTag() throws Exception {
+		Invest.login("wang@stub.test");
+		SimpleBackActivity filter = Invest.page(SimpleBackPage.INVESTMENTFILTER, null);
+		Invest.clickRow(filter, "成长");
+		shadowOf(filter).clickMenuItem(R.id.detail_menu_ok);
+		InvestmentListActivity list = Invest.open(InvestmentListActivity.class);
+		Invest.waitText(list, "新能源先锋");
+		assertNull(Invest.find(list.getWindow().getDecorView(), "稳健银行"));
+	}
+
+	@Test
+	public void vipPortfolioSubscriptionIsRefusedWithoutBrokerOrder() throws Exception {
+		Invest.login(null);
+		SimpleBackActivity vip = Invest.page(SimpleBackPage.INVESTMENTVIP, null);
+		Invest.clickRow(vip, "白马VIP");
+		PortfolioInfoActivity info = Invest.open(PortfolioInfoActivity.class);
+		Invest.waitText(info, "订阅后可实时查看调仓");
+		assertNull(Invest.find(info.getWindow().getDecorView(), "贵州茅台"));
+		Invest.waitText(info, "订阅").performClick();
+		SimpleBackActivity sub = Invest.open(SimpleBackActivity.class);
+		((EditText) sub.findViewById(R.id.edit_order_num)).setText("20240607001");
+		((EditText) sub.findViewById(R.id.edit_mobile)).setText("13800000009");
+		sub.findViewById(R.id.button_confirm).performClick();
+		StubServerRule.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("无法订阅"));
+		assertEquals(View.GONE, sub.findViewById(R.id.ll_sub_success).getVisibility());
+		assertEquals(0, Invest.info(3).getIsShow());
+	}
+}

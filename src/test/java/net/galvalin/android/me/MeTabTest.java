@@ -1,0 +1,179 @@
+package net.galvalin.android.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import net.galvalin.android.MaiboApp;
+import net.galvalin.android.RealTabHost;
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.MainActivity;
+import net.galvalin.android.activity.MainTab;
+import net.galvalin.android.activity.MessageDialogueActivity;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.phone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+	@Before
+	public void setUp() {
+		StubServerRule.start();
+	}
+
+	private static void send(String action, String uid, String arg) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		if (action.equals("follow")) {
+			MaiboAPI.updateRelationship(uid, "follow", r);
+		} else {
+			MaiboAPI.sendMessage(uid, arg, r);
+		}
+		assertTrue(r.await(), r.body.contains("\"code\":0"));
+	}
+
+	@Test
+	@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+	public void myPageShowsItsCounters() throws Exception {
+		User b = Me.register();
+		User a = Me.register();
+		send("follow", "10001", null);
+		send("follow", "10002", null);
+		Me.login(b);
+		send("follow", a.getUid(), null);
+		Me.login(a);
+		MaiboApp.getInstance().getConfig().putBoolean("LoginFirstTime", false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(MainTab.ME.getIdx()).performClick();
+		Me.waitText(main, a.getUname());
+		Me.waitId(main, R.id.count_follow, "2");
+		assertEquals("1", ((TextView) main.findViewById(R.id.count_fans)).getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.tv_count_maibo_coin)).getText().toString());
+	}
+
+	/** The badge beside a row of the message centre. */
+	private static View badge(SimpleBackActivity p, int row) {
+		return ((ViewGroup) p.findViewById(row).getParent()).getChildAt(1);
+	}
+
+	@Test
+	public void messageCentreShowsItsUnreadCounts() throws Exception {
+		User a = Me.register();
+		Me.register();
+		send("message", a.getUid(), "在吗");
+		send("message", a.getUid(), "看看这只股");
+		send("follow", a.getUid(), null);
+		Me.login(a);
+		SimpleBackActivity p = Me.page(SimpleBackPage.MESSAGE, null);
+		assertSame(badge(p, R.id.layout_message_email), Me.waitText(p, "2"));
+		assertSame(badge(p, R.id.layout_message_fans), Me.waitText(p, "1"));
+		assertFalse(badge(p, R.id.layout_message_comment).isShown());
+	}
+
+	@Test
+	public void fansNotificationsFollowBack() throws Exception {
+		User a = Me.register();
+		User b = Me.register();
+		send("follow", a.getUid(), null);
+		Me.login(a);
+		SimpleBackActivity p = Me.page(SimpleBackPage.FANSNOTIFY, null);
+		Me.row(p, b.getUname()).findViewById(R.id.iv_follow).performClick();
+		Me.waitFollows(a, b.getUid(), true);
+	}
+
+	@Test
+	public void privateChatSendReadHistoryDelete() throws Exception {
+		User a = Me.register();
+		User b = Me.register();
+		send("message", a.getUid(), "在吗");
+		Me.login(a);
+		// the chat opens from the web message list through its "android" bridge (clickOnAndroid)
+		Intent chat = new Intent(RuntimeEnvironment.getApplication(), MessageDialogueActivity.class)
+				.putExtra("net.galvalin.intent.ref_uid", b.getUid()).putExtra("net.galvalin.intent.ref_uname", b.getUname());
+		MessageDialogueActivity d = Robolectric.buildActivity(MessageDialogueActivity.class, chat).setup().get();
+		Me.waitText(d, "在吗");
+		((EditText) d.findViewById(R.id.edit_dialogue)).setText("在的");
+		d.findViewById(R.id.button_send).performClick();
+		final View sending = Me.row(d, "在的").findViewById(R.id.pb_loading);
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !sending.isShown();
+			}
+		});
+		Me.waitText(d, "在吗").performLongClick();
+		Me.clickOk();
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Me.find(d.getWindow().getDecorView(), "在吗") == null;
+			}
+		});
+		assertFalse(dialog(a.getUid(), b.getUid()).contains("在吗"));
+		Me.login(b);
+		String theirs = dialog(b.getUid(), a.getUid());
+		assertTrue(theirs, theirs.contains("在吗") && theirs.contains("在的"));
+	}
+
+	/** The session user's dialogue with ref, as the server holds it. */
+	private static String dialog(String uid, String ref) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.getMessageDialog(uid, ref, 50, 0, r);
+		return r.await();
+	}
+
+	@Test
+	public void followsAndFansListsFollowAndUnfollow() throws Exception {
+		User a = Me.register();
+		send("follow", "10001", null);
+		User b = Me.register();
+		send("follow", a.getUid(), null);
+		Me.login(a);
+		SimpleBackActivity follows = Me.page(SimpleBackPage.FOCUSEDUSERLIST, Me.uid(a.getUid()));
+		Me.row(follows, "老张说股").findViewById(R.id.iv_follow).performClick();
+		Me.waitFollows(a, "10001", false);
+		SimpleBackActivity fans = Me.page(SimpleBackPage.FANSUSERLIST, Me.uid(a.getUid()));
+		Me.row(fans, b.getUname()).findViewById(R.id.iv_follow).performClick();
+		Me.waitFollows(a, b.getUid(), true);
+	}
+
+	@Test
+	public void bestAppsPage() throws Exception {
+		Me.register();
+		SimpleBackActivity p = Me.page(SimpleBackPage.BESTAPP, null);
+		Me.waitText(p, "财经快讯");
+		Me.tapRow(p, "股市记事本");
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertTrue(download.getStringExtra("url").endsWith("/data/apps/stockpad.apk"));
+	}
+
+	@Test
+	public void activitiesPage() throws Exception {
+		Me.register();
+		SimpleBackActivity p = Me.page(SimpleBackPage.ANNOUNCE, null);
+		Me.tapRow(p, "-");
+		Intent page = Me.next();
+		assertEquals(SimpleBackPage.WEBVIEW.getValue(), page.getIntExtra("BUNDLE_KEY_PAGE", -1));
+		assertEquals("新手模拟炒股大赛", page.getBundleExtra("BUNDLE_KEY_ARGS").getString("net.galvalin.intent.Title"));
+	}
+}

@@ -1,0 +1,145 @@
+package net.galvalin.android.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.ChargeCenterActivity;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.VIPWeiboSubscribeLogByMeActivity;
+import net.galvalin.android.activity.VIPWeiboSubscribeLogToMeActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.CommonEntity;
+import net.galvalin.android.entity.LongWeibo;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.entity.VIPWeiboPrice;
+import net.galvalin.android.fragment.VIPWeiboIndentityPriceDailyFragment;
+import net.galvalin.android.fragment.VIPWeiboIndentityPriceMonthFragment;
+import net.galvalin.android.fragment.VipWeiboSubDayFragment;
+import net.galvalin.android.phone.R;
+import net.galvalin.android.util.WeiboUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.MeState;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipWeiboTest {
+
+	@Before
+	public void setUp() {
+		StubServerRule.start();
+	}
+
+	/** The page of the tab host in the SimpleBack page, once it is there. */
+	private static Fragment tab(final SimpleBackActivity a, final Class<?> c) throws Exception {
+		final Fragment[] found = new Fragment[1];
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Fragment f : a.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
+					found[0] = c.isInstance(f) && f.getView() != null ? f : found[0];
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** Host 10001's VIP weibo (seeded weibo 3) as the session user gets it. */
+	private static LongWeibo vipWeibo() throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.getWeiboDetail(3, r);
+		return LongWeibo.parse(r.await());
+	}
+
+	/** Opens the locked VIP weibo as a weibo row does: the subscription page opens on its day plan. */
+	private static Fragment subscribeDay() throws Exception {
+		LongWeibo w = vipWeibo();
+		assertEquals(0, w.getWeiboVipShow());
+		WeiboUtil.openWeibo(Robolectric.buildActivity(Activity.class).setup().get(), w);
+		SimpleBackActivity sub = Robolectric.buildActivity(SimpleBackActivity.class, Me.next()).setup().get();
+		Fragment day = tab(sub, VipWeiboSubDayFragment.class);
+		Me.waitText(sub, "订阅单日：10");
+		Me.waitText(sub, "账户余额：");
+		day.getView().findViewById(R.id.btn_sub).performClick();
+		Me.clickOk();
+		return day;
+	}
+
+	private static VIPWeiboPrice price(String uid) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.queryWeiboPrice(uid, r);
+		return VIPWeiboPrice.parse(CommonEntity.parse(r.await()).getResponse());
+	}
+
+	@Test
+	public void subscribingWithoutCoinsLeadsToChargeCentre() throws Exception {
+		Me.register();
+		subscribeDay();
+		assertEquals(ChargeCenterActivity.class.getName(), Me.next().getComponent().getClassName());
+	}
+
+	/** Waits until host 10002's day and month prices are these. */
+	private static void waitPrice(final int day, final int month) throws Exception {
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				VIPWeiboPrice p = price("10002");
+				return p.getDayPayAmount() == day && p.getPlansPayAmount() == month;
+			}
+		});
+	}
+
+	@Test
+	public void hostSetsVipPrices() throws Exception {
+		Me.seeded("li@stub.test");
+		SimpleBackActivity p = Me.page(SimpleBackPage.VIPINDENTIFYPRICE, null);
+		Fragment day = tab(p, VIPWeiboIndentityPriceDailyFragment.class);
+		((EditText) day.getView().findViewById(R.id.et_indentify)).setText("20");
+		day.getView().findViewById(R.id.btn_confirm).performClick();
+		waitPrice(20, 0);
+		Fragment month = tab(p, VIPWeiboIndentityPriceMonthFragment.class);
+		((EditText) month.getView().findViewById(R.id.et_indentify)).setText("300");
+		month.getView().findViewById(R.id.btn_confirm).performClick();
+		waitPrice(20, 300);
+		assertTrue(price("10002").getDayPaySwitch() == 1 && price("10002").getPlansPaySwitch() == 1);
+		// only hosts set prices
+		Me.register();
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.setVipPrice("20", r);
+		assertFalse(CommonEntity.parse(r.await()).isOk());
+	}
+
+	@Test
+	public void subscriptionLogs() throws Exception {
+		User a = Me.register();
+		MeState.give(a.getUid(), 50, 0);
+		final Fragment day = subscribeDay();
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return day.getActivity().isFinishing();
+			}
+		});
+		assertEquals(1, vipWeibo().getWeiboVipShow());
+		SimpleBackActivity fortune = Me.page(SimpleBackPage.FORTUNECENTER, null);
+		Me.waitId(fortune, R.id.tv_maibo_coin, "40");
+		fortune.findViewById(R.id.layout_blog_account).performClick();
+		Robolectric.buildActivity(VIPWeiboSubscribeLogByMeActivity.class, Me.next()).setup();
+		assertTrue(Me.web("vipTradingRecordOfMe").contains("老张说股 10脉搏币"));
+		Me.seeded("zhang@stub.test");
+		Me.page(SimpleBackPage.FORTUNECENTER, null).findViewById(R.id.layout_blog_account).performClick();
+		Robolectric.buildActivity(VIPWeiboSubscribeLogToMeActivity.class, Me.next()).setup();
+		assertTrue(Me.web("vipTradingRecordOfHost").contains(a.getUname() + " 10脉搏币"));
+	}
+}

@@ -1,0 +1,48 @@
+package net.galvalin.android.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.stock.StockAddActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.Investment;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.phone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickStockTest {
+
+	@Test
+	public void pickStocksForPortfolio() throws Exception {
+		Stocks.login(null, "选股");
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.addFocusedStock("600519", r);
+		r.await();
+		SimpleBackActivity page = Stocks.page(SimpleBackPage.SELECTSTOCK, null);
+		Stocks.waitText(page, "贵州茅台");
+		Stocks.waitText(page, "热门行业").performClick();
+		Stocks.waitText(page, "电池");
+		Stocks.waitText(page, "热门概念").performClick();
+		Stocks.waitText(page, "新能源车");
+		page.findViewById(R.id.edit_search).performClick();
+		StockAddActivity add = Stocks.open(StockAddActivity.class);
+		Stocks.waitText(add, "贵州茅台");
+		((EditText) add.findViewById(R.id.edit_search)).setText("宁德");
+		Stocks.idleFor(1000);
+		Stocks.clickInRow(add, "宁德时代", android.R.id.icon);
+		shadowOf(add).clickMenuItem(R.id.detail_menu_ok);
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+		Investment chosen = (Investment) shadowOf(add).getResultIntent().getSerializableExtra("net.galvalin.intent.stock");
+		assertTrue(chosen.containsStock("300750"));
+	}
+}

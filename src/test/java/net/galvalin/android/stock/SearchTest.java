@@ -1,0 +1,48 @@
+package net.galvalin.android.stock;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import net.galvalin.android.activity.search.SearchActivity;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.phone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.MeState;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	@Test
+	public void searchStocks() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		SearchActivity s = Stocks.search(Stocks.stockTab(), 0, "银行");
+		Stocks.waitText(s, "浦发银行");
+		Stocks.waitText(s, "平安银行");
+		assertNull(Stocks.find(s.getWindow().getDecorView(), "贵州茅台"));
+	}
+
+	@Test
+	public void addStockBySearchingAndFollowing() throws Exception {
+		User u = Stocks.login(null, "加股");
+		SearchActivity s = Stocks.search(Stocks.stockTab(), 0, "300750");
+		Stocks.clickInRow(s, "宁德时代", R.id.iv_follow);
+		Stocks.until(() -> Stocks.followed(u.getUid()) != null && Stocks.followed(u.getUid()).contains("300750"));
+	}
+
+	@Test
+	public void searchUsers() throws Exception {
+		User u = Stocks.login(null, "找人");
+		SearchActivity s = Stocks.search(Stocks.stockTab(), 1, "");
+		Stocks.waitText(s, "热门人气播主");
+		Stocks.waitText(s, "老张说股");
+		Stocks.type(s, "小李");
+		Stocks.clickInRow(s, "小李看盘", R.id.iv_follow);
+		Stocks.until(() -> MeState.follows(u.getUid(), "10002"));
+		assertFalse(MeState.follows(u.getUid(), "10001"));
+		assertNull(Stocks.find(s.getWindow().getDecorView(), "老张说股"));
+	}
+}

@@ -1,0 +1,106 @@
+package net.galvalin.android.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.galvalin.android.activity.MainActivity;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.search.SearchActivity;
+import net.galvalin.android.activity.stock.StockActivity;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.phone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailTest {
+
+	/** The STOCK tab of the logged-in user, then the row of the stock named name. */
+	private static StockActivity open(String name) throws Exception {
+		MainActivity main = Stocks.stockTab();
+		Stocks.row(Stocks.waitText(main, name)).performClick();
+		return Stocks.open(StockActivity.class);
+	}
+
+	private static String text(StockActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void stockDetailWithQuoteChartAndCapitalFlow() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		StockActivity a = open("贵州茅台");
+		Stocks.until(() -> text(a, R.id.detail_lastpx).equals("1632.80"));
+		assertEquals("1618.50", text(a, R.id.detail_lowpx));
+		assertEquals("27.45", text(a, R.id.stock_mk_pe));
+		final StringBuilder drawn = new StringBuilder();
+		a.findViewById(R.id.piechart).draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.append(text).append(' ');
+			}
+		});
+		assertTrue(drawn.toString(), drawn.toString().contains("流入"));
+		Stocks.idleFor(600);
+		Stocks.until(() -> String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewTimeLine)).getLastLoadedUrl()).startsWith("javascript:initTimeGraph([[\"09:30\",1621.0"));
+		a.findViewById(R.id.tab2).performClick();
+		Stocks.until(() -> {
+			Stocks.idleFor(100);
+			return String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewKLine)).getLastLoadedUrl()).startsWith("javascript:initChart([[\"2024-06-03\"");
+		});
+		int visits = Integer.parseInt(text(a, R.id.stock_statistic_browse_count));
+		Stocks.idleFor(5000);
+		Stocks.until(() -> Integer.parseInt(text(a, R.id.stock_statistic_browse_count)) == visits + 1);
+	}
+
+	@Test
+	public void followAndUnfollowFromDetailPage() throws Exception {
+		User u = Stocks.login(null, "关注");
+		SearchActivity search = Stocks.search(Stocks.stockTab(), 0, "浦发");
+		Stocks.row(Stocks.waitText(search, "浦发银行")).performClick();
+		StockActivity a = Stocks.open(StockActivity.class);
+		Stocks.waitText(a, "sh600000");
+		a.findViewById(R.id.layout_stock_focused).performClick();
+		Stocks.until(() -> Stocks.followed(u.getUid()).contains("600000") && text(a, R.id.tv_stock_focused).equals("删自选"));
+		a.findViewById(R.id.layout_stock_focused).performClick();
+		Stocks.until(() -> Stocks.followed(u.getUid()).isEmpty() && text(a, R.id.tv_stock_focused).equals("加自选"));
+	}
+
+	@Test
+	public void weibosNewsAndAnnouncementsTabs() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		StockActivity a = open("贵州茅台");
+		Stocks.waitText(a, "明日重点关注贵州茅台");
+		Stocks.waitText(a, "新闻").performClick();
+		Stocks.waitText(a, "贵州茅台：股东大会通过年度分红方案");
+		Stocks.waitText(a, "播主").performClick();
+		Stocks.waitText(a, "明日重点关注贵州茅台");
+	}
+
+	@Test
+	public void writeWeiboAboutStock() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		StockActivity a = open("贵州茅台");
+		Stocks.waitText(a, "贵州茅台");
+		a.findViewById(R.id.layout_stock_comment).performClick();
+		SimpleBackActivity pub = Stocks.open(SimpleBackActivity.class);
+		assertEquals(SimpleBackPage.WEIBOPUB.getValue(), pub.getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
+		EditText input = (EditText) pub.findViewById(R.id.et_content);
+		assertEquals("贵州茅台", input.getText().toString());
+		input.append(" 分红方案落地，长期持有");
+		shadowOf(pub).clickMenuItem(R.id.detail_menu_pub);
+		Stocks.until(pub::isFinishing);
+		a.refresh();
+		Stocks.waitText(a, "分红方案落地，长期持有");
+	}
+}

@@ -1,0 +1,133 @@
+package net.galvalin.android.talk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.common.UserInfoManager;
+import net.galvalin.android.entity.LongWeibo;
+import net.galvalin.android.entity.SimpleBackPage;
+import net.galvalin.android.entity.User;
+import net.galvalin.android.util.ViewUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TalkState;
+
+/** Shared steps of the TALK tests: seeded users, pages, posts, waiting for what the screen shows. */
+final class Talk {
+	static final String ZHANG = "zhang@stub.test";
+	static final String LI = "li@stub.test";
+	static final String WANG = "wang@stub.test";
+
+	private Talk() {
+	}
+
+	/** Logs a seeded user in (password 123456): the app's session and UserInfoManager are theirs. */
+	static User login(String email) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.opLogin(0, "", "", email, "123456", 0, "", "", "", "", null, null, null, r);
+		User u = User.parse(r.await());
+		UserInfoManager.getInstance().login(u);
+		return u;
+	}
+
+	/** email posts text (a setup step); returns the stored weibo. */
+	static Map<String, Object> post(String email, String text) throws Exception {
+		login(email);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo(text, false, null, r);
+		r.await();
+		return TalkState.weibo(text);
+	}
+
+	static LongWeibo weibo(Map<String, Object> w) throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.getWeiboDetail(((Number) w.get("weibo_id")).intValue(), r);
+		return LongWeibo.parse(r.await());
+	}
+
+	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
+		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
+		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+	}
+
+	/** The activity the app starts next, built and shown. */
+	static Activity open() throws Exception {
+		Intent i = next();
+		@SuppressWarnings("unchecked")
+		Class<Activity> c = (Class<Activity>) Class.forName(i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	static Intent next() throws Exception {
+		final Intent[] found = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** Waits until a shown view under the activity has text; returns it. */
+	static TextView waitText(final Activity a, final String text) throws Exception {
+		final TextView[] found = new TextView[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
+			}
+		});
+		return found[0];
+	}
+
+	static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** The weibo row (layout_weibo) that shows text. */
+	static View row(Activity a, String text) throws Exception {
+		View v = waitText(a, text);
+		while (v.getId() != net.galvalin.android.phone.R.id.layout_weibo) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** Runs the main looper and lets 20 ms pass, so posted layout passes run too. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** Idles until the condition holds (10 s at most). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle();
+		}
+	}
+}
