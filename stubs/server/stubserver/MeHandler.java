@@ -604,6 +604,18 @@ public class MeHandler {
 		return subsPage(r, 3, true);
 	}
 
+	/** Long weibos (viewpoints) the session user bought: their "buyers" hold the uid. */
+	public Object longWeiboTradingRecordOfMe(Req r) {
+		Object uid = r.me().get("uid");
+		List<String> rows = new ArrayList<String>();
+		for (Map<String, Object> v : list(st.seed, "viewpoints")) {
+			if (v.get("buyers") instanceof List && ((List<?>) v.get("buyers")).contains(uid)) {
+				rows.add(esc(v.get("lwb_title")) + " " + num(v.get("pay_amount")) + "脉搏币");
+			}
+		}
+		return html("长微博订阅记录", rows);
+	}
+
 	/** The session user's charge orders with their state. */
 	public Object payRecord(Req r) {
 		List<String> rows = new ArrayList<String>();

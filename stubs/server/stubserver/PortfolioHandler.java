@@ -625,7 +625,7 @@ public class PortfolioHandler {
 			list.add(m("act_id", 1, "act_title", "草根股神", "act_desc", "晒出你的组合，收益最高者当选草根股神", "act_status", 1,
 					"act_img_url", r.base() + "/data/uploads/grassroot/1.png", "act_url", r.base() + "/index.php?app=csi&mod=Html&act=grassRoot",
 					"share_url", r.base() + "/index.php?app=csi&mod=Html&act=grassRoot", "share_title", "草根股神", "share_content", "晒出你的组合",
-					"high_return", String.format("%.2f%%", best * 100), "join_count", creators.size(), "start_time", dates.get(0)));
+					"high_return", String.format("%.2f%%", best * 100), "join_count", creators.size(), "start_time", java.time.LocalDate.parse(dates.get(0)).toEpochDay() * 86400));
 		}
 		return ok("", list);
 	}

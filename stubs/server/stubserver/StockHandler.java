@@ -307,7 +307,7 @@ public class StockHandler {
 		for (String code : codes(r.me())) {
 			out.add(pick(stock(code)));
 		}
-		return ok("", m("name", "我的自选", "data", out));
+		return ok("", out);
 	}
 
 	// ---- quotes and charts ----
@@ -509,7 +509,7 @@ public class StockHandler {
 		return heat(r, "concept");
 	}
 
-	private Object top(Req r, String name, final String key) {
+	private Object top(Req r, final String key) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> s : seed("stocks")) {
 			rows.add(pick(s));
@@ -521,15 +521,15 @@ public class StockHandler {
 				return sign * Double.compare(num(a.get(key)), num(b.get(key)));
 			}
 		});
-		return ok("", m("name", name, "data", rows.subList(0, Math.min(rows.size(), r.num("limit") > 0 ? r.num("limit") : rows.size()))));
+		return ok("", rows.subList(0, Math.min(rows.size(), r.num("limit") > 0 ? r.num("limit") : rows.size())));
 	}
 
 	public Object findTopStocksByBeta(Req r) {
-		return top(r, "高贝塔股", "beta");
+		return top(r, "beta");
 	}
 
 	public Object findTopStocksBySenti(Req r) {
-		return top(r, "情绪指数", "senti");
+		return top(r, "senti");
 	}
 
 	// ---- user search ----

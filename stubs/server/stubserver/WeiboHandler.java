@@ -19,8 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Weibos live in the seed's "weibos" list ({weibo_id, uid, content, ctime, type, type_data, transpond_id, is_weibo_vip, isTop,
- * diggers}), long weibos in its "viewpoints" list (RankHandler's keys: weibo_id, uid, title, summary, content, price, time, img,
- * buyers; plus label), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme. */
+ * diggers}), long weibos in its "viewpoints" list ({weibo_id, lwb_id, uid, lwb_title, summary, content, label, pay_amount,
+ * ctime, cover, buyers}), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme. */
 public class WeiboHandler {
 	private static final Pattern MENTION = Pattern.compile("@([^\\s@:：,，#]+)");
 	/** Words the content check refuses (code 24100). */
@@ -113,7 +113,7 @@ public class WeiboHandler {
 		m.put("id", id);
 		m.put("uid", uid);
 		m.put("uname", uname(uid));
-		m.put("ctime", w.containsKey("title") ? w.get("time") : w.get("ctime"));
+		m.put("ctime", w.get("ctime"));
 		m.put("from", "Android");
 		m.put("content", show ? w.get("content") : "");
 		m.put("type", show ? w.get("type") : "0");
@@ -145,11 +145,11 @@ public class WeiboHandler {
 				m.put("transpond_data", null);
 			}
 		}
-		if (w.containsKey("title")) {
+		if (w.containsKey("lwb_title")) {
 			m.put("lwb_id", String.valueOf(id));
-			m.put("lwb_title", w.get("title"));
-			m.put("pay_amount", num(w.get("price")));
-			m.put("canRead", num(w.get("price")) <= 0 || viewer != null && (uid.equals(viewer.get("uid"))
+			m.put("lwb_title", w.get("lwb_title"));
+			m.put("pay_amount", num(w.get("pay_amount")));
+			m.put("canRead", num(w.get("pay_amount")) <= 0 || viewer != null && (uid.equals(viewer.get("uid"))
 					|| list(w, "buyers").contains(viewer.get("uid"))) ? 1 : 0);
 			m.put("subscribeCount", list(w, "buyers").size());
 		}
@@ -596,16 +596,14 @@ public class WeiboHandler {
 		Map<String, Object> w = new LinkedHashMap<String, Object>();
 		w.put("weibo_id", nextId++);
 		w.put("uid", me.get("uid"));
-		w.put("title", r.get("title"));
+		w.put("lwb_id", String.valueOf(w.get("weibo_id")));
+		w.put("lwb_title", r.get("title"));
 		w.put("summary", r.get("summary"));
 		w.put("content", r.get("content"));
 		w.put("label", r.get("label"));
-		w.put("price", r.num("price"));
-		w.put("time", now());
-		w.put("type", "0");
-		if (r.get("cover").contains("/data/")) {
-			w.put("img", r.get("cover").substring(r.get("cover").indexOf("/data/")));
-		}
+		w.put("pay_amount", r.num("price"));
+		w.put("ctime", now());
+		w.put("cover", r.get("cover"));
 		list(st.seed, "viewpoints").add(w);
 		return ok("发布成功", id("lwb_id", String.valueOf(w.get("weibo_id"))));
 	}

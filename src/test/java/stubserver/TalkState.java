@@ -12,12 +12,40 @@ public final class TalkState {
 		synchronized (StubServer.current.state) {
 			for (String key : new String[] {"weibos", "viewpoints"}) {
 				for (Map<String, Object> w : MeHandler.list(StubServer.current.state.seed, key)) {
-					if (String.valueOf(w.get("content")).contains(text) || String.valueOf(w.get("title")).contains(text)) {
+					if (String.valueOf(w.get("content")).contains(text) || String.valueOf(w.get("lwb_title")).contains(text)) {
 						return w;
 					}
 				}
 			}
 			return null;
+		}
+	}
+
+	/** The stored comment whose content contains text, or null. */
+	public static Map<String, Object> comment(String text) {
+		synchronized (StubServer.current.state) {
+			for (Map<String, Object> c : MeHandler.list(StubServer.current.state.seed, "comments")) {
+				if (String.valueOf(c.get("content")).contains(text)) {
+					return c;
+				}
+			}
+			return null;
+		}
+	}
+
+	/** The uids that liked a stored weibo. */
+	public static java.util.Set<?> diggers(Map<String, Object> w) {
+		synchronized (StubServer.current.state) {
+			Object d = w.get("diggers");
+			return d instanceof java.util.Set ? new java.util.HashSet<Object>((java.util.Set<?>) d) : new java.util.HashSet<Object>();
+		}
+	}
+
+	/** The weibo ids uid has stowed. */
+	public static java.util.List<?> stows(String uid) {
+		synchronized (StubServer.current.state) {
+			Object s = StubServer.current.state.users.get(uid).get("stows");
+			return s instanceof java.util.List ? new java.util.ArrayList<Object>((java.util.List<?>) s) : new java.util.ArrayList<Object>();
 		}
 	}
 

@@ -35,7 +35,7 @@ import stubserver.StubServer;
 /** The start command: the stand-in server, then the app from its Splash on, saving a PNG of each screen under target/screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35, application = MaiboApp.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(sdk = 35, application = MaiboApp.class)
 public class AppStart {
 	private final List<String> reached = new ArrayList<String>();
 	private final File dir = new File("target/screens");

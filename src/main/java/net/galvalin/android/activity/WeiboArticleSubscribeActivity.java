@@ -149,7 +149,7 @@ public class WeiboArticleSubscribeActivity extends MaiBoActivity {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		// This request uses its own handler, so its response never reaches onSucceed. Code 0 in
 		// the JSON marks a successful purchase.
-		httpClient.post("https://www.app-host.example/index.php?app=csi&mod=IVAS&act=gspBuy", params, new AsyncHttpResponseHandler() {
+		httpClient.post(MaiboAPI.getBaseUrl() + "/index.php?app=csi&mod=IVAS&act=gspBuy", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

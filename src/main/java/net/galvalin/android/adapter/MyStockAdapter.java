@@ -47,7 +47,7 @@ public class MyStockAdapter extends ListBaseAdapter {
 	@Override
 	protected final View getItemView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			convertView = getLayoutInflater(parent.getContext()).inflate(
 					R.layout.list_item_stock_select, null, false);
 			holder = new ViewHolder(convertView);

@@ -275,7 +275,8 @@ public class VipWeiboSubFragment extends MaiboFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             userVisible = true;
-            MaiboAPI.queryWeiboPrice(uid, mHttpHandler);
+            // the pager shows its first page before onCreate has read uid, so it comes from the arguments
+            MaiboAPI.queryWeiboPrice(getArguments().getString("net.galvalin.intent.ref_uid"), mHttpHandler);
         } else {
             userVisible = false;
         }

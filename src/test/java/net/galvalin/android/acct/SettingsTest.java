@@ -101,7 +101,7 @@ public class SettingsTest {
 
 	@Test
 	public void editNicknameGenderAndIntroductionAndSaveThem() throws Exception {
-		MyInformationActivity info = open(row(start(ProfileEditActivity.class), "我的资料", MyInformationActivity.class));
+		final MyInformationActivity info = open(row(start(ProfileEditActivity.class), "我的资料", MyInformationActivity.class));
 		assertEquals(user.getUname(), ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
 		String name = Acct.unique("新名");
 		edit(info, R.id.layout_nickname, name);
@@ -112,14 +112,18 @@ public class SettingsTest {
 		waitState(user.getUid(), "uname", name);
 		assertEquals("长线持有", AcctState.get(user.getUid(), "comment"));
 		assertEquals("0", AcctState.get(user.getUid(), "gender"));
-		assertTrue(info.isFinishing());
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.isFinishing();
+			}
+		});
 	}
 
 	@Test
 	public void changeTheAvatar() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		MyInformationActivity info = open(row(start(ProfileEditActivity.class), "我的资料", MyInformationActivity.class));
+		final MyInformationActivity info = open(row(start(ProfileEditActivity.class), "我的资料", MyInformationActivity.class));
 		click(info, R.id.layout_avatar);
 		tapSheet("系统拍照");
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;

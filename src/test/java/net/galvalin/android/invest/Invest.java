@@ -100,6 +100,20 @@ final class Invest {
 		return null;
 	}
 
+	/** The first shown view with the id (list rows repeat ids). */
+	static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	static void idleFor(long ms) {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
 	}

@@ -35,7 +35,6 @@ import net.galvalin.android.entity.PortfolioList;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.Stock;
 import net.galvalin.android.phone.R;
-import net.galvalin.android.util.ViewUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h2000dp")
 public class PortfolioManageTest {
 
-	/** Saves a portfolio of the logged-in user holding 10,000 shares of each stock; returns its id. */
-	private static int create(String name, String... codes) throws Exception {
+	/** Saves a portfolio of the logged-in user from "code:shares" holdings; returns its id. */
+	private static int create(String name, String... holdings) throws Exception {
 		StringBuilder stocks = new StringBuilder();
-		for (String code : codes) {
-			stocks.append(stocks.length() == 0 ? "" : ",").append("{\"referenceQuantity\":10000,\"stock\":{\"stockCode\":\"")
-					.append(code).append("\"}}");
+		for (String h : holdings) {
+			stocks.append(stocks.length() == 0 ? "" : ",").append("{\"referenceQuantity\":").append(h.split(":")[1])
+					.append(",\"stock\":{\"stockCode\":\"").append(h.split(":")[0]).append("\"}}");
 		}
 		StubServerRule.Reply r = new StubServerRule.Reply();
 		MaiboAPI.savePortfolio("{\"portfolioName\":\"" + name + "\",\"portfolioIdea\":\"\",\"stockPortfolios\":[" + stocks + "]}", r);
@@ -93,11 +92,12 @@ public class PortfolioManageTest {
 	@Test
 	public void adjustHoldingsThenSeeTheNewRecord() throws Exception {
 		Invest.login(null);
-		int id = create("调仓" + System.nanoTime() % 1000, "600000", "600519", "000001", "300750");
+		int id = create("调仓" + System.nanoTime() % 1000, "600000:20000", "600519:200", "000001:10000", "300750:1000");
 		StubServerRule.Reply r = new StubServerRule.Reply();
 		MaiboAPI.getInvestmentInfo(String.valueOf(id), r);
-		ViewUtil.showInvestmentAdjust(RuntimeEnvironment.getApplication(), Investment.parse(r.await()), 1);
-		InvestmentStockAdjustActivity adjust = Invest.open(InvestmentStockAdjustActivity.class);
+		InvestmentStockAdjustActivity adjust = Robolectric.buildActivity(InvestmentStockAdjustActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), InvestmentStockAdjustActivity.class).putExtra("net.galvalin.intent.stock",
+				Investment.parse(r.await())).putExtra("net.galvalin.intent.Type", 1)).setup().get();
 		View row = Invest.waitText(adjust, "宁德时代");
 		while (row.findViewById(R.id.iv_stock_delete) == null) {
 			row = (View) row.getParent();
@@ -115,7 +115,7 @@ public class PortfolioManageTest {
 	@Test
 	public void editPortfolioIdea() throws Exception {
 		Invest.login(null);
-		final int id = create("理念" + System.nanoTime() % 1000, "600000", "600519", "000001");
+		final int id = create("理念" + System.nanoTime() % 1000, "600000:20000", "600519:200", "000001:10000");
 		PortfolioInfoActivity info = Robolectric.buildActivity(PortfolioInfoActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), PortfolioInfoActivity.class).putExtra("net.galvalin.intent.ID", id)).setup().get();
 		Invest.waitText(info, "编辑").performClick();
@@ -130,7 +130,7 @@ public class PortfolioManageTest {
 	public void myPortfoliosCreatedAndFollowedThenReorder() throws Exception {
 		Invest.login(null);
 		String name = "我的" + System.nanoTime() % 1000;
-		create(name, "600000", "600519", "000001");
+		create(name, "600000:20000", "600519:200", "000001:10000");
 		for (int id : new int[] {1, 2}) {
 			StubServerRule.Reply r = new StubServerRule.Reply();
 			MaiboAPI.investmentFollow(id, r);
@@ -146,11 +146,15 @@ public class PortfolioManageTest {
 			s.setStockId(id);
 			order.add(s);
 		}
-		FocusedEditActivity edit = Robolectric.buildActivity(FocusedEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+		final FocusedEditActivity edit = Robolectric.buildActivity(FocusedEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				FocusedEditActivity.class).putExtra("net.galvalin.intent.Type", 1).putExtra("net.galvalin.intent.Model", order)).setup().get();
 		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
+		StubServerRule.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return edit.isFinishing();
+			}
+		});
 		StubServerRule.Reply r = new StubServerRule.Reply();
-		Invest.idleFor(100);
 		MaiboAPI.getPortfolioList("follow", null, 1, 10, r);
 		assertEquals("新能源先锋", PortfolioList.parse(r.await()).getPortfolioItemList().get(0).getPortfolioName());
 	}
@@ -184,7 +188,7 @@ public class PortfolioManageTest {
 		PortfolioInfoActivity info = Invest.open(PortfolioInfoActivity.class);
 		Invest.waitText(info, "订阅后可实时查看调仓");
 		assertNull(Invest.find(info.getWindow().getDecorView(), "贵州茅台"));
-		Invest.waitText(info, "订阅").performClick();
+		Invest.shown(info.getWindow().getDecorView(), R.id.tv_vip_sub).performClick();
 		SimpleBackActivity sub = Invest.open(SimpleBackActivity.class);
 		((EditText) sub.findViewById(R.id.edit_order_num)).setText("20240607001");
 		((EditText) sub.findViewById(R.id.edit_mobile)).setText("13800000009");

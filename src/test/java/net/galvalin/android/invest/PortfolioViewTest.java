@@ -16,7 +16,6 @@ import android.widget.TabWidget;
 
 import java.util.concurrent.Callable;
 
-import net.galvalin.android.RealTabHost;
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
@@ -38,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** The INVEST tab and one portfolio: home, detail, follow, compare and search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class}, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 public class PortfolioViewTest {
 
 	private static MainActivity investTab() {

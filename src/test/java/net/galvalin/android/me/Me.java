@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ final class Me {
 		return b;
 	}
 
-	/** Waits until a view under the activity shows text (the first such view). */
+	/** Waits until a view under the activity shows text (the first such view; inputs do not count). */
 	static TextView waitText(final Activity a, final String text) throws Exception {
 		final TextView[] found = new TextView[1];
 		StubServerRule.waitUntil(new Callable<Boolean>() {
@@ -90,7 +91,7 @@ final class Me {
 	}
 
 	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+		if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
 			return (TextView) v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.MaiboApp;
-import net.galvalin.android.RealTabHost;
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
@@ -55,8 +53,7 @@ public class MeTabTest {
 	}
 
 	@Test
-	@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
-	public void myPageShowsItsCounters() throws Exception {
+		public void myPageShowsItsCounters() throws Exception {
 		User b = Me.register();
 		User a = Me.register();
 		send("follow", "10001", null);

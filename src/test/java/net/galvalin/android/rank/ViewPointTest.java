@@ -100,10 +100,15 @@ public class ViewPointTest {
 	private static ListBaseAdapter loaded(final ListView list) throws Exception {
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && ((ListBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItemCount() > 0;
+				return list.getAdapter() != null && rows(list).getItemCount() > 0;
 			}
 		});
-		return (ListBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return rows(list);
+	}
+
+	private static ListBaseAdapter rows(ListView list) {
+		Object a = list.getAdapter();
+		return (ListBaseAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
 	}
 
 	/** Shows an unreached page in a MaiBoActivity, as a tab would. */
@@ -193,7 +198,7 @@ public class ViewPointTest {
 		a.findViewById(R.id.btn_sub).performClick();
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+				return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
 		confirm();
@@ -292,13 +297,9 @@ public class ViewPointTest {
 		ScrollView page = (ScrollView) a.findViewById(R.id.scrollView);
 		page.scrollTo(0, page.getChildAt(0).getHeight());
 		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-			System.out.println("DBG dispatch " + e[0] + " -> " + pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0)) + " h=" + pull.getHeight());
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DBG title=" + ((TextView) a.findViewById(R.id.title)).getText() + " frags=" + a.getSupportFragmentManager().getFragments() + a.getSupportFragmentManager().getFragments().get(0).getArguments());
-		for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30); }
-		System.out.println("DBG2 title=" + ((TextView) a.findViewById(R.id.title)).getText() + " vis=" + a.findViewById(R.id.ll_detail_group).getVisibility());
 		waitText(a, R.id.title, "短线情绪周期复盘");
 	}
 }

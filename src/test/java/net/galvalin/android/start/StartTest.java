@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.MaiboApp;
-import net.galvalin.android.RealTabHost;
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.ActiveActivity;
 import net.galvalin.android.activity.IndexActivity;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartTest {
 	private MaiboApp app;
 

@@ -18,8 +18,10 @@ import net.galvalin.android.phone.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PickStockTest {
 
 	@Test

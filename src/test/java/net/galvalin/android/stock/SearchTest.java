@@ -10,10 +10,12 @@ import net.galvalin.android.phone.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.MeState;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class SearchTest {
 
 	@Test
@@ -22,7 +24,7 @@ public class SearchTest {
 		SearchActivity s = Stocks.search(Stocks.stockTab(), 0, "银行");
 		Stocks.waitText(s, "浦发银行");
 		Stocks.waitText(s, "平安银行");
-		assertNull(Stocks.find(s.getWindow().getDecorView(), "贵州茅台"));
+		Stocks.until(() -> Stocks.find(s.getWindow().getDecorView(), "贵州茅台") == null);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
-import net.galvalin.android.activity.search.SearchActivity;
 import net.galvalin.android.activity.stock.StockActivity;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
@@ -21,14 +20,22 @@ import net.galvalin.android.phone.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StockDetailTest {
 
 	/** The STOCK tab of the logged-in user, then the row of the stock named name. */
 	private static StockActivity open(String name) throws Exception {
 		MainActivity main = Stocks.stockTab();
-		Stocks.row(Stocks.waitText(main, name)).performClick();
+		Stocks.clickRow(main, name);
+		return Stocks.open(StockActivity.class);
+	}
+
+	/** Search from the STOCK tab, then the result row named name. */
+	private static StockActivity find(String query, String name) throws Exception {
+		Stocks.clickRow(Stocks.search(Stocks.stockTab(), 0, query), name);
 		return Stocks.open(StockActivity.class);
 	}
 
@@ -66,9 +73,7 @@ public class StockDetailTest {
 	@Test
 	public void followAndUnfollowFromDetailPage() throws Exception {
 		User u = Stocks.login(null, "关注");
-		SearchActivity search = Stocks.search(Stocks.stockTab(), 0, "浦发");
-		Stocks.row(Stocks.waitText(search, "浦发银行")).performClick();
-		StockActivity a = Stocks.open(StockActivity.class);
+		StockActivity a = find("浦发", "浦发银行");
 		Stocks.waitText(a, "sh600000");
 		a.findViewById(R.id.layout_stock_focused).performClick();
 		Stocks.until(() -> Stocks.followed(u.getUid()).contains("600000") && text(a, R.id.tv_stock_focused).equals("删自选"));
@@ -79,12 +84,12 @@ public class StockDetailTest {
 	@Test
 	public void weibosNewsAndAnnouncementsTabs() throws Exception {
 		Stocks.login("wang@stub.test", null);
-		StockActivity a = open("贵州茅台");
-		Stocks.waitText(a, "明日重点关注贵州茅台");
+		StockActivity a = find("600000", "浦发银行");
+		Stocks.waitText(a, "大盘缩量震荡，银行股护盘");
 		Stocks.waitText(a, "新闻").performClick();
-		Stocks.waitText(a, "贵州茅台：股东大会通过年度分红方案");
+		Stocks.waitText(a, "浦发银行公告：董事会换届完成");
 		Stocks.waitText(a, "播主").performClick();
-		Stocks.waitText(a, "明日重点关注贵州茅台");
+		Stocks.waitText(a, "大盘缩量震荡，银行股护盘");
 	}
 
 	@Test

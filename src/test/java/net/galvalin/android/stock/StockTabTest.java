@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -21,8 +20,10 @@ import net.galvalin.android.phone.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StockTabTest {
 
 	@Test
@@ -64,9 +65,7 @@ public class StockTabTest {
 		shadowOf(main).clickMenuItem(R.id.detail_menu_quotation);
 		SimpleBackActivity page = Stocks.open(SimpleBackActivity.class);
 		Stocks.waitText(page, "涨幅榜");
-		View row = Stocks.row(Stocks.waitText(page, "宁德时代"));
-		ExpandableListView list = (ExpandableListView) row.getParent();
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		Stocks.clickRow(page, "宁德时代");
 		assertEquals("300750", Stocks.next().getStringExtra("net.galvalin.intent.stockcode"));
 	}
 

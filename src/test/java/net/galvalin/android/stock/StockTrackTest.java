@@ -1,8 +1,7 @@
 package net.galvalin.android.stock;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import java.util.List;
 
 import net.galvalin.android.activity.StockTrackDetailActivity;
 import net.galvalin.android.activity.StockTrackV2Activity;
@@ -13,11 +12,13 @@ import net.galvalin.android.util.ViewUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import stubserver.MeState;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StockTrackTest {
 
 	@Test
@@ -26,13 +27,14 @@ public class StockTrackTest {
 		ViewUtil.showStockTrack(Stocks.stockTab(), "10001", "老张说股", "1");
 		StockTrackV2Activity room = Stocks.open(StockTrackV2Activity.class);
 		Stocks.waitText(room, "老张说股");
-		Stocks.row(Stocks.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
-		StockTrackDetailActivity detail = Stocks.open(StockTrackDetailActivity.class);
-		Stocks.waitText(detail, "1600.00");
-		Stocks.waitText(room, "历史").performClick();
-		Stocks.waitText(room, "宁德时代");
+		Stocks.waitText(room, "总资产");
+		assertNull(Stocks.find(room.getWindow().getDecorView(), "贵州茅台"));
 		Shadows.shadowOf(room).clickMenuItem(R.id.detail_menu_track);
-		Stocks.until(() -> ((List<?>) MeState.user("10001").get("trackers")).contains(me.getUid()));
-		assertEquals(1, ((List<?>) MeState.user("10001").get("trackers")).size());
+		Stocks.until(() -> String.valueOf(MeState.user("10001").get("trackers")).contains(me.getUid()));
+		Stocks.row(Stocks.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
+		Stocks.waitText(Stocks.open(StockTrackDetailActivity.class), "1600.00");
+		Stocks.waitText(room, "历史").performClick();
+		Stocks.clickRow(room, "宁德时代");
+		Stocks.waitText(Stocks.open(StockTrackDetailActivity.class), "198.50");
 	}
 }

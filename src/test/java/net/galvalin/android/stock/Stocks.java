@@ -81,11 +81,11 @@ final class Stocks {
 		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
 	}
 
-	/** Builds the activity of the next intent the app starts. */
+	/** Builds the activity of the next intent the app starts for type (others, like the announcement, are passed over). */
 	static <T extends Activity> T open(Class<T> type) throws Exception {
 		Intent i = next();
-		if (!type.getName().equals(i.getComponent().getClassName())) {
-			throw new AssertionError("started " + i.getComponent().getClassName());
+		while (!type.getName().equals(i.getComponent().getClassName())) {
+			i = next();
 		}
 		return Robolectric.buildActivity(type, i).setup().get();
 	}
@@ -147,6 +147,21 @@ final class Stocks {
 		(d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(-1)
 				: ((android.app.AlertDialog) d).getButton(-1)).performClick();
 		idleFor(0);
+	}
+
+	/** Clicks the row showing text: its own click listener, or else the list's item click. */
+	static void clickRow(Activity a, String text) throws Exception {
+		View v = waitText(a, text);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AbsListView)) {
+			v = (View) v.getParent();
+		}
+		if (v.hasOnClickListeners()) {
+			v.performClick();
+		} else {
+			android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
+			int position = list.getPositionForView(v);
+			list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		}
 	}
 
 	/** Clicks the view id inside the list row that shows text. */

@@ -1,18 +1,31 @@
 package net.galvalin.android.talk;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Base64;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabWidget;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import net.galvalin.android.RealTabHost;
 import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.HomePageActivity;
+import net.galvalin.android.activity.ImagePagerActivity;
+import net.galvalin.android.activity.LiveRoomV2Activity;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
-import net.galvalin.android.activity.home.WeiboFragment;
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.phone.R;
 
 import org.junit.Before;
@@ -20,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubserver.MeState;
+import stubserver.TalkState;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class FeedTest {
 
 	@Before
@@ -43,20 +59,98 @@ public class FeedTest {
 		tabs.getChildAt(MainTab.TALK.getIdx()).performClick();
 		Talk.waitText(main, "早盘笔记10" + tag);
 
+		Fragment talk = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.main_tab_talk));
+		final ListView list = (ListView) talk.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
+		assertEquals(12, list.getCount());
+
 		Talk.post(Talk.ZHANG, "午盘点评" + tag);
 		Talk.login(Talk.WANG);
 		tabs.getChildAt(MainTab.TALK.getIdx()).performClick();
-		Talk.waitText(main, "午盘点评" + tag);
+		Talk.scrollTo(main, list, "午盘点评" + tag);
 
-		Fragment talk = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.main_tab_talk));
-		final WeiboFragment feed = (WeiboFragment) talk.getChildFragmentManager().getFragments().get(0);
-		final ListView list = (ListView) feed.getView().findViewById(R.id.listView);
-		assertTrue(list.getAdapter().getCount() <= 12);
+		// Scrolling to the end loads the next page, which holds the oldest notes.
 		Talk.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				list.setSelection(list.getCount() - 1);
-				return Talk.find(main.getWindow().getDecorView(), "早盘笔记0") != null || list.getAdapter().getCount() > 13;
+				return list.getCount() > 12;
 			}
 		});
+		Talk.scrollTo(main, list, "早盘笔记0" + tag);
+	}
+
+	@Test
+	public void aTopicsPage() throws Exception {
+		String text = "两市成交回暖 #今日热点# " + System.nanoTime();
+		Talk.post(Talk.LI, text);
+		Talk.login(Talk.WANG);
+		Bundle args = new Bundle();
+		args.putString("net.galvalin.intent.code", "今日热点");
+		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOTOPIC, args);
+		Talk.scrollTo(a, (ListView) a.findViewById(R.id.listView), text);
+		Talk.waitText(a, "条微博");
+		shadowOf(a).clickMenuItem(R.id.menu_edit);
+		SimpleBackActivity pub = Talk.open(SimpleBackActivity.class);
+		assertEquals("#今日热点# ", ((EditText) pub.findViewById(R.id.et_content)).getText().toString());
+	}
+
+	@Test
+	public void viewAWeibosPictures() throws Exception {
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chart.png");
+		FileOutputStream out = new FileOutputStream(png);
+		out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+		out.close();
+		Talk.login(Talk.LI);
+		String text = "今日走势图 " + System.nanoTime();
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo(text, false, png, r);
+		r.await();
+		Talk.login(Talk.WANG);
+		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(TalkState.weibo(text)));
+		Talk.waitText(a, text);
+		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_content).performClick();
+		ImagePagerActivity pictures = Talk.open(ImagePagerActivity.class);
+		assertTrue(pictures.getIntent().getStringArrayExtra("net.galvalin.intent.list")[0].endsWith(".png"));
+		assertEquals("1/1", pictures.getTitle().toString());
+	}
+
+	/** The author's home page, opened from their avatar on a weibo, as WANG. */
+	private static HomePageActivity homeOf(Map<String, Object> w) throws Exception {
+		Talk.login(Talk.WANG);
+		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		Talk.waitText(a, ((String) w.get("content")).substring(0, 4));
+		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_userface).performClick();
+		return Talk.open(HomePageActivity.class);
+	}
+
+	@Test
+	public void aHostsLiveRoom() throws Exception {
+		String text = "直播：午后量能放大 " + System.nanoTime();
+		HomePageActivity home = homeOf(Talk.post(Talk.ZHANG, text));
+		Talk.waitText(home, "老张说股");
+		Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room).performClick();
+		LiveRoomV2Activity room = Talk.open(LiveRoomV2Activity.class);
+		Talk.waitText(room, text);
+		Talk.tap(room, "VIP");
+		Talk.waitText(room, "需要订阅后才能查看");
+		Talk.tap(room, "观点");
+		Talk.waitText(room, "白酒龙头的长期价值");
+	}
+
+	@Test
+	public void aUsersHomePageFollowingFromThere() throws Exception {
+		Talk.login(Talk.WANG);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.updateRelationship("10002", "unfollow", r);
+		r.await();
+		HomePageActivity home = homeOf(TalkState.weibo("宁德时代 300750"));
+		Talk.waitText(home, "小李看盘");
+		Talk.waitText(home, "简介：短线为主");
+		Talk.tap(home, home.getString(R.string.follow));
+		Talk.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MeState.follows("10003", "10002");
+			}
+		});
+		Talk.waitText(home, home.getString(R.string.followed));
 	}
 }

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,6 +21,7 @@ import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
+import net.galvalin.android.entity.Comment;
 import net.galvalin.android.entity.LongWeibo;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
@@ -26,6 +29,7 @@ import net.galvalin.android.util.ViewUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TalkState;
 
@@ -67,12 +71,75 @@ final class Talk {
 		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
 	}
 
-	/** The activity the app starts next, built and shown. */
-	static Activity open() throws Exception {
+	/** The next activity of class c the app starts (others, such as Main's announcement, are passed over), built and shown. */
+	static <T extends Activity> T open(Class<T> c) throws Exception {
 		Intent i = next();
-		@SuppressWarnings("unchecked")
-		Class<Activity> c = (Class<Activity>) Class.forName(i.getComponent().getClassName());
+		while (!c.getName().equals(i.getComponent().getClassName())) {
+			i = next();
+		}
 		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Clicks the view of the dialog shown last whose text is text. */
+	static void clickInDialog(String text) {
+		exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+		idle();
+	}
+
+	/** Clicks the shown view under the activity whose text is text (waiting for it). */
+	static void tap(final Activity a, final String text) throws Exception {
+		final View[] found = new View[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = exact(a.getWindow().getDecorView(), text)) != null && found[0].isShown();
+			}
+		});
+		found[0].performClick();
+		idle();
+	}
+
+	/** Picks item index of the list dialog shown last. */
+	static void pickInDialog(int index) {
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		items.performItemClick(null, index, index);
+		idle();
+	}
+
+	private static View exact(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = exact(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** A partial weibo, as a push carries it: the page fetches the rest. */
+	static Bundle weiboArgs(Map<String, Object> w) {
+		LongWeibo partial = new LongWeibo();
+		partial.setWeibId(((Number) w.get("weibo_id")).intValue());
+		partial.setUid((String) w.get("uid"));
+		Bundle args = new Bundle();
+		args.putSerializable("net.galvalin.intent.weibo", partial);
+		return args;
+	}
+
+	/** The shown view with id (a layout may hold the id twice, one of them hidden). */
+	static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static Intent next() throws Exception {
@@ -107,6 +174,27 @@ final class Talk {
 			}
 		}
 		return null;
+	}
+
+	/** Waits until the list holds a weibo or comment with text, scrolls to it and waits until it shows. */
+	static TextView scrollTo(Activity a, final ListView list, final String text) throws Exception {
+		final int[] at = {-1};
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < list.getCount(); i++) {
+					Object item = list.getItemAtPosition(i);
+					String s = item instanceof LongWeibo ? ((LongWeibo) item).getContent()
+							: item instanceof Comment ? ((Comment) item).getContent() : null;
+					if (s != null && s.contains(text)) {
+						at[0] = i;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		list.setSelection(at[0]);
+		return waitText(a, text);
 	}
 
 	/** The weibo row (layout_weibo) that shows text. */

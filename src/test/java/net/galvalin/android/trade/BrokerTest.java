@@ -18,7 +18,6 @@ import android.widget.TabWidget;
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.MaiboApp;
-import net.galvalin.android.RealTabHost;
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
@@ -41,7 +40,6 @@ import org.robolectric.annotation.Config;
 
 /** The broker pages: trading with a broker, opening an account, choosing the default broker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class BrokerTest {
 	private static final String BASE = "http://127.0.0.1:";
 

@@ -120,18 +120,33 @@ public class TalkViewPagerFragment extends BaseTabLayoutFragment {
 		}
 	}
 
+	/**
+	 * MainActivity reports every item as handled before fragments hear of it, so the write item
+	 * (this one, or a topic page's) answers its own clicks; on a topic page the text starts with
+	 * the topic.
+	 */
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.menu_edit && getViewPager().getCurrentItem() == 0) {
-			if (!UserInfoManager.getInstance().isLoggedIn()) {
-				DialogUtils.showLoginDialog(getActivity());
-			} else if (UserInfoManager.getInstance().isTermUser()) {
-				DialogUtils.showVisitLoginDialog(getActivity());
-			} else {
-				ViewUtil.startSimpleBack(getActivity(), SimpleBackPage.WEIBOPUB);
-			}
-			return true;
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		MenuItem edit = menu.findItem(R.id.menu_edit);
+		if (edit == null || getViewPager() == null) {
+			return;
 		}
-		return super.onOptionsItemSelected(item);
+		final String code = codes.get(getViewPager().getCurrentItem());
+		edit.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				if (!UserInfoManager.getInstance().isLoggedIn()) {
+					DialogUtils.showLoginDialog(getActivity());
+				} else if (UserInfoManager.getInstance().isTermUser()) {
+					DialogUtils.showVisitLoginDialog(getActivity());
+				} else {
+					Bundle args = new Bundle();
+					args.putString("net.galvalin.intent.Text", code == null ? "" : "#" + code + "# ");
+					ViewUtil.startSimpleBack(getActivity(), SimpleBackPage.WEIBOPUB, args);
+				}
+				return true;
+			}
+		});
 	}
 }
