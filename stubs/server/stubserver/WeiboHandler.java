@@ -212,6 +212,22 @@ public class WeiboHandler {
 		return page(r, out);
 	}
 
+	/** The hosts' weibos naming a stock (its code or name), newest first. */
+	public Object getExpertWeiboList(Req r) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> w : weibos()) {
+			Map<String, Object> u = st.users.get(String.valueOf(w.get("uid")));
+			boolean stock = false;
+			for (Map<String, Object> s : list(st.seed, "stocks")) {
+				stock |= ((String) w.get("content")).contains((String) s.get("code")) || ((String) w.get("content")).contains((String) s.get("name"));
+			}
+			if (stock && u != null && Boolean.TRUE.equals(u.get("isHost"))) {
+				out.add(w);
+			}
+		}
+		return page(r, out);
+	}
+
 	public Object getStockWeiboList(Req r) {
 		String code = r.get("stock_code");
 		String name = code;

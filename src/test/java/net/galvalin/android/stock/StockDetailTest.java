@@ -95,7 +95,7 @@ public class StockDetailTest {
 	@Test
 	public void writeWeiboAboutStock() throws Exception {
 		Stocks.login("wang@stub.test", null);
-		StockActivity a = open("贵州茅台");
+		StockActivity a = find("茅台", "贵州茅台");
 		Stocks.waitText(a, "贵州茅台");
 		a.findViewById(R.id.layout_stock_comment).performClick();
 		SimpleBackActivity pub = Stocks.open(SimpleBackActivity.class);
