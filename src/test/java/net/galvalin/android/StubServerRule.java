@@ -1,6 +1,10 @@
 package net.galvalin.android;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -38,6 +42,30 @@ public final class StubServerRule {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Waits until a shown view under the activity has text containing text; returns it. */
+	public static TextView waitText(final Activity a, final String text) throws Exception {
+		final TextView[] found = new TextView[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
+			}
+		});
+		return found[0];
+	}
+
+	public static TextView find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	/** A handler that keeps the reply. */

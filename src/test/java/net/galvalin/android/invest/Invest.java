@@ -76,30 +76,6 @@ final class Invest {
 		return found[0];
 	}
 
-	/** Waits until a shown view under the activity has text containing text. */
-	static TextView waitText(final Activity a, final String text) throws Exception {
-		final TextView[] found = new TextView[1];
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
-			}
-		});
-		return found[0];
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	/** The first shown view with the id (list rows repeat ids). */
 	static View shown(View v, int id) {
 		if (v.getId() == id && v.isShown()) {
@@ -120,7 +96,7 @@ final class Invest {
 
 	/** Clicks the list row that shows text. */
 	static void clickRow(Activity a, String text) throws Exception {
-		View v = waitText(a, text);
+		View v = StubServerRule.waitText(a, text);
 		while (!(v.getParent() instanceof android.widget.AbsListView)) {
 			v = (View) v.getParent();
 		}

@@ -78,7 +78,7 @@ public class PortfolioManageTest {
 		PortfolioStockAllocationActivity allocate = Invest.open(PortfolioStockAllocationActivity.class);
 		EventBus.getDefault().post(new ArrayList<KeyValue>(Arrays.asList(new KeyValue("tag_add", "600000"),
 				new KeyValue("tag_add", "600519"), new KeyValue("tag_add", "000001"))));
-		Invest.waitText(allocate, "贵州茅台");
+		StubServerRule.waitText(allocate, "贵州茅台");
 		allocate.findViewById(R.id.rl_allocation).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		shadowOf(allocate).clickMenuItem(R.id.detail_menu_next);
@@ -86,7 +86,7 @@ public class PortfolioManageTest {
 		((EditText) idea.findViewById(R.id.edit)).setText("三只蓝筹平均持有");
 		shadowOf(idea).clickMenuItem(R.id.detail_menu_ok);
 		assertEquals(PortfolioInfoActivity.class.getName(), Invest.next().getComponent().getClassName());
-		Invest.waitText(Invest.page(SimpleBackPage.MYPORTFOLIO, null), name);
+		StubServerRule.waitText(Invest.page(SimpleBackPage.MYPORTFOLIO, null), name);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class PortfolioManageTest {
 		InvestmentStockAdjustActivity adjust = Robolectric.buildActivity(InvestmentStockAdjustActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), InvestmentStockAdjustActivity.class).putExtra("net.galvalin.intent.stock",
 				Investment.parse(r.await())).putExtra("net.galvalin.intent.Type", 1)).setup().get();
-		View row = Invest.waitText(adjust, "宁德时代");
+		View row = StubServerRule.waitText(adjust, "宁德时代");
 		while (row.findViewById(R.id.iv_stock_delete) == null) {
 			row = (View) row.getParent();
 		}
@@ -107,9 +107,9 @@ public class PortfolioManageTest {
 		shadowOf(adjust).clickMenuItem(R.id.detail_menu_ok);
 		Invest.next();
 		SimpleBackActivity records = page(SimpleBackPage.PORTFOLIOADJUST, "net.galvalin.intent.Model", Invest.info(id));
-		Invest.waitText(records, "共调仓1次");
+		StubServerRule.waitText(records, "共调仓1次");
 		((ExpandableListView) records.findViewById(R.id.listView)).expandGroup(0);
-		Invest.waitText(records, "宁德时代");
+		StubServerRule.waitText(records, "宁德时代");
 	}
 
 	@Test
@@ -118,11 +118,11 @@ public class PortfolioManageTest {
 		final int id = create("理念" + System.nanoTime() % 1000, "600000:20000", "600519:200", "000001:10000");
 		PortfolioInfoActivity info = Robolectric.buildActivity(PortfolioInfoActivity.class, new Intent(
 				RuntimeEnvironment.getApplication(), PortfolioInfoActivity.class).putExtra("net.galvalin.intent.ID", id)).setup().get();
-		Invest.waitText(info, "编辑").performClick();
+		StubServerRule.waitText(info, "编辑").performClick();
 		SimpleBackActivity edit = Invest.open(SimpleBackActivity.class);
 		((EditText) edit.findViewById(R.id.edit)).setText("只买银行和白酒");
 		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
-		Invest.waitText(info, "只买银行和白酒");
+		StubServerRule.waitText(info, "只买银行和白酒");
 		assertEquals("只买银行和白酒", Invest.info(id).getPortfolioIdea());
 	}
 
@@ -137,9 +137,9 @@ public class PortfolioManageTest {
 			r.await();
 		}
 		SimpleBackActivity mine = Invest.page(SimpleBackPage.MYPORTFOLIO, null);
-		Invest.waitText(mine, name);
+		StubServerRule.waitText(mine, name);
 		((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
-		Invest.waitText(mine, "新能源先锋");
+		StubServerRule.waitText(mine, "新能源先锋");
 		ArrayList<Stock> order = new ArrayList<Stock>();
 		for (int id : new int[] {2, 1}) {
 			Stock s = new Stock();
@@ -164,8 +164,8 @@ public class PortfolioManageTest {
 		Invest.login("wang@stub.test");
 		SimpleBackActivity more = page(SimpleBackPage.MOREPORTFOLIO, "net.galvalin.intent.Type", "hot");
 		assertEquals(2, ((ViewPager) more.findViewById(R.id.viewPager)).getCurrentItem());
-		Invest.waitText(more, "稳健银行");
-		Invest.waitText(more, "收益排行").performClick();
+		StubServerRule.waitText(more, "稳健银行");
+		StubServerRule.waitText(more, "收益排行").performClick();
 		assertEquals(1, ((ViewPager) more.findViewById(R.id.viewPager)).getCurrentItem());
 	}
 
@@ -176,8 +176,8 @@ public class PortfolioManageTest {
 		Invest.clickRow(filter, "成长");
 		shadowOf(filter).clickMenuItem(R.id.detail_menu_ok);
 		InvestmentListActivity list = Invest.open(InvestmentListActivity.class);
-		Invest.waitText(list, "新能源先锋");
-		assertNull(Invest.find(list.getWindow().getDecorView(), "稳健银行"));
+		StubServerRule.waitText(list, "新能源先锋");
+		assertNull(StubServerRule.find(list.getWindow().getDecorView(), "稳健银行"));
 	}
 
 	@Test
@@ -186,8 +186,8 @@ public class PortfolioManageTest {
 		SimpleBackActivity vip = Invest.page(SimpleBackPage.INVESTMENTVIP, null);
 		Invest.clickRow(vip, "白马VIP");
 		PortfolioInfoActivity info = Invest.open(PortfolioInfoActivity.class);
-		Invest.waitText(info, "订阅后可实时查看调仓");
-		assertNull(Invest.find(info.getWindow().getDecorView(), "贵州茅台"));
+		StubServerRule.waitText(info, "订阅后可实时查看调仓");
+		assertNull(StubServerRule.find(info.getWindow().getDecorView(), "贵州茅台"));
 		Invest.shown(info.getWindow().getDecorView(), R.id.tv_vip_sub).performClick();
 		SimpleBackActivity sub = Invest.open(SimpleBackActivity.class);
 		((EditText) sub.findViewById(R.id.edit_order_num)).setText("20240607001");

@@ -59,7 +59,7 @@ public class PortfolioViewTest {
 	public void portfolioHomeShowsRecommendedListAndPlates() throws Exception {
 		Invest.login("wang@stub.test");
 		MainActivity main = investTab();
-		Invest.waitText(main, "新能源先锋");
+		StubServerRule.waitText(main, "新能源先锋");
 		Invest.clickRow(main, "人气组合");
 		Intent more = Invest.next();
 		assertEquals(SimpleBackPage.MOREPORTFOLIO.getValue(), more.getIntExtra("BUNDLE_KEY_PAGE", 0));
@@ -72,21 +72,21 @@ public class PortfolioViewTest {
 		MainActivity main = investTab();
 		Invest.clickRow(main, "稳健银行");
 		PortfolioInfoActivity info = Invest.open(PortfolioInfoActivity.class);
-		Invest.waitText(info, "浦发银行");
+		StubServerRule.waitText(info, "浦发银行");
 		assertEquals(5, shown(info).getPortfolioTrend().getValues().length);
 		assertNotNull(shown(info).generateDataLine());
-		Invest.waitText(info, "调仓记录").performClick();
+		StubServerRule.waitText(info, "调仓记录").performClick();
 		SimpleBackActivity records = Invest.open(SimpleBackActivity.class);
-		Invest.waitText(records, "共调仓1次");
+		StubServerRule.waitText(records, "共调仓1次");
 		((ExpandableListView) records.findViewById(R.id.listView)).expandGroup(0);
-		Invest.waitText(records, "贵州茅台");
+		StubServerRule.waitText(records, "贵州茅台");
 	}
 
 	@Test
 	public void followThenUnfollowPortfolio() throws Exception {
 		Invest.login(null);
 		final PortfolioInfoActivity info = detail(1);
-		Invest.waitText(info, "浦发银行");
+		StubServerRule.waitText(info, "浦发银行");
 		final int followers = shown(info).getTotalPopularity();
 		shadowOf(info).clickMenuItem(R.id.detail_menu_follow);
 		StubServerRule.waitUntil(new Callable<Boolean>() {
@@ -109,8 +109,8 @@ public class PortfolioViewTest {
 	public void comparePortfolioWithIndex() throws Exception {
 		Invest.login("wang@stub.test");
 		final PortfolioInfoActivity info = detail(2);
-		Invest.waitText(info, "宁德时代");
-		Invest.waitText(info, "对比").performClick();
+		StubServerRule.waitText(info, "宁德时代");
+		StubServerRule.waitText(info, "对比").performClick();
 		PortfolioCompareActivity compare = Invest.open(PortfolioCompareActivity.class);
 		compare.findViewById(R.id.button_add).performClick();
 		Intent searchIntent = Invest.next();
@@ -126,7 +126,7 @@ public class PortfolioViewTest {
 			}
 		});
 		shadowOf(compare).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-		Invest.waitText(compare, "上证指数");
+		StubServerRule.waitText(compare, "上证指数");
 		shadowOf(compare).clickMenuItem(R.id.detail_menu_finish);
 		Invest.idleFor(0);
 		assertEquals("上证指数", shown(info).getOtherTrends().get(0).getName());
@@ -143,6 +143,6 @@ public class PortfolioViewTest {
 		Intent detail = Invest.next();
 		assertEquals(PortfolioInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("net.galvalin.intent.ID", 0));
-		assertTrue(Invest.find(search.getWindow().getDecorView(), "稳健银行") == null);
+		assertTrue(StubServerRule.find(search.getWindow().getDecorView(), "稳健银行") == null);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import net.galvalin.android.activity.search.SearchActivity;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.StubServerRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,9 @@ public class SearchTest {
 	public void searchStocks() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		SearchActivity s = Stocks.search(Stocks.stockTab(), 0, "银行");
-		Stocks.waitText(s, "浦发银行");
-		Stocks.waitText(s, "平安银行");
-		Stocks.until(() -> Stocks.find(s.getWindow().getDecorView(), "贵州茅台") == null);
+		StubServerRule.waitText(s, "浦发银行");
+		StubServerRule.waitText(s, "平安银行");
+		Stocks.until(() -> StubServerRule.find(s.getWindow().getDecorView(), "贵州茅台") == null);
 	}
 
 	@Test
@@ -39,12 +40,12 @@ public class SearchTest {
 	public void searchUsers() throws Exception {
 		User u = Stocks.login(null, "找人");
 		SearchActivity s = Stocks.search(Stocks.stockTab(), 1, "");
-		Stocks.waitText(s, "热门人气播主");
-		Stocks.waitText(s, "老张说股");
+		StubServerRule.waitText(s, "热门人气播主");
+		StubServerRule.waitText(s, "老张说股");
 		Stocks.type(s, "小李");
 		Stocks.clickInRow(s, "小李看盘", R.id.iv_follow);
 		Stocks.until(() -> MeState.follows(u.getUid(), "10002"));
 		assertFalse(MeState.follows(u.getUid(), "10001"));
-		assertNull(Stocks.find(s.getWindow().getDecorView(), "老张说股"));
+		assertNull(StubServerRule.find(s.getWindow().getDecorView(), "老张说股"));
 	}
 }

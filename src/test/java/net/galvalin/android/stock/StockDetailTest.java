@@ -16,6 +16,7 @@ import net.galvalin.android.activity.stock.StockActivity;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.StubServerRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,7 @@ public class StockDetailTest {
 	public void followAndUnfollowFromDetailPage() throws Exception {
 		User u = Stocks.login(null, "关注");
 		StockActivity a = find("浦发", "浦发银行");
-		Stocks.waitText(a, "sh600000");
+		StubServerRule.waitText(a, "sh600000");
 		a.findViewById(R.id.layout_stock_focused).performClick();
 		Stocks.until(() -> Stocks.followed(u.getUid()).contains("600000") && text(a, R.id.tv_stock_focused).equals("删自选"));
 		a.findViewById(R.id.layout_stock_focused).performClick();
@@ -85,18 +86,18 @@ public class StockDetailTest {
 	public void weibosNewsAndAnnouncementsTabs() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		StockActivity a = find("600000", "浦发银行");
-		Stocks.waitText(a, "大盘缩量震荡，银行股护盘");
-		Stocks.waitText(a, "新闻").performClick();
-		Stocks.waitText(a, "浦发银行公告：董事会换届完成");
-		Stocks.waitText(a, "播主").performClick();
-		Stocks.waitText(a, "大盘缩量震荡，银行股护盘");
+		StubServerRule.waitText(a, "大盘缩量震荡，银行股护盘");
+		StubServerRule.waitText(a, "新闻").performClick();
+		StubServerRule.waitText(a, "浦发银行公告：董事会换届完成");
+		StubServerRule.waitText(a, "播主").performClick();
+		StubServerRule.waitText(a, "大盘缩量震荡，银行股护盘");
 	}
 
 	@Test
 	public void writeWeiboAboutStock() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		StockActivity a = find("茅台", "贵州茅台");
-		Stocks.waitText(a, "贵州茅台");
+		StubServerRule.waitText(a, "贵州茅台");
 		a.findViewById(R.id.layout_stock_comment).performClick();
 		SimpleBackActivity pub = Stocks.open(SimpleBackActivity.class);
 		assertEquals(SimpleBackPage.WEIBOPUB.getValue(), pub.getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
@@ -106,6 +107,6 @@ public class StockDetailTest {
 		shadowOf(pub).clickMenuItem(R.id.detail_menu_pub);
 		Stocks.until(pub::isFinishing);
 		a.refresh();
-		Stocks.waitText(a, "分红方案落地，长期持有");
+		StubServerRule.waitText(a, "分红方案落地，长期持有");
 	}
 }

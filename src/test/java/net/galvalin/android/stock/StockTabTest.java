@@ -30,10 +30,10 @@ public class StockTabTest {
 	public void myStocksWithTheirQuotes() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		MainActivity main = Stocks.stockTab();
-		TextView name = Stocks.waitText(main, "贵州茅台");
+		TextView name = StubServerRule.waitText(main, "贵州茅台");
 		assertEquals("1632.80", ((TextView) Stocks.row(name).findViewById(R.id.tv_price)).getText().toString());
-		Stocks.waitText(main, "平安银行");
-		Stocks.waitText(main, "上证指数");
+		StubServerRule.waitText(main, "平安银行");
+		StubServerRule.waitText(main, "上证指数");
 	}
 
 	@Test
@@ -45,7 +45,7 @@ public class StockTabTest {
 			r.await();
 		}
 		MainActivity main = Stocks.stockTab();
-		Stocks.waitText(main, "宁德时代");
+		StubServerRule.waitText(main, "宁德时代");
 		main.findViewById(R.id.tv_actionbar_title).performClick();
 		FocusedEditActivity edit = Stocks.open(FocusedEditActivity.class);
 		Stocks.clickInRow(edit, "浦发银行", R.id.remove);
@@ -64,7 +64,7 @@ public class StockTabTest {
 		MainActivity main = Stocks.stockTab();
 		shadowOf(main).clickMenuItem(R.id.detail_menu_quotation);
 		SimpleBackActivity page = Stocks.open(SimpleBackActivity.class);
-		Stocks.waitText(page, "涨幅榜");
+		StubServerRule.waitText(page, "涨幅榜");
 		Stocks.clickRow(page, "宁德时代");
 		assertEquals("300750", Stocks.next().getStringExtra("net.galvalin.intent.stockcode"));
 	}
@@ -73,14 +73,14 @@ public class StockTabTest {
 	public void moodIndexDetailWithNewsAndExpertWeibos() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		MainActivity main = Stocks.stockTab();
-		((View) Stocks.waitText(main, "市场情绪").getParent()).performClick();
+		((View) StubServerRule.waitText(main, "市场情绪").getParent()).performClick();
 		MoodIndexDetailActivity mood = Stocks.open(MoodIndexDetailActivity.class);
-		Stocks.waitText(mood, "市场情绪");
+		StubServerRule.waitText(mood, "市场情绪");
 		mood.findViewById(R.id.button1).performClick();
 		SimpleBackActivity news = Stocks.open(SimpleBackActivity.class);
-		Stocks.waitText(news, "两市成交额连续三日低于八千亿");
+		StubServerRule.waitText(news, "两市成交额连续三日低于八千亿");
 		mood.findViewById(R.id.button2).performClick();
 		SimpleBackActivity experts = Stocks.open(SimpleBackActivity.class);
-		Stocks.waitText(experts, "宁德时代 300750 回踩企稳");
+		StubServerRule.waitText(experts, "宁德时代 300750 回踩企稳");
 	}
 }

@@ -8,6 +8,7 @@ import net.galvalin.android.activity.StockTrackV2Activity;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.ViewUtil;
+import net.galvalin.android.StubServerRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +27,15 @@ public class StockTrackTest {
 		User me = Stocks.login(null, "跟踪");
 		ViewUtil.showStockTrack(Stocks.stockTab(), "10001", "老张说股", "1");
 		StockTrackV2Activity room = Stocks.open(StockTrackV2Activity.class);
-		Stocks.waitText(room, "老张说股");
-		Stocks.waitText(room, "总资产");
-		assertNull(Stocks.find(room.getWindow().getDecorView(), "贵州茅台"));
+		StubServerRule.waitText(room, "老张说股");
+		StubServerRule.waitText(room, "总资产");
+		assertNull(StubServerRule.find(room.getWindow().getDecorView(), "贵州茅台"));
 		Shadows.shadowOf(room).clickMenuItem(R.id.detail_menu_track);
 		Stocks.until(() -> String.valueOf(MeState.user("10001").get("trackers")).contains(me.getUid()));
-		Stocks.row(Stocks.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
-		Stocks.waitText(Stocks.open(StockTrackDetailActivity.class), "1600.00");
-		Stocks.waitText(room, "历史").performClick();
+		Stocks.row(StubServerRule.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
+		StubServerRule.waitText(Stocks.open(StockTrackDetailActivity.class), "1600.00");
+		StubServerRule.waitText(room, "历史").performClick();
 		Stocks.clickRow(room, "宁德时代");
-		Stocks.waitText(Stocks.open(StockTrackDetailActivity.class), "198.50");
+		StubServerRule.waitText(Stocks.open(StockTrackDetailActivity.class), "198.50");
 	}
 }

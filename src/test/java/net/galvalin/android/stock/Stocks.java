@@ -112,30 +112,6 @@ final class Stocks {
 		}
 	}
 
-	/** Waits until a shown view under the activity has text containing text. */
-	static TextView waitText(final Activity a, final String text) throws Exception {
-		final TextView[] found = new TextView[1];
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
-			}
-		});
-		return found[0];
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	/** Runs the main looper through ms of app time (delayed posts and polls). */
 	static void idleFor(long ms) {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
@@ -151,7 +127,7 @@ final class Stocks {
 
 	/** Clicks the row showing text: its own click listener, or else the list's item click. */
 	static void clickRow(Activity a, String text) throws Exception {
-		View v = waitText(a, text);
+		View v = StubServerRule.waitText(a, text);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AbsListView)) {
 			v = (View) v.getParent();
 		}
@@ -166,7 +142,7 @@ final class Stocks {
 
 	/** Clicks the view id inside the list row that shows text. */
 	static void clickInRow(Activity a, String text, int id) throws Exception {
-		row(waitText(a, text)).findViewById(id).performClick();
+		row(StubServerRule.waitText(a, text)).findViewById(id).performClick();
 	}
 
 	/** The row (child of the list) holding view v. */

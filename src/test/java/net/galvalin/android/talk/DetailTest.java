@@ -68,7 +68,7 @@ public class DetailTest {
 		comment(Talk.ZHANG, w, "量能是关键" + tag);
 		Talk.login(Talk.WANG);
 		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
-		Talk.waitText(a, "创业板放量" + tag);
+		StubServerRule.waitText(a, "创业板放量" + tag);
 		Talk.scrollTo(a, list(a), "量能是关键" + tag);
 	}
 
@@ -92,7 +92,7 @@ public class DetailTest {
 		comment(Talk.ZHANG, w, "同意" + tag);
 		Talk.login(Talk.WANG);
 		SimpleBackActivity detail = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
-		Talk.waitText(detail, "下周看多" + tag);
+		StubServerRule.waitText(detail, "下周看多" + tag);
 		Talk.shown(detail.getWindow().getDecorView(), R.id.commentLayout).performClick();
 		send(Talk.open(SimpleBackActivity.class), "我也看多" + tag);
 		assertEquals("10003", TalkState.comment("我也看多" + tag).get("uid"));
@@ -115,11 +115,11 @@ public class DetailTest {
 		final String text = "置顶测试 " + System.nanoTime();
 		Map<String, Object> w = Talk.post(Talk.LI, text);
 		final SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
-		Talk.waitText(a, text);
+		StubServerRule.waitText(a, text);
 		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
 		Talk.idle();
 		Talk.clickInDialog("置顶");
-		Talk.waitText(a, a.getString(R.string.weibo_top));
+		StubServerRule.waitText(a, a.getString(R.string.weibo_top));
 		assertEquals(1, w.get("isTop"));
 
 		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
@@ -163,7 +163,7 @@ public class DetailTest {
 		Talk.pickInDialog(0);
 		Talk.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Talk.find(a.getWindow().getDecorView(), text) == null && !TalkState.stows("10003").contains(w.get("weibo_id"));
+				return StubServerRule.find(a.getWindow().getDecorView(), text) == null && !TalkState.stows("10003").contains(w.get("weibo_id"));
 			}
 		});
 	}
@@ -186,7 +186,7 @@ public class DetailTest {
 		Map<String, Object> c = comment(Talk.LI, w, "仓位太重了" + tag);
 		Talk.login(Talk.WANG);
 		SimpleBackActivity a = Talk.page(SimpleBackPage.COMMENT, null);
-		View row = Talk.waitText(a, "仓位太重了" + tag);
+		View row = StubServerRule.waitText(a, "仓位太重了" + tag);
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();
 		}
@@ -210,6 +210,6 @@ public class DetailTest {
 				((CommentByMeFragment) f).refresh();
 			}
 		}
-		Talk.waitText(a, "已经减仓" + tag);
+		StubServerRule.waitText(a, "已经减仓" + tag);
 	}
 }

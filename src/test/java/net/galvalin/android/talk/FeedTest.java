@@ -57,7 +57,7 @@ public class FeedTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
 		tabs.getChildAt(MainTab.TALK.getIdx()).performClick();
-		Talk.waitText(main, "早盘笔记10" + tag);
+		StubServerRule.waitText(main, "早盘笔记10" + tag);
 
 		Fragment talk = main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.main_tab_talk));
 		final ListView list = (ListView) talk.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
@@ -87,7 +87,7 @@ public class FeedTest {
 		args.putString("net.galvalin.intent.code", "今日热点");
 		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOTOPIC, args);
 		Talk.scrollTo(a, (ListView) a.findViewById(R.id.listView), text);
-		Talk.waitText(a, "条微博");
+		StubServerRule.waitText(a, "条微博");
 		shadowOf(a).clickMenuItem(R.id.menu_edit);
 		SimpleBackActivity pub = Talk.open(SimpleBackActivity.class);
 		assertEquals("#今日热点# ", ((EditText) pub.findViewById(R.id.et_content)).getText().toString());
@@ -106,7 +106,7 @@ public class FeedTest {
 		r.await();
 		Talk.login(Talk.WANG);
 		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(TalkState.weibo(text)));
-		Talk.waitText(a, text);
+		StubServerRule.waitText(a, text);
 		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_content).performClick();
 		ImagePagerActivity pictures = Talk.open(ImagePagerActivity.class);
 		assertTrue(pictures.getIntent().getStringArrayExtra("net.galvalin.intent.list")[0].endsWith(".png"));
@@ -117,7 +117,7 @@ public class FeedTest {
 	private static HomePageActivity homeOf(Map<String, Object> w) throws Exception {
 		Talk.login(Talk.WANG);
 		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
-		Talk.waitText(a, ((String) w.get("content")).substring(0, 4));
+		StubServerRule.waitText(a, ((String) w.get("content")).substring(0, 4));
 		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_userface).performClick();
 		return Talk.open(HomePageActivity.class);
 	}
@@ -126,14 +126,14 @@ public class FeedTest {
 	public void aHostsLiveRoom() throws Exception {
 		String text = "直播：午后量能放大 " + System.nanoTime();
 		HomePageActivity home = homeOf(Talk.post(Talk.ZHANG, text));
-		Talk.waitText(home, "老张说股");
+		StubServerRule.waitText(home, "老张说股");
 		Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room).performClick();
 		LiveRoomV2Activity room = Talk.open(LiveRoomV2Activity.class);
-		Talk.waitText(room, text);
+		StubServerRule.waitText(room, text);
 		Talk.tap(room, "VIP");
-		Talk.waitText(room, "需要订阅后才能查看");
+		StubServerRule.waitText(room, "需要订阅后才能查看");
 		Talk.tap(room, "观点");
-		Talk.waitText(room, "白酒龙头的长期价值");
+		StubServerRule.waitText(room, "白酒龙头的长期价值");
 	}
 
 	@Test
@@ -143,14 +143,14 @@ public class FeedTest {
 		MaiboAPI.updateRelationship("10002", "unfollow", r);
 		r.await();
 		HomePageActivity home = homeOf(TalkState.weibo("宁德时代 300750"));
-		Talk.waitText(home, "小李看盘");
-		Talk.waitText(home, "简介：短线为主");
+		StubServerRule.waitText(home, "小李看盘");
+		StubServerRule.waitText(home, "简介：短线为主");
 		Talk.tap(home, home.getString(R.string.follow));
 		Talk.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MeState.follows("10003", "10002");
 			}
 		});
-		Talk.waitText(home, home.getString(R.string.followed));
+		StubServerRule.waitText(home, home.getString(R.string.followed));
 	}
 }

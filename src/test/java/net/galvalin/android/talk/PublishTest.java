@@ -177,7 +177,7 @@ public class PublishTest {
 		shadowOf(editor).clickMenuItem(R.id.longweibo_menu_label);
 		SimpleBackActivity labels = Talk.open(SimpleBackActivity.class);
 		labels.findViewById(R.id.label_group).performClick();
-		EditText input = (EditText) Talk.waitText(labels, "").getRootView().findFocus();
+		EditText input = (EditText) StubServerRule.waitText(labels, "").getRootView().findFocus();
 		input.setText("券商 价值投资");
 		shadowOf(labels).clickMenuItem(R.id.longweibo_menu_submit);
 		Talk.idle();

@@ -152,30 +152,6 @@ final class Talk {
 		return found[0];
 	}
 
-	/** Waits until a shown view under the activity has text; returns it. */
-	static TextView waitText(final Activity a, final String text) throws Exception {
-		final TextView[] found = new TextView[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
-			}
-		});
-		return found[0];
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	/** Waits until the list holds a weibo or comment with text, scrolls to it and waits until it shows. */
 	static TextView scrollTo(Activity a, final ListView list, final String text) throws Exception {
 		final int[] at = {-1};
@@ -194,12 +170,12 @@ final class Talk {
 			}
 		});
 		list.setSelection(at[0]);
-		return waitText(a, text);
+		return StubServerRule.waitText(a, text);
 	}
 
 	/** The weibo row (layout_weibo) that shows text. */
 	static View row(Activity a, String text) throws Exception {
-		View v = waitText(a, text);
+		View v = StubServerRule.waitText(a, text);
 		while (v.getId() != net.galvalin.android.phone.R.id.layout_weibo) {
 			v = (View) v.getParent();
 		}
