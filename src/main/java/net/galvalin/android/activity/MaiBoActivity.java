@@ -40,7 +40,18 @@ public abstract class MaiBoActivity extends AppCompatActivity implements View.On
 
     private AsToolbar toolbar;
 
-    protected AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
+    protected AsyncHttpResponseHandler responseHandler = new LoadingHandler(false);
+
+    protected AsyncHttpResponseHandler mHttpHandler = new LoadingHandler(true);
+
+    /** Shows the loading view while a request runs; the two fields differ only in the hooks they call. */
+    private class LoadingHandler extends AsyncHttpResponseHandler {
+        private final boolean succeedHooks;
+
+        LoadingHandler(boolean succeedHooks) {
+            this.succeedHooks = succeedHooks;
+        }
+
         @Override
         public void onStart() {
             super.onStart();
@@ -55,38 +66,22 @@ public abstract class MaiBoActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onSuccess(String content) {
-            onResponse(content);
+            if (succeedHooks) {
+                onSucceed(content);
+            } else {
+                onResponse(content);
+            }
         }
 
         @Override
         public void onFailure(Throwable error, String content) {
-            MaiBoActivity.this.onFailure(content);
+            if (succeedHooks) {
+                onFailured(content);
+            } else {
+                MaiBoActivity.this.onFailure(content);
+            }
         }
-    };
-
-    protected AsyncHttpResponseHandler mHttpHandler = new AsyncHttpResponseHandler() {
-        @Override
-        public void onStart() {
-            super.onStart();
-            startLoad();
-        }
-
-        @Override
-        public void onFinish() {
-            super.onFinish();
-            stopLoad();
-        }
-
-        @Override
-        public void onSuccess(String content) {
-            onSucceed(content);
-        }
-
-        @Override
-        public void onFailure(Throwable error, String content) {
-            onFailured(content);
-        }
-    };
+    }
 
     public abstract int getLayoutId();
 
