@@ -61,7 +61,7 @@ public class LoginRegisterTest {
 		assertEquals(name, UserInfoManager.getInstance().getUname());
 	}
 
-	/** Captcha image, SMS code, then the phone's screen for step 1-2 and the account screen for step 3. */
+	/** Captcha image, SMS code (step 1 done once the countdown runs), then the phone's screen for step 1-2 and the account screen for step 3. */
 	private MobileEditUserInfoActivity smsSteps(Intent intent, final String phone) throws Exception {
 		final MobileRegisterActivity a = open(intent);
 		StubServerRule.waitUntil(new Callable<Boolean>() {
@@ -74,7 +74,7 @@ public class LoginRegisterTest {
 		click(a, R.id.button_get_code);
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return StubServer.smsCode(phone) != null;
+				return StubServer.smsCode(phone) != null && !a.findViewById(R.id.button_get_code).isEnabled();
 			}
 		});
 		type(a, R.id.edit_validate_code, StubServer.smsCode(phone));

@@ -224,13 +224,13 @@ public class SettingsTest {
 
 	@Test
 	public void bindAMobileNumber() throws Exception {
-		SimpleBackActivity a = open(row(start(ProfileEditActivity.class), "绑定手机", SimpleBackActivity.class));
+		final SimpleBackActivity a = open(row(start(ProfileEditActivity.class), "绑定手机", SimpleBackActivity.class));
 		final String phone = Acct.mobile();
 		type(a, R.id.edit_phonenumb, phone);
 		click(a, R.id.button_get_code);
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return StubServer.smsCode(phone) != null;
+				return StubServer.smsCode(phone) != null && !a.findViewById(R.id.button_get_code).isEnabled();
 			}
 		});
 		type(a, R.id.edit_validate_code, StubServer.smsCode(phone));

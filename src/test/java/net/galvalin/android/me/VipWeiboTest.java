@@ -64,15 +64,18 @@ public class VipWeiboTest {
 		return LongWeibo.parse(r.await());
 	}
 
-	/** Opens the locked VIP weibo as a weibo row does: the subscription page opens on its day plan. */
-	private static Fragment subscribeDay() throws Exception {
+	/**
+	 * Opens the locked VIP weibo as a weibo row does: the subscription page opens on its day plan; subscribes
+	 * once the page shows the user's balance of coins (it shows 0 until the account arrives).
+	 */
+	private static Fragment subscribeDay(int coins) throws Exception {
 		LongWeibo w = vipWeibo();
 		assertEquals(0, w.getWeiboVipShow());
 		WeiboUtil.openWeibo(Robolectric.buildActivity(Activity.class).setup().get(), w);
 		SimpleBackActivity sub = Robolectric.buildActivity(SimpleBackActivity.class, Me.next()).setup().get();
 		Fragment day = tab(sub, VipWeiboSubDayFragment.class);
 		Me.waitText(sub, "订阅单日：10");
-		Me.waitText(sub, "账户余额：");
+		Me.waitText(sub, "账户余额：" + coins + "脉搏币");
 		day.getView().findViewById(R.id.btn_sub).performClick();
 		Me.clickOk();
 		return day;
@@ -85,9 +88,9 @@ public class VipWeiboTest {
 	}
 
 	@Test
-	public void subscribingWithoutCoinsLeadsToChargeCentre() throws Exception {
-		Me.register();
-		subscribeDay();
+	public void subscribingWithTooFewCoinsLeadsToChargeCentre() throws Exception {
+		MeState.give(Me.register().getUid(), 5, 0);
+		subscribeDay(5);
 		assertEquals(ChargeCenterActivity.class.getName(), Me.next().getComponent().getClassName());
 	}
 
@@ -125,7 +128,7 @@ public class VipWeiboTest {
 	public void subscriptionLogs() throws Exception {
 		User a = Me.register();
 		MeState.give(a.getUid(), 50, 0);
-		final Fragment day = subscribeDay();
+		final Fragment day = subscribeDay(50);
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return day.getActivity().isFinishing();

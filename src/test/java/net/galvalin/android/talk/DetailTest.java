@@ -113,14 +113,17 @@ public class DetailTest {
 	@Test
 	public void pinAndDeleteOnesOwnWeibo() throws Exception {
 		final String text = "置顶测试 " + System.nanoTime();
-		Map<String, Object> w = Talk.post(Talk.LI, text);
+		final Map<String, Object> w = Talk.post(Talk.LI, text);
 		final SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(a, text);
 		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
 		Talk.idle();
-		Talk.clickInDialog("置顶");
-		StubServerRule.waitText(a, a.getString(R.string.weibo_top));
-		assertEquals(1, w.get("isTop"));
+		Talk.clickInDialog(a.getString(R.string.weibo_top));
+		Talk.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Integer.valueOf(1).equals(w.get("isTop"));
+			}
+		});
 
 		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
 		Talk.idle();

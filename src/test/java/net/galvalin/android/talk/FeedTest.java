@@ -125,8 +125,12 @@ public class FeedTest {
 	@Test
 	public void aHostsLiveRoom() throws Exception {
 		String text = "直播：午后量能放大 " + System.nanoTime();
-		HomePageActivity home = homeOf(Talk.post(Talk.ZHANG, text));
-		StubServerRule.waitText(home, "老张说股");
+		final HomePageActivity home = homeOf(Talk.post(Talk.ZHANG, text));
+		Talk.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room) != null;
+			}
+		});
 		Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room).performClick();
 		LiveRoomV2Activity room = Talk.open(LiveRoomV2Activity.class);
 		StubServerRule.waitText(room, text);
