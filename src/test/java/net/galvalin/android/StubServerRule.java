@@ -1,6 +1,8 @@
 package net.galvalin.android;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +10,14 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
+import net.galvalin.android.util.ViewUtil;
 
 import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubserver.StubServer;
@@ -63,6 +70,37 @@ public final class StubServerRule {
 			TextView t = find(((ViewGroup) v).getChildAt(i), text);
 			if (t != null) {
 				return t;
+			}
+		}
+		return null;
+	}
+
+	/** A SimpleBackPage opened as the app opens it, built and shown. */
+	public static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
+		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
+		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+	}
+
+	/** The next activity the app starts. */
+	public static Intent next() throws Exception {
+		final Intent[] found = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return (found[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+			}
+		});
+		return found[0];
+	}
+
+	/** The first shown view with the id under v (list rows repeat ids, a layout may hold one hidden), or null. */
+	public static View shown(View v, int id) {
+		if (v.getId() == id && v.isShown()) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -4,25 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
 import net.galvalin.android.MaiboApp;
 import net.galvalin.android.StubServerRule;
-import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.PortfolioInfo;
-import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
-import net.galvalin.android.util.ViewUtil;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the INVEST tests: log in, open pages, wait for what the screen shows, ask the server. */
 final class Invest {
@@ -53,41 +45,12 @@ final class Invest {
 		return PortfolioInfo.parse(r.await());
 	}
 
-	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
-		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
-		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-	}
-
 	static <T extends Activity> T open(Class<T> type) throws Exception {
-		Intent i = next();
+		Intent i = StubServerRule.next();
 		if (!type.getName().equals(i.getComponent().getClassName())) {
 			throw new AssertionError("started " + i.getComponent().getClassName());
 		}
 		return Robolectric.buildActivity(type, i).setup().get();
-	}
-
-	static Intent next() throws Exception {
-		final Intent[] found = new Intent[1];
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-			}
-		});
-		return found[0];
-	}
-
-	/** The first shown view with the id (list rows repeat ids). */
-	static View shown(View v, int id) {
-		if (v.getId() == id && v.isShown()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static void idleFor(long ms) {

@@ -65,7 +65,7 @@ public class PortfolioManageTest {
 	private static SimpleBackActivity page(SimpleBackPage page, String key, java.io.Serializable value) {
 		Bundle args = new Bundle();
 		args.putSerializable(key, value);
-		return Invest.page(page, args);
+		return StubServerRule.page(page, args);
 	}
 
 	@Test
@@ -85,8 +85,8 @@ public class PortfolioManageTest {
 		PortfolioCreateIdeaActivity idea = Invest.open(PortfolioCreateIdeaActivity.class);
 		((EditText) idea.findViewById(R.id.edit)).setText("三只蓝筹平均持有");
 		shadowOf(idea).clickMenuItem(R.id.detail_menu_ok);
-		assertEquals(PortfolioInfoActivity.class.getName(), Invest.next().getComponent().getClassName());
-		StubServerRule.waitText(Invest.page(SimpleBackPage.MYPORTFOLIO, null), name);
+		assertEquals(PortfolioInfoActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
+		StubServerRule.waitText(StubServerRule.page(SimpleBackPage.MYPORTFOLIO, null), name);
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class PortfolioManageTest {
 		row.findViewById(R.id.iv_stock_delete).performClick();
 		Invest.clickDialog(-1);
 		shadowOf(adjust).clickMenuItem(R.id.detail_menu_ok);
-		Invest.next();
+		StubServerRule.next();
 		SimpleBackActivity records = page(SimpleBackPage.PORTFOLIOADJUST, "net.galvalin.intent.Model", Invest.info(id));
 		StubServerRule.waitText(records, "共调仓1次");
 		((ExpandableListView) records.findViewById(R.id.listView)).expandGroup(0);
@@ -136,7 +136,7 @@ public class PortfolioManageTest {
 			MaiboAPI.investmentFollow(id, r);
 			r.await();
 		}
-		SimpleBackActivity mine = Invest.page(SimpleBackPage.MYPORTFOLIO, null);
+		SimpleBackActivity mine = StubServerRule.page(SimpleBackPage.MYPORTFOLIO, null);
 		StubServerRule.waitText(mine, name);
 		((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
 		StubServerRule.waitText(mine, "新能源先锋");
@@ -172,7 +172,7 @@ public class PortfolioManageTest {
 	@Test
 	public void filterPortfoliosByTag() throws Exception {
 		Invest.login("wang@stub.test");
-		SimpleBackActivity filter = Invest.page(SimpleBackPage.INVESTMENTFILTER, null);
+		SimpleBackActivity filter = StubServerRule.page(SimpleBackPage.INVESTMENTFILTER, null);
 		Invest.clickRow(filter, "成长");
 		shadowOf(filter).clickMenuItem(R.id.detail_menu_ok);
 		InvestmentListActivity list = Invest.open(InvestmentListActivity.class);
@@ -183,12 +183,12 @@ public class PortfolioManageTest {
 	@Test
 	public void vipPortfolioSubscriptionIsRefusedWithoutBrokerOrder() throws Exception {
 		Invest.login(null);
-		SimpleBackActivity vip = Invest.page(SimpleBackPage.INVESTMENTVIP, null);
+		SimpleBackActivity vip = StubServerRule.page(SimpleBackPage.INVESTMENTVIP, null);
 		Invest.clickRow(vip, "白马VIP");
 		PortfolioInfoActivity info = Invest.open(PortfolioInfoActivity.class);
 		StubServerRule.waitText(info, "订阅后可实时查看调仓");
 		assertNull(StubServerRule.find(info.getWindow().getDecorView(), "贵州茅台"));
-		Invest.shown(info.getWindow().getDecorView(), R.id.tv_vip_sub).performClick();
+		StubServerRule.shown(info.getWindow().getDecorView(), R.id.tv_vip_sub).performClick();
 		SimpleBackActivity sub = Invest.open(SimpleBackActivity.class);
 		((EditText) sub.findViewById(R.id.edit_order_num)).setText("20240607001");
 		((EditText) sub.findViewById(R.id.edit_mobile)).setText("13800000009");

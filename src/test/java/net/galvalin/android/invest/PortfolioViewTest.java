@@ -61,7 +61,7 @@ public class PortfolioViewTest {
 		MainActivity main = investTab();
 		StubServerRule.waitText(main, "新能源先锋");
 		Invest.clickRow(main, "人气组合");
-		Intent more = Invest.next();
+		Intent more = StubServerRule.next();
 		assertEquals(SimpleBackPage.MOREPORTFOLIO.getValue(), more.getIntExtra("BUNDLE_KEY_PAGE", 0));
 		assertEquals("hot", more.getBundleExtra("BUNDLE_KEY_ARGS").getString("net.galvalin.intent.Type"));
 	}
@@ -113,7 +113,7 @@ public class PortfolioViewTest {
 		StubServerRule.waitText(info, "对比").performClick();
 		PortfolioCompareActivity compare = Invest.open(PortfolioCompareActivity.class);
 		compare.findViewById(R.id.button_add).performClick();
-		Intent searchIntent = Invest.next();
+		Intent searchIntent = StubServerRule.next();
 		Activity search = Robolectric.buildActivity(net.galvalin.android.activity.portfolio.PortfolioSearchActivity.class,
 				searchIntent).setup().get();
 		((SearchView) ((Toolbar) ((net.galvalin.android.activity.MaiBoActivity) search).getToolbar()).getMenu()
@@ -140,7 +140,7 @@ public class PortfolioViewTest {
 		PortfolioSearchActivity search = Invest.open(PortfolioSearchActivity.class);
 		((EditText) search.findViewById(R.id.edit_search)).setText("新能源");
 		Invest.clickRow(search, "新能源先锋");
-		Intent detail = Invest.next();
+		Intent detail = StubServerRule.next();
 		assertEquals(PortfolioInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("net.galvalin.intent.ID", 0));
 		assertTrue(StubServerRule.find(search.getWindow().getDecorView(), "稳健银行") == null);

@@ -54,12 +54,12 @@ public class FortuneTest {
 	public void fortuneCentreShowsBalances() throws Exception {
 		User a = Me.register();
 		MeState.give(a.getUid(), 30, 20);
-		SimpleBackActivity p = Me.page(SimpleBackPage.FORTUNECENTER, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.FORTUNECENTER, null);
 		Me.waitId(p, R.id.tv_maibo_coin, "30");
 		assertEquals("20", ((TextView) p.findViewById(R.id.tv_read_bean)).getText().toString());
 		assertTrue(p.findViewById(R.id.layout_exchange).isShown());
 		p.findViewById(R.id.layout_blog_account).performClick();
-		assertEquals(VIPWeiboSubscribeLogByMeActivity.class.getName(), Me.next().getComponent().getClassName());
+		assertEquals(VIPWeiboSubscribeLogByMeActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
 	}
 
 	/** Pays 50 coins through the channel and waits for the server's order. */
@@ -75,7 +75,7 @@ public class FortuneTest {
 
 	/** Runs the payment app the charge centre started and hands its answer back. */
 	private static void answer(ChargeCenterActivity c, Class<? extends Activity> payApp) throws Exception {
-		Intent request = Me.next();
+		Intent request = StubServerRule.next();
 		assertEquals(payApp.getName(), request.getComponent().getClassName());
 		Activity app = Robolectric.buildActivity(payApp, request).setup().get();
 		shadowOf(c).receiveResult(request, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
@@ -89,7 +89,7 @@ public class FortuneTest {
 		Me.waitText(c, "微信支付");
 		c.findViewById(R.id.cb_maibo_coin50).performClick();
 		pay(c, R.id.rb_pay_mode_weixin, a, 1);
-		assertTrue(Me.next().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+		assertTrue(StubServerRule.next().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
 		pay(c, R.id.rb_pay_mode_unionpay, a, 2);
 		answer(c, PayActivity.class);
 		pay(c, R.id.rb_pay_mode_zaltedex, a, 3);

@@ -3,7 +3,6 @@ package net.galvalin.android.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,15 +24,10 @@ import cz.msebera.android.httpclient.cookie.Cookie;
 import net.galvalin.android.MaiboApp;
 
 import net.galvalin.android.StubServerRule;
-import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
-import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
-import net.galvalin.android.util.ViewUtil;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MeState;
@@ -68,11 +62,6 @@ final class Me {
 		return login(u);
 	}
 
-	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
-		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
-		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-	}
-
 	static Bundle uid(String uid) {
 		Bundle b = new Bundle();
 		b.putString("net.galvalin.intent.ref_uid", uid);
@@ -101,17 +90,6 @@ final class Me {
 			}
 		}
 		return null;
-	}
-
-	/** The next activity the app starts. */
-	static Intent next() throws Exception {
-		final Intent[] found = new Intent[1];
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-			}
-		});
-		return found[0];
 	}
 
 	/** A web page of the stand-in server as the app's WebViews get it (with the session cookies). */

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -83,7 +82,7 @@ public class MeTabTest {
 		send("message", a.getUid(), "看看这只股");
 		send("follow", a.getUid(), null);
 		Me.login(a);
-		SimpleBackActivity p = Me.page(SimpleBackPage.MESSAGE, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.MESSAGE, null);
 		assertSame(badge(p, R.id.layout_message_email), Me.waitText(p, "2"));
 		assertSame(badge(p, R.id.layout_message_fans), Me.waitText(p, "1"));
 		assertFalse(badge(p, R.id.layout_message_comment).isShown());
@@ -95,7 +94,7 @@ public class MeTabTest {
 		User b = Me.register();
 		send("follow", a.getUid(), null);
 		Me.login(a);
-		SimpleBackActivity p = Me.page(SimpleBackPage.FANSNOTIFY, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.FANSNOTIFY, null);
 		Me.row(p, b.getUname()).findViewById(R.id.iv_follow).performClick();
 		Me.waitFollows(a, b.getUid(), true);
 	}
@@ -146,10 +145,10 @@ public class MeTabTest {
 		User b = Me.register();
 		send("follow", a.getUid(), null);
 		Me.login(a);
-		SimpleBackActivity follows = Me.page(SimpleBackPage.FOCUSEDUSERLIST, Me.uid(a.getUid()));
+		SimpleBackActivity follows = StubServerRule.page(SimpleBackPage.FOCUSEDUSERLIST, Me.uid(a.getUid()));
 		Me.row(follows, "老张说股").findViewById(R.id.iv_follow).performClick();
 		Me.waitFollows(a, "10001", false);
-		SimpleBackActivity fans = Me.page(SimpleBackPage.FANSUSERLIST, Me.uid(a.getUid()));
+		SimpleBackActivity fans = StubServerRule.page(SimpleBackPage.FANSUSERLIST, Me.uid(a.getUid()));
 		Me.row(fans, b.getUname()).findViewById(R.id.iv_follow).performClick();
 		Me.waitFollows(a, b.getUid(), true);
 	}
@@ -157,7 +156,7 @@ public class MeTabTest {
 	@Test
 	public void bestAppsPage() throws Exception {
 		Me.register();
-		SimpleBackActivity p = Me.page(SimpleBackPage.BESTAPP, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.BESTAPP, null);
 		Me.waitText(p, "财经快讯");
 		Me.tapRow(p, "股市记事本");
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -167,9 +166,9 @@ public class MeTabTest {
 	@Test
 	public void activitiesPage() throws Exception {
 		Me.register();
-		SimpleBackActivity p = Me.page(SimpleBackPage.ANNOUNCE, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.ANNOUNCE, null);
 		Me.tapRow(p, "-");
-		Intent page = Me.next();
+		Intent page = StubServerRule.next();
 		assertEquals(SimpleBackPage.WEBVIEW.getValue(), page.getIntExtra("BUNDLE_KEY_PAGE", -1));
 		assertEquals("新手模拟炒股大赛", page.getBundleExtra("BUNDLE_KEY_ARGS").getString("net.galvalin.intent.Title"));
 	}

@@ -72,7 +72,7 @@ public class VipWeiboTest {
 		LongWeibo w = vipWeibo();
 		assertEquals(0, w.getWeiboVipShow());
 		WeiboUtil.openWeibo(Robolectric.buildActivity(Activity.class).setup().get(), w);
-		SimpleBackActivity sub = Robolectric.buildActivity(SimpleBackActivity.class, Me.next()).setup().get();
+		SimpleBackActivity sub = Robolectric.buildActivity(SimpleBackActivity.class, StubServerRule.next()).setup().get();
 		Fragment day = tab(sub, VipWeiboSubDayFragment.class);
 		Me.waitText(sub, "订阅单日：10");
 		Me.waitText(sub, "账户余额：" + coins + "脉搏币");
@@ -91,7 +91,7 @@ public class VipWeiboTest {
 	public void subscribingWithTooFewCoinsLeadsToChargeCentre() throws Exception {
 		MeState.give(Me.register().getUid(), 5, 0);
 		subscribeDay(5);
-		assertEquals(ChargeCenterActivity.class.getName(), Me.next().getComponent().getClassName());
+		assertEquals(ChargeCenterActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
 	}
 
 	/** Waits until host 10002's day and month prices are these. */
@@ -107,7 +107,7 @@ public class VipWeiboTest {
 	@Test
 	public void hostSetsVipPrices() throws Exception {
 		Me.seeded("li@stub.test");
-		SimpleBackActivity p = Me.page(SimpleBackPage.VIPINDENTIFYPRICE, null);
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.VIPINDENTIFYPRICE, null);
 		Fragment day = tab(p, VIPWeiboIndentityPriceDailyFragment.class);
 		((EditText) day.getView().findViewById(R.id.et_indentify)).setText("20");
 		day.getView().findViewById(R.id.btn_confirm).performClick();
@@ -135,14 +135,14 @@ public class VipWeiboTest {
 			}
 		});
 		assertEquals(1, vipWeibo().getWeiboVipShow());
-		SimpleBackActivity fortune = Me.page(SimpleBackPage.FORTUNECENTER, null);
+		SimpleBackActivity fortune = StubServerRule.page(SimpleBackPage.FORTUNECENTER, null);
 		Me.waitId(fortune, R.id.tv_maibo_coin, "40");
 		fortune.findViewById(R.id.layout_blog_account).performClick();
-		Robolectric.buildActivity(VIPWeiboSubscribeLogByMeActivity.class, Me.next()).setup();
+		Robolectric.buildActivity(VIPWeiboSubscribeLogByMeActivity.class, StubServerRule.next()).setup();
 		assertTrue(Me.web("vipTradingRecordOfMe").contains("老张说股 10脉搏币"));
 		Me.seeded("zhang@stub.test");
-		Me.page(SimpleBackPage.FORTUNECENTER, null).findViewById(R.id.layout_blog_account).performClick();
-		Robolectric.buildActivity(VIPWeiboSubscribeLogToMeActivity.class, Me.next()).setup();
+		StubServerRule.page(SimpleBackPage.FORTUNECENTER, null).findViewById(R.id.layout_blog_account).performClick();
+		Robolectric.buildActivity(VIPWeiboSubscribeLogToMeActivity.class, StubServerRule.next()).setup();
 		assertTrue(Me.web("vipTradingRecordOfHost").contains(a.getUname() + " 10脉搏币"));
 	}
 }

@@ -30,7 +30,7 @@ public class PickStockTest {
 		StubServerRule.Reply r = new StubServerRule.Reply();
 		MaiboAPI.addFocusedStock("600519", r);
 		r.await();
-		SimpleBackActivity page = Stocks.page(SimpleBackPage.SELECTSTOCK, null);
+		SimpleBackActivity page = StubServerRule.page(SimpleBackPage.SELECTSTOCK, null);
 		StubServerRule.waitText(page, "贵州茅台");
 		StubServerRule.waitText(page, "热门行业").performClick();
 		StubServerRule.waitText(page, "电池");

@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,12 +12,9 @@ import java.util.concurrent.Callable;
 import net.galvalin.android.MaiboApp;
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.MainActivity;
-import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
-import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
-import net.galvalin.android.util.ViewUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +68,6 @@ final class Stocks {
 	static void type(net.galvalin.android.activity.search.SearchActivity s, String query) {
 		((android.support.v7.widget.SearchView) ((android.support.v7.widget.Toolbar) s.getToolbar()).getMenu()
 				.findItem(net.galvalin.android.phone.R.id.detail_menu_search).getActionView()).setQuery(query, false);
-	}
-
-	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
-		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
-		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
 	}
 
 	/** Builds the activity of the next intent the app starts for type (others, like the announcement, are passed over). */

@@ -67,7 +67,7 @@ public class DetailTest {
 		Map<String, Object> w = Talk.post(Talk.LI, "创业板放量" + tag);
 		comment(Talk.ZHANG, w, "量能是关键" + tag);
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(a, "创业板放量" + tag);
 		Talk.scrollTo(a, list(a), "量能是关键" + tag);
 	}
@@ -76,8 +76,8 @@ public class DetailTest {
 	public void likeAWeibo() throws Exception {
 		final Map<String, Object> w = Talk.post(Talk.LI, "今天收红 " + System.nanoTime());
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
-		Talk.shown(a.getWindow().getDecorView(), R.id.praiseLayout).performClick();
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		StubServerRule.shown(a.getWindow().getDecorView(), R.id.praiseLayout).performClick();
 		Talk.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return TalkState.diggers(w).contains("10003");
@@ -91,9 +91,9 @@ public class DetailTest {
 		Map<String, Object> w = Talk.post(Talk.LI, "下周看多" + tag);
 		comment(Talk.ZHANG, w, "同意" + tag);
 		Talk.login(Talk.WANG);
-		SimpleBackActivity detail = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		SimpleBackActivity detail = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(detail, "下周看多" + tag);
-		Talk.shown(detail.getWindow().getDecorView(), R.id.commentLayout).performClick();
+		StubServerRule.shown(detail.getWindow().getDecorView(), R.id.commentLayout).performClick();
 		send(Talk.open(SimpleBackActivity.class), "我也看多" + tag);
 		assertEquals("10003", TalkState.comment("我也看多" + tag).get("uid"));
 
@@ -114,9 +114,9 @@ public class DetailTest {
 	public void pinAndDeleteOnesOwnWeibo() throws Exception {
 		final String text = "置顶测试 " + System.nanoTime();
 		final Map<String, Object> w = Talk.post(Talk.LI, text);
-		final SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		final SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(a, text);
-		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
+		StubServerRule.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
 		Talk.idle();
 		Talk.clickInDialog(a.getString(R.string.weibo_top));
 		Talk.waitFor(new Callable<Boolean>() {
@@ -125,7 +125,7 @@ public class DetailTest {
 			}
 		});
 
-		Talk.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
+		StubServerRule.shown(a.getWindow().getDecorView(), R.id.moreLayout).performClick();
 		Talk.idle();
 		Talk.clickInDialog(a.getString(R.string.weibo_delete));
 		Talk.waitFor(new Callable<Boolean>() {
@@ -140,7 +140,7 @@ public class DetailTest {
 	public void reportAWeibo() throws Exception {
 		final Map<String, Object> w = Talk.post(Talk.LI, "内幕消息 " + System.nanoTime());
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		shadowOf(a).clickMenuItem(R.id.detail_menu_report);
 		Talk.idle();
 		Talk.clickInDialog(a.getString(R.string.confirm));
@@ -160,7 +160,7 @@ public class DetailTest {
 		StubServerRule.Reply r = new StubServerRule.Reply();
 		MaiboAPI.stowWeibo(((Number) w.get("weibo_id")).intValue(), r);
 		r.await();
-		final SimpleBackActivity a = Talk.page(SimpleBackPage.FAVORITE, null);
+		final SimpleBackActivity a = StubServerRule.page(SimpleBackPage.FAVORITE, null);
 		Talk.row(a, text).performLongClick();
 		Talk.idle();
 		Talk.pickInDialog(0);
@@ -177,7 +177,7 @@ public class DetailTest {
 		Talk.post(Talk.LI, text);
 		Talk.login(Talk.WANG);
 		assertTrue(MeState.user("10003").get("newAtme") instanceof Integer);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.MENTIONME, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.MENTIONME, null);
 		Talk.scrollTo(a, (ListView) a.findViewById(R.id.listView), text);
 		assertEquals(0, MeState.user("10003").get("newAtme"));
 	}
@@ -188,7 +188,7 @@ public class DetailTest {
 		Map<String, Object> w = Talk.post(Talk.WANG, "我的持仓思路" + tag);
 		Map<String, Object> c = comment(Talk.LI, w, "仓位太重了" + tag);
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.COMMENT, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.COMMENT, null);
 		View row = StubServerRule.waitText(a, "仓位太重了" + tag);
 		while (!(row.getParent() instanceof ListView)) {
 			row = (View) row.getParent();

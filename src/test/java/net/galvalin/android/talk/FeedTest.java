@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.MeState;
 import stubserver.TalkState;
@@ -85,7 +84,7 @@ public class FeedTest {
 		Talk.login(Talk.WANG);
 		Bundle args = new Bundle();
 		args.putString("net.galvalin.intent.code", "今日热点");
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOTOPIC, args);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOTOPIC, args);
 		Talk.scrollTo(a, (ListView) a.findViewById(R.id.listView), text);
 		StubServerRule.waitText(a, "条微博");
 		shadowOf(a).clickMenuItem(R.id.menu_edit);
@@ -105,9 +104,9 @@ public class FeedTest {
 		MaiboAPI.postWeibo(text, false, png, r);
 		r.await();
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(TalkState.weibo(text)));
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(TalkState.weibo(text)));
 		StubServerRule.waitText(a, text);
-		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_content).performClick();
+		StubServerRule.shown(a.getWindow().getDecorView(), R.id.iv_original_content).performClick();
 		ImagePagerActivity pictures = Talk.open(ImagePagerActivity.class);
 		assertTrue(pictures.getIntent().getStringArrayExtra("net.galvalin.intent.list")[0].endsWith(".png"));
 		assertEquals("1/1", pictures.getTitle().toString());
@@ -116,9 +115,9 @@ public class FeedTest {
 	/** The author's home page, opened from their avatar on a weibo, as WANG. */
 	private static HomePageActivity homeOf(Map<String, Object> w) throws Exception {
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(a, ((String) w.get("content")).substring(0, 4));
-		Talk.shown(a.getWindow().getDecorView(), R.id.iv_original_userface).performClick();
+		StubServerRule.shown(a.getWindow().getDecorView(), R.id.iv_original_userface).performClick();
 		return Talk.open(HomePageActivity.class);
 	}
 
@@ -128,10 +127,10 @@ public class FeedTest {
 		final HomePageActivity home = homeOf(Talk.post(Talk.ZHANG, text));
 		Talk.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room) != null;
+				return StubServerRule.shown(home.getWindow().getDecorView(), R.id.btn_live_room) != null;
 			}
 		});
-		Talk.shown(home.getWindow().getDecorView(), R.id.btn_live_room).performClick();
+		StubServerRule.shown(home.getWindow().getDecorView(), R.id.btn_live_room).performClick();
 		LiveRoomV2Activity room = Talk.open(LiveRoomV2Activity.class);
 		StubServerRule.waitText(room, text);
 		Talk.tap(room, "VIP");

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TalkState;
@@ -81,7 +80,7 @@ public class PublishTest {
 		Talk.login(Talk.WANG);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOPUB, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
 		a.findViewById(R.id.ib_picture).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "k.png");
@@ -99,7 +98,7 @@ public class PublishTest {
 	@Test
 	public void publishAWeiboWithATopic() throws Exception {
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOPUB, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
 		EditText edit = (EditText) a.findViewById(R.id.et_content);
 		edit.setText("看好 ");
 		edit.setSelection(edit.length());
@@ -115,7 +114,7 @@ public class PublishTest {
 	@Test
 	public void aHostPublishesAVipWeibo() throws Exception {
 		Talk.login(Talk.ZHANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOPUB, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
 		View vip = a.findViewById(R.id.cb_synch_vip);
 		assertEquals(View.VISIBLE, vip.getVisibility());
 		vip.performClick();
@@ -132,7 +131,7 @@ public class PublishTest {
 	@Test
 	public void contentThatFailsTheCheckGetsItsDialog() throws Exception {
 		Talk.login(Talk.WANG);
-		SimpleBackActivity a = Talk.page(SimpleBackPage.WEIBOPUB, null);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
 		String text = "这里有敏感词 " + System.nanoTime();
 		((EditText) a.findViewById(R.id.et_content)).setText(text);
 		shadowOf(a).clickMenuItem(R.id.detail_menu_pub);
@@ -152,8 +151,8 @@ public class PublishTest {
 		Talk.login(Talk.WANG);
 		Bundle args = new Bundle();
 		args.putSerializable("net.galvalin.intent.weibo", Talk.weibo(w));
-		SimpleBackActivity detail = Talk.page(SimpleBackPage.WEIBOCOMMENTLIST, args);
-		Talk.shown(detail.getWindow().getDecorView(), R.id.transpondLayout).performClick();
+		SimpleBackActivity detail = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, args);
+		StubServerRule.shown(detail.getWindow().getDecorView(), R.id.transpondLayout).performClick();
 		final WeiboTransmitActivity forward = Talk.open(WeiboTransmitActivity.class);
 		String text = "转给大家看看 " + System.nanoTime();
 		((EditText) forward.findViewById(R.id.et_blog_transmit)).setText(text);

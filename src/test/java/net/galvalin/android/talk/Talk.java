@@ -18,14 +18,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.StubServerRule;
-import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.Comment;
 import net.galvalin.android.entity.LongWeibo;
-import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
-import net.galvalin.android.util.ViewUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,11 +61,6 @@ final class Talk {
 		StubServerRule.Reply r = new StubServerRule.Reply();
 		MaiboAPI.getWeiboDetail(((Number) w.get("weibo_id")).intValue(), r);
 		return LongWeibo.parse(r.await());
-	}
-
-	static SimpleBackActivity page(SimpleBackPage page, Bundle args) {
-		Intent intent = ViewUtil.createSimpleBackIntent(RuntimeEnvironment.getApplication(), page, args);
-		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
 	}
 
 	/** The next activity of class c the app starts (others, such as Main's announcement, are passed over), built and shown. */
@@ -126,20 +118,6 @@ final class Talk {
 		Bundle args = new Bundle();
 		args.putSerializable("net.galvalin.intent.weibo", partial);
 		return args;
-	}
-
-	/** The shown view with id (a layout may hold the id twice, one of them hidden). */
-	static View shown(View v, int id) {
-		if (v.getId() == id && v.isShown()) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static Intent next() throws Exception {
