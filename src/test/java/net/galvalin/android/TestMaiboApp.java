@@ -2,10 +2,18 @@ package net.galvalin.android;
 
 import com.squareup.picasso.Picasso;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import net.galvalin.android.common.MaiboAPI;
 
 import net.galvalin.android.common.UserInfoManager;
+import net.galvalin.android.http.AsyncHttpClient;
 import net.galvalin.android.util.config.PreferenceConfig;
+
+import org.robolectric.Shadows;
 
 /** Robolectric uses this in place of MaiboApp. It makes a new Application per test in one process,
  * so the process-wide singletons a real start begins without are cleared first. */
@@ -16,6 +24,26 @@ public class TestMaiboApp extends MaiboApp {
 		clear(PreferenceConfig.class, "instance");
 		clear(UserInfoManager.class, "instance");
 		super.onCreate();
+	}
+
+	/**
+	 * At the end of a test, replies still on their way belong to it: wait for the request threads of the
+	 * app's client, then let the app handle them, so that none lands in the next test's start.
+	 */
+	@Override
+	public void onTerminate() {
+		try {
+			Field f = MaiboAPI.class.getDeclaredField("client");
+			f.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool();
+			for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		super.onTerminate();
 	}
 
 	private static void clear(Class<?> c, String name) {

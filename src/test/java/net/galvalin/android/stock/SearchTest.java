@@ -2,6 +2,8 @@ package net.galvalin.android.stock;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import net.galvalin.android.activity.search.SearchActivity;
 import net.galvalin.android.entity.User;
@@ -11,6 +13,7 @@ import net.galvalin.android.StubServerRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.MeState;
@@ -33,7 +36,10 @@ public class SearchTest {
 		User u = Stocks.login(null, "加股");
 		SearchActivity s = Stocks.search(Stocks.stockTab(), 0, "300750");
 		Stocks.clickInRow(s, "宁德时代", R.id.iv_follow);
-		Stocks.until(() -> Stocks.followed(u.getUid()) != null && Stocks.followed(u.getUid()).contains("300750"));
+		// the app tells the stock list once the reply is handled
+		Stocks.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "net.galvalin.intent.action.FOCUSED_STOCK_REFRESH".equals(i.getAction())));
+		assertTrue(Stocks.followed(u.getUid()).contains("300750"));
 	}
 
 	@Test
