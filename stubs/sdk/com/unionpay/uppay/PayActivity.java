@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class PayActivity extends Activity {
-    /** Only a test sets this to make the payment answer "success". */
-    public static boolean answerPaid = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", answerPaid ? "success" : "cancel"));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         finish();
     }
 }

@@ -8,14 +8,10 @@ import android.os.Bundle;
 import com.zaltedex.smc.enums.TransStatus;
 
 public class HybridClientActivity extends Activity {
-    /** Only a test sets this to make the payment answer paid. */
-    public static boolean answerPaid = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TransStatus status = answerPaid ? TransStatus.SUCCESS : TransStatus.CANCEL;
-        setResult(1002, new Intent().putExtra("returnValue", status.name()));
+        setResult(1002, new Intent().putExtra("returnValue", TransStatus.CANCEL.name()));
         finish();
     }
 }

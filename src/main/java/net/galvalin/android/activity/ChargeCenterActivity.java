@@ -65,7 +65,7 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
   RadioButton alipay;
 
   /**
-   * Set in onButtonClick before each request. onPayResponse uses it to choose the parser for the
+   * Set in onButtonClick before each request. onResponse uses it to choose the parser for the
    * reply.
    */
   private int payChannel = 0;//支持类型(0-微信, 1-银联, 2-阿里, 3-盛付通)

@@ -1,6 +1,5 @@
 package net.galvalin.android.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -45,10 +44,6 @@ public class HomePageActivity extends MaiBoActivity implements AbsListView.OnScr
 	private ListView listView;
 	private WeiboAdapter adapter;
 	private final Page page = new Page();
-
-	public static void start(Context context, String uid) {
-		ViewUtil.startHomePage(context, uid);
-	}
 
 	@Override
 	public int getLayoutId() {

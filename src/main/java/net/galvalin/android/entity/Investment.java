@@ -656,10 +656,6 @@ public class Investment extends BaseEntity  implements  Cloneable{
         return profitLines;
     }
 
-    public float getCashPercent() {
-        return getAvaliblePercent();
-    }
-
     /**
      * 去掉没有股票的分组（现金）
      */
@@ -778,7 +774,7 @@ public class Investment extends BaseEntity  implements  Cloneable{
             AssociateStocks group = associateStocks.get(i);
             xVals.add(group.getName());
             boolean cash = group.getStocks() == null || group.getStocks().isEmpty();
-            yVals.add(new Entry(cash ? getCashPercent() : group.getTotalPercent(), i));
+            yVals.add(new Entry(cash ? getAvaliblePercent() : group.getTotalPercent(), i));
             colors.add(group.argb());
         }
         PieDataSet dataSet = new PieDataSet(yVals, "");

@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import net.galvalin.android.activity.ChargeCenterActivity;
-import net.galvalin.android.activity.HomePageActivity;
 import net.galvalin.android.activity.ImagePagerActivity;
 import net.galvalin.android.activity.ViewPointDetailActivity;
 import net.galvalin.android.activity.stock.StockActivity;
@@ -535,7 +534,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 break;
             case R.id.iv_author:
                 if (detailMain != null) {
-                    HomePageActivity.start(getActivity(), detailMain.getUid());
+                    ViewUtil.startHomePage(getActivity(), detailMain.getUid());
                 }
                 break;
             case R.id.tv_attention:

@@ -25,7 +25,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-import net.galvalin.android.activity.HomePageActivity;
 import net.galvalin.android.activity.LiveRoomV2Activity;
 import net.galvalin.android.activity.LoginActivity;
 import net.galvalin.android.activity.MobileRegisterActivity;
@@ -354,7 +353,7 @@ public class WebViewFragment extends MaiboFragment {
                                 obj.optInt("id"), null);
                         break;
                     case "toUserProfile":
-                        HomePageActivity.start(getActivity(), obj.optString("uid"));
+                        ViewUtil.startHomePage(getActivity(), obj.optString("uid"));
                         break;
                     case "login":
                         LoginActivity.launch(getActivity());

@@ -79,7 +79,7 @@ public class WeiboCommentListFragment extends BaseListFragment {
         setHasOptionsMenu(true);
         if (getArguments() != null) {
             // Callers must pass the weibo under this key. Later code reads weibo without a null
-            // check, starting with initViews.
+            // check, starting with setupViews.
             weibo = (LongWeibo) getArguments().getSerializable("net.galvalin.intent.weibo");
             weiboId = weibo.getWeibId();
         }

@@ -52,7 +52,7 @@ public class MeTabTest {
 	}
 
 	@Test
-		public void myPageShowsItsCounters() throws Exception {
+	public void myPageShowsItsCounters() throws Exception {
 		User b = Me.register();
 		User a = Me.register();
 		send("follow", "10001", null);

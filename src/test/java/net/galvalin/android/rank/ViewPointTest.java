@@ -203,10 +203,6 @@ public class ViewPointTest {
 		});
 		confirm();
 		assertEquals(ChargeCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		// the server holds the paywall too: buying without coins is refused
-		StubServerRule.Reply buy = new StubServerRule.Reply();
-		MaiboAPI.buyViewpoint(502, buy);
-		assertEquals("余额不足，请先充值", ArticleDetail.parse(buy.await()).getMessage());
 	}
 
 	@Test

@@ -11,9 +11,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import java.util.UUID;
 
 public class WXAPIFactory {
-    /** Payments answer cancelled; only a test sets this to make them answer paid. */
-    public static boolean answerPaid = false;
-
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
@@ -44,7 +41,7 @@ public class WXAPIFactory {
                             .putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""))
                             .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
                 } else {
-                    intent.putExtra(EXTRA_ERR_CODE, answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+                    intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
                 }
                 context.startActivity(intent);
             }

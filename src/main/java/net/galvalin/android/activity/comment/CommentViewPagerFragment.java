@@ -14,34 +14,34 @@ import net.galvalin.android.phone.R;
  */
 public class CommentViewPagerFragment extends BaseTabLayoutFragment {
 
-	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		getViewPager().setAdapter(new BaseViewPagerAdapter(getChildFragmentManager()) {
-			@Override
-			public int getCount() {
-				return 2;
-			}
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getViewPager().setAdapter(new BaseViewPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public int getCount() {
+                return 2;
+            }
 
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return getString(position == 0 ? R.string.comment_to_me : R.string.comment_by_me);
-			}
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.comment_to_me : R.string.comment_by_me);
+            }
 
-			@Override
-			protected Fragment createFragment(int position) {
-				Fragment f = position == 0 ? new CommentToMeFragment() : new CommentByMeFragment();
-				Bundle args = new Bundle();
-				args.putInt("BUNDLE_KEY_CATALOG", position + 1);
-				f.setArguments(args);
-				return f;
-			}
-		});
-		getTabLayout().setupWithViewPager(getViewPager());
-	}
+            @Override
+            protected Fragment createFragment(int position) {
+                Fragment f = position == 0 ? new CommentToMeFragment() : new CommentByMeFragment();
+                Bundle args = new Bundle();
+                args.putInt("BUNDLE_KEY_CATALOG", position + 1);
+                f.setArguments(args);
+                return f;
+            }
+        });
+        getTabLayout().setupWithViewPager(getViewPager());
+    }
 
-	@Override
-	protected String getPageName() {
-		return getClass().getSimpleName();
-	}
+    @Override
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
 }

@@ -173,8 +173,8 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
         // The header is not selectable and takes list position 0.
         listView.addHeaderView(headerView, null, false);
         sliderLayout = (SliderLayout) headerView.findViewById(R.id.slider);
-        // The cast picks the OnViewPagerTouchListener overload, since this fragment implements
-        // several listener types.
+        // Touches on the slider's pager reach onTouch, which keeps pull-to-refresh off while a
+        // slide is dragged.
         sliderLayout.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager).setOnTouchListener(this);
 
         if (portfolioIndex == null) {

@@ -292,7 +292,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Uses the same position boundaries as getItem and getDataSize. Otherwise a row would be
+		// Uses the same position boundaries as getItem and getItemCount. Otherwise a row would be
 		// bound with a holder for the wrong layout.
 		return position == 0 ? ITEM_VIEW_TYPE_INFO
 				: position == 1 ? ITEM_VIEW_TYPE_LINE
@@ -660,7 +660,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 				vh.mAssociate.setText(model.getName()
 						+ " "
 						+ StringUtil.formatPercent(mInvestment
-								.getCashPercent()));
+								.getAvaliblePercent()));
 				vh.mHeader.setVisibility(View.GONE);
 				vh.mDivider.setVisibility(View.GONE);
 				vh.mList.setVisibility(View.GONE);

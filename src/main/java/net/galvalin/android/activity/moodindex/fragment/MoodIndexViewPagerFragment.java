@@ -17,34 +17,34 @@ import net.galvalin.android.widget.SlidingTabLayout;
  */
 public class MoodIndexViewPagerFragment extends MaiboFragment {
 
-	private static final String[] TITLES = {"相关新闻", "专家观点"};
+    private static final String[] TITLES = {"相关新闻", "专家观点"};
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.v2_fragment_slidingtabpager, container, false);
-		ViewPager viewPager = (ViewPager) view.findViewById(R.id.main_tab_pager);
-		SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
-		viewPager.setAdapter(new BaseViewPagerAdapter(getChildFragmentManager()) {
-			@Override
-			public int getCount() {
-				return TITLES.length;
-			}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.v2_fragment_slidingtabpager, container, false);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.main_tab_pager);
+        SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
+        viewPager.setAdapter(new BaseViewPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
 
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return TITLES[position];
-			}
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
 
-			@Override
-			protected Fragment createFragment(int position) {
-				return position == 0 ? new MoodIndexNewsFragment() : new MoodIndexExpertWeiboFragment();
-			}
-		});
-		tabLayout.initTabs();
-		tabLayout.setViewPager(viewPager);
-		if (getArguments() != null) {
-			viewPager.setCurrentItem(getArguments().getInt("net.galvalin.intent.position"));
-		}
-		return view;
-	}
+            @Override
+            protected Fragment createFragment(int position) {
+                return position == 0 ? new MoodIndexNewsFragment() : new MoodIndexExpertWeiboFragment();
+            }
+        });
+        tabLayout.initTabs();
+        tabLayout.setViewPager(viewPager);
+        if (getArguments() != null) {
+            viewPager.setCurrentItem(getArguments().getInt("net.galvalin.intent.position"));
+        }
+        return view;
+    }
 }

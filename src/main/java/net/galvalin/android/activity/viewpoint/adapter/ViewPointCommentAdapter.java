@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.galvalin.android.activity.HomePageActivity;
+import net.galvalin.android.util.ViewUtil;
 import net.galvalin.android.entity.ArticleComment;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.StringUtil;
@@ -181,7 +181,7 @@ public class ViewPointCommentAdapter extends LinearBaseAdapter {
 				holder.icon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						HomePageActivity.start(holder.icon.getContext(), comment.getUid());
+						ViewUtil.startHomePage(holder.icon.getContext(), comment.getUid());
 					}
 				});
 				holder.contentText.setText(comment.getContent());
