@@ -310,6 +310,19 @@ public class PortfolioHandler {
 		return (List<Integer>) u.get("followedPortfolios");
 	}
 
+	/** The portfolios u follows, in u's order, as the STOCK tab's 精选组合 rows (Stock) read them: net value and the day's change. */
+	List<Map<String, Object>> followedRows(Map<String, Object> u) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Integer id : followed(u)) {
+			P p = ports.get(id);
+			Map<String, Object> i = item(p, u);
+			float day = (Float) i.get("returnDaily");
+			out.add(m("stockId", p.id, "stockCode", code(p), "fullStockCode", code(p), "stockName", p.name, "is_vip", p.vip,
+					"stockPrice", m("lastpx", i.get("netValue"), "sign", day > 0 ? "+" : day < 0 ? "-" : "", "pxchgratio", Math.abs(day) + "%")));
+		}
+		return out;
+	}
+
 	private void follow(P p, Map<String, Object> u) {
 		p.followers.add((String) u.get("uid"));
 		if (!followed(u).contains(p.id)) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Random;
 
 class State {
-	/** The whole seed; "stocks" and "indexes" are lists of {id, code, fullCode, name, industry, history[[date, open, high, low, close, volume]]}. */
+	/** The whole seed; "stocks" and "indexes" are lists of {id, code, fullCode, name, initials (stocks), industry, history[[date, open, high, low, close, volume]]}. */
 	final Map<String, Object> seed;
 	/** uid -> user: uid, uname, email, mobile, password, gender "1"/"0", comment, isHost, plus whatever other areas keep. */
 	final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();

@@ -19,9 +19,11 @@ import java.util.Map;
 public class StockHandler {
 	private static final double CAPITAL = 1000000;
 	private final State st;
+	private final PortfolioHandler portfolios;
 
-	StockHandler(State st) {
+	StockHandler(State st, PortfolioHandler portfolios) {
 		this.st = st;
+		this.portfolios = portfolios;
 	}
 
 	// ---- helpers ----
@@ -209,10 +211,15 @@ public class StockHandler {
 		return (List<String>) u.get("stocks");
 	}
 
+	/** The user of the uid parameter, or the session user, or null. */
+	private Map<String, Object> owner(Req r) {
+		Map<String, Object> u = st.users.get(r.get("uid"));
+		return u == null ? r.user() : u;
+	}
+
 	/** The followed stocks of the uid parameter, or of the session user, or none. */
 	private List<Map<String, Object>> focused(Req r) {
-		Map<String, Object> u = st.users.get(r.get("uid"));
-		u = u == null ? r.user() : u;
+		Map<String, Object> u = owner(r);
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (String code : u == null ? Collections.<String>emptyList() : codes(u)) {
 			out.add(row(r, stock(code)));
@@ -285,7 +292,7 @@ public class StockHandler {
 		return ok("", m("idxInfos", indexes(), "list", all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()))));
 	}
 
-	/** The STOCK tab: indexes, followed stocks and the market mood. */
+	/** The STOCK tab: indexes, followed stocks and portfolios, and the market mood (times in seconds). */
 	public Object getFocusedList(Req r) {
 		double sum = 0;
 		for (Map<String, Object> s : seed("indexes")) {
@@ -293,9 +300,11 @@ public class StockHandler {
 		}
 		long mood = Math.round(Math.max(0, Math.min(100, 50 + 20 * sum / seed("indexes").size())));
 		String msg = mood < 40 ? "市场情绪低迷，谨慎操作" : mood < 60 ? "市场情绪平稳" : "市场情绪高涨";
-		return ok("", m("idxInfos", indexes(), "stock_list", focused(r), "profolio_list", new ArrayList<Object>(),
+		Map<String, Object> u = owner(r);
+		return ok("", m("idxInfos", indexes(), "stock_list", focused(r),
+				"profolio_list", u == null ? new ArrayList<Object>() : portfolios.followedRows(u),
 				"moodindex", m("img", "cloudy", "latest", String.valueOf(mood), "msg", msg),
-				"current_upadte", millis(lastDate(seed("indexes").get(0))), "next_upadte", System.currentTimeMillis() + 1800000));
+				"current_upadte", millis(lastDate(seed("indexes").get(0))) / 1000, "next_upadte", System.currentTimeMillis() / 1000 + 1800));
 	}
 
 	public Object getFocusedMoodList(Req r) {
@@ -350,11 +359,12 @@ public class StockHandler {
 		}
 	}
 
-	/** Daily rows [date, open, high, low, close, volume] up to to_date; this reply carries code 200 and the rows in message. */
+	/** Daily rows [date, open, high, low, close, volume] from from_date to to_date; this reply carries code 200 and the rows in message. */
 	public Object getKLine(Req r) {
 		List<Object> rows = new ArrayList<Object>();
 		for (List<Object> d : hist(stock(r.get("stock_code")))) {
-			if (r.get("to_date").isEmpty() || ((String) d.get(0)).replace("-", "").compareTo(r.get("to_date")) <= 0) {
+			String day = ((String) d.get(0)).replace("-", "");
+			if (day.compareTo(r.get("from_date")) >= 0 && (r.get("to_date").isEmpty() || day.compareTo(r.get("to_date")) <= 0)) {
 				rows.add(d);
 			}
 		}
@@ -455,7 +465,8 @@ public class StockHandler {
 		List<Object> out = new ArrayList<Object>();
 		for (Map<String, Object> s : seed("stocks")) {
 			boolean hit = byIndustry ? keyword.equals(s.get("industry")) : ((String) s.get("name")).contains(keyword)
-					|| ((String) s.get("fullCode")).contains(keyword.toLowerCase()) || keyword.equals(s.get("industry"));
+					|| ((String) s.get("fullCode")).contains(keyword.toLowerCase()) || keyword.equals(s.get("industry"))
+					|| ((String) s.get("initials")).contains(keyword.toUpperCase());
 			if (hit) {
 				out.add(row(r, s));
 			}
@@ -653,7 +664,7 @@ public class StockHandler {
 		return (v > 0 ? "+" : "") + f2(v);
 	}
 
-	/** Open positions (held) or closed ones, as StockHold reads them. */
+	/** Open positions (held) or closed ones, as StockHold reads them (times in seconds). */
 	private List<Map<String, Object>> holdings(String uid, boolean held) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, double[]> e : positions(uid).entrySet()) {
@@ -669,7 +680,7 @@ public class StockHandler {
 					"number", String.valueOf((long) (held ? p[0] : p[6])), "costTotal", f2(cost), "maketValue", f2(p[0] * c),
 					"profit", signed(profit), "profitRatio", signed(profit / cost * 100) + "%", "pxchg", r2(Math.abs(c - at(s, 1, 4))),
 					"pxchgRatio", f2(Math.abs(ratio(s))) + "%", "sign", c >= at(s, 1, 4) ? "+" : "-",
-					"firstBoughtTime", (long) p[2], "lastSoldTime", (long) p[3], "holdingDays", (end - (long) p[2]) / 86400000 + 1));
+					"firstBoughtTime", (long) p[2] / 1000, "lastSoldTime", (long) p[3] / 1000, "holdingDays", (end - (long) p[2]) / 86400000 + 1));
 		}
 		return out;
 	}
@@ -695,7 +706,7 @@ public class StockHandler {
 		return ok("", m("userInfo", userInfo(r, u), "holdings", all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()))));
 	}
 
-	/** The trades of one stock by uid; a sell carries its profit against the average cost. */
+	/** The trades of one stock by uid (times in seconds); a sell carries its profit against the average cost. */
 	public Object stockTrackDetail(Req r) {
 		String code = (String) stock(r.get("stock_id")).get("code");
 		List<Object> out = new ArrayList<Object>();
@@ -709,7 +720,7 @@ public class StockHandler {
 			n += buy ? q : -q;
 			cost += buy ? q * px : -q * avg;
 			out.add(m("stockId", r.num("stock_id"), "stockCode", code, "type", (int) num(t.get("type")),
-					"trading_time", millis((String) t.get("time")), "price", f2(px), "number", String.valueOf((long) q),
+					"trading_time", millis((String) t.get("time")) / 1000, "price", f2(px), "number", String.valueOf((long) q),
 					"profit", buy ? "" : signed(profit), "profitRatio", buy ? "" : signed((px / avg - 1) * 100) + "%"));
 		}
 		Collections.reverse(out);

@@ -156,12 +156,18 @@ public class WeiboHandler {
 		return m;
 	}
 
-	/** Newest first, those after max_id (older), at most limit. */
-	private Object page(Req r, List<Map<String, Object>> all) {
+	/** Newest first (sort 1: most liked and commented first), those after max_id (older), at most limit. */
+	private Object page(final Req r, List<Map<String, Object>> all) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(all);
 		Collections.sort(rows, new Comparator<Map<String, Object>>() {
 			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				return num(b.get("weibo_id")) - num(a.get("weibo_id"));
+				int hot = r.num("sort") == 1 ? heat(b) - heat(a) : 0;
+				return hot != 0 ? hot : num(b.get("weibo_id")) - num(a.get("weibo_id"));
+			}
+
+			private int heat(Map<String, Object> w) {
+				Map<String, Object> v = view(r, w, false);
+				return num(v.get("dig")) + num(v.get("comment"));
 			}
 		});
 		int max = r.num("max_id");
@@ -228,6 +234,7 @@ public class WeiboHandler {
 		return page(r, out);
 	}
 
+	/** The weibos naming a stock (its code or name); type 1: the hosts' only. */
 	public Object getStockWeiboList(Req r) {
 		String code = r.get("stock_code");
 		String name = code;
@@ -237,7 +244,8 @@ public class WeiboHandler {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> w : weibos()) {
 			String c = (String) w.get("content");
-			if (c.contains(code) || c.contains(name)) {
+			Map<String, Object> u = st.users.get(String.valueOf(w.get("uid")));
+			if ((c.contains(code) || c.contains(name)) && (r.num("type") != 1 || u != null && Boolean.TRUE.equals(u.get("isHost")))) {
 				out.add(w);
 			}
 		}

@@ -29,6 +29,9 @@ public class SearchTest {
 		StubServerRule.waitText(s, "浦发银行");
 		StubServerRule.waitText(s, "平安银行");
 		Stocks.until(() -> StubServerRule.find(s.getWindow().getDecorView(), "贵州茅台") == null);
+		Stocks.type(s, "pfyh");
+		Stocks.until(() -> StubServerRule.find(s.getWindow().getDecorView(), "平安银行") == null);
+		StubServerRule.waitText(s, "浦发银行");
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.activity.stock.StockActivity;
+import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
@@ -40,6 +41,12 @@ public class StockDetailTest {
 		return Stocks.open(StockActivity.class);
 	}
 
+	/** The top of the list row showing text, or -1 when none is shown. */
+	private static int top(StockActivity a, String text) {
+		TextView t = StubServerRule.find(a.getWindow().getDecorView(), text);
+		return t == null ? -1 : Stocks.row(t).getTop();
+	}
+
 	private static String text(StockActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -64,7 +71,8 @@ public class StockDetailTest {
 		a.findViewById(R.id.tab2).performClick();
 		Stocks.until(() -> {
 			Stocks.idleFor(100);
-			return String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewKLine)).getLastLoadedUrl()).startsWith("javascript:initChart([[\"2024-06-03\"");
+			// the app asks from three months back, later than the seeded days
+			return String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewKLine)).getLastLoadedUrl()).startsWith("javascript:initChart([]");
 		});
 		int visits = Integer.parseInt(text(a, R.id.stock_statistic_browse_count));
 		Stocks.idleFor(5000);
@@ -85,12 +93,18 @@ public class StockDetailTest {
 	@Test
 	public void weibosNewsAndAnnouncementsTabs() throws Exception {
 		Stocks.login("wang@stub.test", null);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo("浦发银行股息稳定，继续拿着", false, null, r);
+		r.await();
 		StockActivity a = find("600000", "浦发银行");
-		StubServerRule.waitText(a, "大盘缩量震荡，银行股护盘");
+		StubServerRule.waitText(a, "股息稳定");
+		StubServerRule.waitText(a, "最热").performClick();
+		// the host's weibo, which has a comment, above the newer one
+		Stocks.until(() -> top(a, "大盘缩量震荡，银行股护盘") >= 0 && top(a, "大盘缩量震荡，银行股护盘") < top(a, "股息稳定"));
 		StubServerRule.waitText(a, "新闻").performClick();
 		StubServerRule.waitText(a, "浦发银行公告：董事会换届完成");
 		StubServerRule.waitText(a, "播主").performClick();
-		StubServerRule.waitText(a, "大盘缩量震荡，银行股护盘");
+		Stocks.until(() -> top(a, "大盘缩量震荡，银行股护盘") >= 0 && top(a, "股息稳定") < 0);
 	}
 
 	@Test

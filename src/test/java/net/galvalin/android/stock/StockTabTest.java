@@ -59,6 +59,19 @@ public class StockTabTest {
 	}
 
 	@Test
+	public void followedPortfoliosTab() throws Exception {
+		Stocks.login(null, "组合");
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.investmentFollow(2, r);
+		r.await();
+		MainActivity main = Stocks.stockTab();
+		StubServerRule.waitText(main, "精选组合").performClick();
+		StubServerRule.waitText(main, "新能源先锋");
+		main.findViewById(R.id.tv_actionbar_title).performClick();
+		StubServerRule.waitText(Stocks.open(FocusedEditActivity.class), "新能源先锋");
+	}
+
+	@Test
 	public void marketQuotationPage() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		MainActivity main = Stocks.stockTab();
@@ -76,6 +89,7 @@ public class StockTabTest {
 		((View) StubServerRule.waitText(main, "市场情绪").getParent()).performClick();
 		MoodIndexDetailActivity mood = Stocks.open(MoodIndexDetailActivity.class);
 		StubServerRule.waitText(mood, "市场情绪");
+		StubServerRule.waitText(mood, "2024年06月07日");
 		mood.findViewById(R.id.button1).performClick();
 		SimpleBackActivity news = Stocks.open(SimpleBackActivity.class);
 		StubServerRule.waitText(news, "两市成交额连续三日低于八千亿");

@@ -36,6 +36,8 @@ public class StockTrackTest {
 		StubServerRule.waitText(Stocks.open(StockTrackDetailActivity.class), "1600.00");
 		StubServerRule.waitText(room, "历史").performClick();
 		Stocks.clickRow(room, "宁德时代");
-		StubServerRule.waitText(Stocks.open(StockTrackDetailActivity.class), "198.50");
+		StockTrackDetailActivity sold = Stocks.open(StockTrackDetailActivity.class);
+		StubServerRule.waitText(sold, "198.50");
+		StubServerRule.waitText(sold, "2024-06-03 13:40");
 	}
 }
