@@ -269,7 +269,8 @@ public class AccountHandler {
 		return ok("保存成功", null);
 	}
 
-	/** The provider's own token JSON (not the envelope); the open id follows from the code. */
+	/** The provider's own token JSON (not the envelope); the open id follows from the WeChat user the code names
+	 * (its part before "_", the same on each sign-in from one device). */
 	public Object getWeixinToken(Req r) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		if (r.get("code").isEmpty()) {
@@ -278,11 +279,12 @@ public class AccountHandler {
 			return m;
 		}
 		String token = st.token();
-		weixinTokens.put(token, "wx" + r.get("code"));
+		String openId = "wx" + r.get("code").split("_")[0];
+		weixinTokens.put(token, openId);
 		m.put("access_token", token);
 		m.put("expires_in", 7200);
 		m.put("refresh_token", st.token());
-		m.put("openid", "wx" + r.get("code"));
+		m.put("openid", openId);
 		m.put("scope", "snsapi_userinfo");
 		return m;
 	}
@@ -294,10 +296,11 @@ public class AccountHandler {
 			m.put("errmsg", "invalid credential, access_token is invalid");
 			return m;
 		}
-		m.put("openid", r.get("open_id"));
-		m.put("nickname", "微信用户");
-		m.put("sex", 1);
-		m.put("headimgurl", r.base() + "/data/uploads/avatar/0/big.jpg");
+		String openId = r.get("open_id");
+		m.put("openid", openId);
+		m.put("nickname", "微信用户" + openId.substring(2, Math.min(8, openId.length())));
+		m.put("sex", 1 + (openId.hashCode() & 1));
+		m.put("headimgurl", r.base() + "/data/uploads/avatar/" + openId + "/big.jpg");
 		return m;
 	}
 }

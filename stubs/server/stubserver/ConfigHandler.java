@@ -1,4 +1,4 @@
-// Stand-in backend, start area (mod Config/Active/Message/User): app config, announcements, badge counts, reports, visits.
+// Stand-in backend, start area (mod Config/Active/Message/User): app config, announcements and their pages, badge counts, reports, visits.
 package stubserver;
 
 import static stubserver.StubServer.no;
@@ -47,16 +47,30 @@ public class ConfigHandler {
 		return ok("", announces(r));
 	}
 
-	public Object getActiveState(Req r) {
+	private Map<String, Object> announce(Req r) {
 		for (Map<String, Object> a : announces(r)) {
 			if (String.valueOf(a.get("act_id")).equals(r.get("act_id"))) {
-				Map<String, Object> data = new LinkedHashMap<String, Object>();
-				data.put("type", a.get("act_type"));
-				data.put("url", a.get("act_url"));
-				return ok("", data);
+				return a;
 			}
 		}
-		return no("活动不存在");
+		throw new StubServer.Fail(1, "活动不存在");
+	}
+
+	public Object getActiveState(Req r) {
+		Map<String, Object> a = announce(r);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("type", a.get("act_type"));
+		data.put("url", a.get("act_url"));
+		return ok("", data);
+	}
+
+	/** The announcement's page (act_page): its text, and sign-up and log-in links that open the app's screens through the page's "GPP" bridge. */
+	public Object active(Req r) {
+		Map<String, Object> a = announce(r);
+		String bridge = "<a href=\"javascript:GPP.callHandler('toNativeView','{&quot;view&quot;:&quot;%s&quot;}','')\">%s</a> ";
+		return "<html><head><meta charset=\"utf-8\"><title>" + Web.esc((String) a.get("act_title")) + "</title></head><body><h1>"
+				+ Web.esc((String) a.get("act_title")) + "</h1><p>" + Web.esc((String) a.get("act_desc")) + "</p><p>"
+				+ String.format(bridge, "signUp", "注册") + String.format(bridge, "login", "登录") + "</p></body></html>";
 	}
 
 	/** Counts the session user's unread items: newMsg and newWeiboCount are raised by the message and weibo handlers. */

@@ -547,7 +547,7 @@ public class MeHandler {
 		return s.append(rows.isEmpty() ? "<li>暂无记录</li>" : "").append("</ul></body></html>").toString();
 	}
 
-	/** The session user's dialogues; a tap opens the chat through the page's "android" bridge. */
+	/** The session user's dialogues, then their follows and fans to start one with; a tap opens the chat through the page's "android" bridge. */
 	public Object messageOfMe(Req r) {
 		Object uid = r.me().get("uid");
 		Set<String> seen = new LinkedHashSet<String>();
@@ -557,6 +557,8 @@ public class MeHandler {
 				seen.add((String) (uid.equals(m.get("to")) ? m.get("from_uid") : m.get("to")));
 			}
 		}
+		seen.addAll(follows(r.me()));
+		seen.addAll(fans((String) uid));
 		List<String> rows = new ArrayList<String>();
 		for (String ref : seen) {
 			String name = esc(st.users.get(ref).get("uname"));

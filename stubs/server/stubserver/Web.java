@@ -30,7 +30,7 @@ class Web {
 				.append("</p></body></html>").toString();
 	}
 
-	private static String esc(String s) {
+	static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 

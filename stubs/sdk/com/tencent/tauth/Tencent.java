@@ -1,8 +1,10 @@
-// Stand-in for the Tencent QQ SDK sign-in: login completes at once with an openid and token made here.
+// Stand-in for the Tencent QQ SDK sign-in: login completes at once with a token made here, for the openid made on
+// this device's first sign-in and kept for the next ones.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -21,7 +23,10 @@ public class Tencent {
     public void login(Activity activity, String scope, IUiListener listener) {
         try {
             JSONObject response = new JSONObject();
-            response.put("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            SharedPreferences account = activity.getSharedPreferences("com.tencent.tauth", Context.MODE_PRIVATE);
+            String openId = account.getString("openid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            account.edit().putString("openid", openId).commit();
+            response.put("openid", openId);
             response.put("access_token", UUID.randomUUID().toString().replace("-", "").toUpperCase());
             response.put("expires_in", 7776000);
             listener.onComplete(response);

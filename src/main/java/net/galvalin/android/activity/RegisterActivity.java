@@ -142,9 +142,10 @@ public class RegisterActivity extends MaiBoActivity {
                 context.startActivity(intent);
 
                 AppManager.getAppManager();
-                // LoginActivity is closed too, so Back from MainActivity does not return to the
-                // login flow.
+                // LoginActivity (and MobileRegisterActivity, which also opens this page) is closed
+                // too, so Back from MainActivity does not return to the login flow.
                 AppManager.finishActivity(LoginActivity.class);
+                AppManager.finishActivity(MobileRegisterActivity.class);
 
                 EventBus.getDefault().post(new KeyValue("net.galvalin.intent.action_WEBVIEW_UPDATE"));
 

@@ -35,11 +35,13 @@ import net.galvalin.android.activity.LiveRoomV2Activity;
 import net.galvalin.android.activity.LoginActivity;
 import net.galvalin.android.activity.MaiBoActivity;
 import net.galvalin.android.activity.MainActivity;
+import net.galvalin.android.activity.MobileRegisterActivity;
 import net.galvalin.android.activity.OpenPlatformBindActivity;
 import net.galvalin.android.activity.OpenPlatformRegisterActivity;
 import net.galvalin.android.activity.PhoneLoginActivity;
 import net.galvalin.android.activity.RegisterActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.SimpleNoTitleActivity;
 import net.galvalin.android.activity.StockTrackDetailActivity;
 import net.galvalin.android.activity.StockTrackV2Activity;
 import net.galvalin.android.activity.TutorialActivity;
@@ -53,6 +55,7 @@ import net.galvalin.android.activity.investment.InvestmentStockAdjustActivity;
 import net.galvalin.android.activity.investment.TAInvestmentActivity;
 import net.galvalin.android.activity.moodindex.MoodIndexDetailActivity;
 import net.galvalin.android.activity.stock.StockActivity;
+import net.galvalin.android.common.AppManager;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.Focused;
 import net.galvalin.android.entity.Investment;
@@ -289,6 +292,11 @@ public class ViewUtil {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("net.galvalin.intent.Type", index);
 		context.startActivity(intent);
+		// The logins open the main page here: the login screens under it close (as RegisterActivity closes
+		// LoginActivity), so Back does not return to them.
+		AppManager.finishActivity(LoginActivity.class);
+		AppManager.finishActivity(MobileRegisterActivity.class);
+		AppManager.finishActivity(SimpleNoTitleActivity.class);
 	}
 	
 	public static void startOpenPlatformBindPage(Context context, int platformId, String appId,

@@ -143,19 +143,8 @@ public class LoginRegisterTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
-	@Test
-	public void signInWithWeiboQqOrWeixinAndBindTheAccount() throws Exception {
-		LoginActivity login = start(LoginActivity.class);
-		click(login, R.id.button_login_weibo);
-		assertEquals(2, next(OpenPlatformBindActivity.class).getIntExtra("platformId", 0));
-		click(login, R.id.button_login_qq);
-		assertEquals(3, next(OpenPlatformBindActivity.class).getIntExtra("platformId", 0));
-		click(login, R.id.button_login_weixin);
-		open(next(WXEntryActivity.class));
-		Intent bind = next(OpenPlatformBindActivity.class);
-		assertEquals(4, bind.getIntExtra("platformId", 0));
-		assertEquals("微信用户", bind.getStringExtra("nickname"));
-
+	/** Binds the third-party account of the bind page to a new account; returns its uid once the main page opens. */
+	private static String bind(Intent bind) throws Exception {
 		String name = Acct.unique("绑定");
 		String uid = AcctState.add(name, "", "", "secret1");
 		Activity a = open(bind);
@@ -163,7 +152,40 @@ public class LoginRegisterTest {
 		type(a, R.id.edit_password, "secret1");
 		click(a, R.id.button_confirm);
 		next(MainActivity.class);
+		return uid;
+	}
+
+	/** The WeChat button of the login screen, and WeChat's answer back to the app. */
+	private static void weixin(LoginActivity login) throws Exception {
+		click(login, R.id.button_login_weixin);
+		open(next(WXEntryActivity.class));
+	}
+
+	@Test
+	public void signInWithWeiboQqOrWeixinAndBindTheAccount() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, R.id.button_login_weibo);
+		assertEquals(2, next(OpenPlatformBindActivity.class).getIntExtra("platformId", 0));
+		click(login, R.id.button_login_qq);
+		assertEquals(3, next(OpenPlatformBindActivity.class).getIntExtra("platformId", 0));
+		weixin(login);
+		Intent bind = next(OpenPlatformBindActivity.class);
+		assertEquals(4, bind.getIntExtra("platformId", 0));
+		assertEquals("微信用户" + bind.getStringExtra("openId").substring(2, 8), bind.getStringExtra("nickname"));
+
+		String uid = bind(bind);
 		assertEquals(uid, UserInfoManager.getInstance().getUid());
 		assertEquals(uid, AcctState.bound("4:" + bind.getStringExtra("openId")));
+		assertTrue("Back from the main page would return to the login screen", login.isFinishing());
+	}
+
+	@Test
+	public void secondWeixinSignInOnTheSameDeviceLogsStraightIn() throws Exception {
+		weixin(start(LoginActivity.class));
+		String uid = bind(next(OpenPlatformBindActivity.class));
+		UserInfoManager.getInstance().logout();
+		weixin(start(LoginActivity.class));
+		next(MainActivity.class);
+		assertEquals(uid, UserInfoManager.getInstance().getUid());
 	}
 }

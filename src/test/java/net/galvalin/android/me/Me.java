@@ -18,6 +18,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cz.msebera.android.httpclient.cookie.Cookie;
 
@@ -28,6 +30,7 @@ import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.User;
 
+import org.junit.Assert;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MeState;
@@ -101,6 +104,13 @@ final class Me {
 		}
 		c.setRequestProperty("Cookie", cookies.toString());
 		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** The arguments of the bridge call (javascript:bridge.method('a','b',...)) that the page's link labelled label makes. */
+	static String[] link(String html, String label) {
+		Matcher m = Pattern.compile("javascript:\\w+\\.\\w+\\('([^)]*)'\\)\">" + Pattern.quote(label) + "</a>").matcher(html);
+		Assert.assertTrue(label, m.find());
+		return m.group(1).replace("&quot;", "\"").split("','", -1);
 	}
 
 	/** Presses OK in the dialog the screen showed last. */

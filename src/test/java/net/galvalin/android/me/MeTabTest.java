@@ -9,22 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.MaiboApp;
 import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.AbsWebViewCommonActivity;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
 import net.galvalin.android.activity.MessageDialogueActivity;
+import net.galvalin.android.activity.MobileRegisterActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
+import net.galvalin.android.activity.WebViewTitleActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
+import net.galvalin.android.fragment.WebViewFragment;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.widget.ProgressWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,25 +107,47 @@ public class MeTabTest {
 		Me.waitFollows(a, b.getUid(), true);
 	}
 
+	/** 消息 → 私信 → who: the message page's row for who opens the chat through the page's "android" bridge. */
+	private static MessageDialogueActivity chat(User who) throws Exception {
+		StubServerRule.page(SimpleBackPage.MESSAGE, null).findViewById(R.id.layout_message_email).performClick();
+		WebViewTitleActivity mail = Robolectric.buildActivity(WebViewTitleActivity.class, StubServerRule.next()).setup().get();
+		String[] row = Me.link(Me.web("messageOfMe"), who.getUname());
+		((AbsWebViewCommonActivity) shadowOf((WebView) mail.findViewById(R.id.webview)).getJavascriptInterface("android"))
+				.clickOnAndroid(row[0], row[1], row[2]);
+		return Robolectric.buildActivity(MessageDialogueActivity.class, StubServerRule.next()).setup().get();
+	}
+
+	/** Types and sends text in the chat, and waits until its bubble is no longer sending. */
+	private static void say(MessageDialogueActivity d, String text) throws Exception {
+		((EditText) d.findViewById(R.id.edit_dialogue)).setText(text);
+		d.findViewById(R.id.button_send).performClick();
+		final View sending = Me.row(d, text).findViewById(R.id.pb_loading);
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !sending.isShown();
+			}
+		});
+	}
+
+	@Test
+	public void newPrivateChatWithSomeoneFollowed() throws Exception {
+		User b = Me.register();
+		User a = Me.register();
+		send("follow", b.getUid(), null);
+		say(chat(b), "你好，想请教一下");
+		Me.login(b);
+		Me.waitText(chat(a), "你好，想请教一下");
+	}
+
 	@Test
 	public void privateChatSendReadHistoryDelete() throws Exception {
 		User a = Me.register();
 		User b = Me.register();
 		send("message", a.getUid(), "在吗");
 		Me.login(a);
-		// the chat opens from the web message list through its "android" bridge (clickOnAndroid)
-		Intent chat = new Intent(RuntimeEnvironment.getApplication(), MessageDialogueActivity.class)
-				.putExtra("net.galvalin.intent.ref_uid", b.getUid()).putExtra("net.galvalin.intent.ref_uname", b.getUname());
-		MessageDialogueActivity d = Robolectric.buildActivity(MessageDialogueActivity.class, chat).setup().get();
+		MessageDialogueActivity d = chat(b);
 		Me.waitText(d, "在吗");
-		((EditText) d.findViewById(R.id.edit_dialogue)).setText("在的");
-		d.findViewById(R.id.button_send).performClick();
-		final View sending = Me.row(d, "在的").findViewById(R.id.pb_loading);
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !sending.isShown();
-			}
-		});
+		say(d, "在的");
 		Me.waitText(d, "在吗").performLongClick();
 		Me.clickOk();
 		StubServerRule.waitUntil(new Callable<Boolean>() {
@@ -171,5 +201,12 @@ public class MeTabTest {
 		Intent page = StubServerRule.next();
 		assertEquals(SimpleBackPage.WEBVIEW.getValue(), page.getIntExtra("BUNDLE_KEY_PAGE", -1));
 		assertEquals("新手模拟炒股大赛", page.getBundleExtra("BUNDLE_KEY_ARGS").getString("net.galvalin.intent.Title"));
+		// the page's sign-up link leads to phone registration through the page's "GPP" bridge
+		SimpleBackActivity web = Robolectric.buildActivity(SimpleBackActivity.class, page).setup().get();
+		String url = page.getBundleExtra("BUNDLE_KEY_ARGS").getString("net.galvalin.intent.url");
+		String[] signUp = Me.link(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next(), "注册");
+		((WebViewFragment) shadowOf(((ProgressWebView) web.findViewById(R.id.webview)).getWebView()).getJavascriptInterface("GPP"))
+				.callHandler(signUp[0], signUp[1], signUp[2]);
+		assertEquals(MobileRegisterActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
 	}
 }

@@ -3,6 +3,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -40,8 +41,11 @@ public class WXAPIFactory {
                 Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_TYPE, req.getType());
                 if (req instanceof SendAuth.Req) {
+                    SharedPreferences account = context.getSharedPreferences("com.tencent.mm", Context.MODE_PRIVATE);
+                    String user = account.getString("user", UUID.randomUUID().toString().replace("-", ""));
+                    account.edit().putString("user", user).commit();
                     intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
-                            .putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""))
+                            .putExtra(EXTRA_CODE, user + "_" + UUID.randomUUID().toString().replace("-", ""))
                             .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
                 } else {
                     intent.putExtra(EXTRA_ERR_CODE, answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);

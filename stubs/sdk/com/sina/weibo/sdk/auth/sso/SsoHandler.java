@@ -1,8 +1,11 @@
-// Stand-in for the Sina Weibo SDK sign-in: authorize completes at once with a uid and token made here.
+// Stand-in for the Sina Weibo SDK sign-in: authorize completes at once with a token made here, for the uid made on
+// this device's first sign-in and kept for the next ones.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -12,11 +15,15 @@ import java.util.Random;
 import java.util.UUID;
 
 public class SsoHandler {
+    private final SharedPreferences account;
+
     public SsoHandler(Activity activity, AuthInfo authInfo) {
+        account = activity.getSharedPreferences("com.sina.weibo.sdk", Context.MODE_PRIVATE);
     }
 
     public void authorize(WeiboAuthListener listener) {
-        String uid = String.valueOf(1000000000L + new Random().nextInt(900000000));
+        String uid = account.getString("uid", String.valueOf(1000000000L + new Random().nextInt(900000000)));
+        account.edit().putString("uid", uid).commit();
         Bundle values = new Bundle();
         values.putString("uid", uid);
         values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
