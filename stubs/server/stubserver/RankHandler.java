@@ -6,9 +6,11 @@ import static stubserver.StubServer.ok;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RankHandler {
 	private final State st;
@@ -105,6 +107,41 @@ public class RankHandler {
 		return catalog == 4 ? ((now + got) / cost - 1) * 100 : then == 0 ? 0 : (now / then - 1) * 100;
 	}
 
+	/** A trader's figures from the seeded trades and closes: {trades per trading day, share of the sells above the average cost,
+	 * Sharpe ratio and deviation in % of the daily returns of the open positions}. */
+	private double[] figures(String uid) {
+		Map<String, double[]> held = new LinkedHashMap<String, double[]>();
+		double trades = 0, sells = 0, wins = 0;
+		for (Map<String, Object> t : list("trades")) {
+			if (uid.equals(t.get("uid"))) {
+				double[] h = held.containsKey(t.get("code")) ? held.get(t.get("code")) : new double[2];
+				double n = num(t, "number"), px = ((Number) t.get("price")).doubleValue(), avg = h[0] == 0 ? 0 : h[1] / h[0];
+				boolean sell = num(t, "type") == 2;
+				sells += sell ? 1 : 0;
+				wins += sell && px > avg ? 1 : 0;
+				h[0] += sell ? -n : n;
+				h[1] += sell ? -n * avg : n * px;
+				held.put((String) t.get("code"), h);
+				trades++;
+			}
+		}
+		double[] value = new double[closes(held.keySet().iterator().next()).size()];
+		for (Map.Entry<String, double[]> e : held.entrySet()) {
+			List<Object> c = closes(e.getKey());
+			for (int i = 0; i < value.length; i++) {
+				value[i] += e.getValue()[0] * ((Number) c.get(i)).doubleValue();
+			}
+		}
+		double sum = 0, squares = 0, days = value.length - 1;
+		for (int i = 1; i < value.length; i++) {
+			double d = value[0] == 0 ? 0 : value[i] / value[i - 1] - 1;
+			sum += d;
+			squares += d * d;
+		}
+		double mean = sum / days, sd = Math.sqrt(Math.max(0, squares / days - mean * mean));
+		return new double[] {trades / value.length, sells == 0 ? 0 : wins / sells, sd == 0 ? 0 : mean / sd, sd * 100};
+	}
+
 	private static String percent(double v) {
 		return String.format("%s%.2f%%", v > 0 ? "+" : "", v);
 	}
@@ -126,15 +163,16 @@ public class RankHandler {
 			m.put("isIronFans", uids(u, "trackers").contains(uid(me)) ? 1 : 0);
 			m.put("yield", percent(p));
 			m.put("value", p);
-			m.put("tradingNumRatio", 0.5);
+			double[] f = figures(uid(u));
+			m.put("tradingNumRatio", f[0]);
 			m.put("tradingNumStr", "交易频率");
-			m.put("profitRatio", p > 0 ? 1 : 0);
+			m.put("profitRatio", f[1]);
 			m.put("profitPer", "胜率");
-			m.put("sharpRatio", 0.5);
+			m.put("sharpRatio", f[2]);
 			m.put("sharp", "夏普比率");
 			m.put("tradingNum", String.valueOf(list("trades").stream().filter(t -> uid(u).equals(t.get("uid"))).count()));
 			m.put("profitRatioAvg", percent(p));
-			m.put("waveMotion", "--");
+			m.put("waveMotion", String.format("%.2f%%", f[3]));
 			rows.add(m);
 		}
 		rows.sort(Comparator.comparing((Map<String, Object> m) -> (Double) m.get("value")).reversed());
@@ -176,7 +214,7 @@ public class RankHandler {
 		return track(r, false);
 	}
 
-	// ---- host rankings: popularity by followers, comments and likes; activity by posts ----
+	// ---- host rankings: popularity by followers, comments and likes; activity by posts; online hours are the hours posted in ----
 
 	private List<Map<String, Object>> byAuthor(String uid) {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
@@ -196,9 +234,11 @@ public class RankHandler {
 			}
 			List<Map<String, Object>> posts = byAuthor(uid(u));
 			int msgs = 0, likes = uids(u, "diggers").size();
+			Set<Integer> hours = new HashSet<Integer>();
 			for (Map<String, Object> v : posts) {
 				msgs += uids(v, "comments").size();
 				likes += uids(v, "likes").size();
+				hours.add(num(v, "ctime") / 3600);
 			}
 			int fans = followers(uid(u));
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -216,7 +256,7 @@ public class RankHandler {
 			m.put("totalDig", likes);
 			m.put("avgWb", posts.size());
 			m.put("avgCmt", msgs);
-			m.put("onlineHours", 0);
+			m.put("onlineHours", hours.size());
 			rows.add(m);
 		}
 		rows.sort(Comparator.comparing((Map<String, Object> m) -> (Integer) m.get("num")).reversed());

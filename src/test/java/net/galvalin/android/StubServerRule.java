@@ -52,11 +52,16 @@ public final class StubServerRule {
 	}
 
 	/** Waits until a shown view under the activity has text containing text; returns it. */
-	public static TextView waitText(final Activity a, final String text) throws Exception {
+	public static TextView waitText(Activity a, String text) throws Exception {
+		return waitText(a.getWindow().getDecorView(), text);
+	}
+
+	/** Waits until a shown view under v has text containing text; returns it. */
+	public static TextView waitText(final View v, final String text) throws Exception {
 		final TextView[] found = new TextView[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
+				return (found[0] = find(v, text)) != null;
 			}
 		});
 		return found[0];

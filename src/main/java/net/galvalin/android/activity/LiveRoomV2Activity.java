@@ -2,10 +2,13 @@ package net.galvalin.android.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import java.util.List;
 
@@ -15,14 +18,16 @@ import net.galvalin.android.entity.LongWeibo;
 import net.galvalin.android.entity.LongWeiboListResp;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.WeiboUtil;
 import net.galvalin.android.view.stickylist.StickyListHeadersListView;
 
 /**
  * A host's live room: the host's weibos, VIP weibos and long weibos under three sticky tabs; the
- * position extra picks the tab it opens on (0, 1, 2).
+ * position extra picks the tab it opens on (0, 1, 2). A VIP weibo's lock link galvalin://live/<uid>
+ * opens it too.
  */
 public class LiveRoomV2Activity extends MaiBoActivity implements LiveAdapter.DislayModeChangeListener,
-		AbsListView.OnScrollListener {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 	private static final int LIMIT = 10;
 	private String uid;
@@ -47,11 +52,16 @@ public class LiveRoomV2Activity extends MaiBoActivity implements LiveAdapter.Dis
 		super.onCreate(savedInstanceState);
 		initActionBar();
 		uid = getIntent().getStringExtra("net.galvalin.intent.ref_uid");
+		Uri uri = getIntent().getData();
+		if (uri != null) {
+			uid = uri.getPath().substring(1).split("/")[0].trim();
+		}
 		setTitleName(getIntent().getStringExtra("net.galvalin.intent.ref_uname"));
 		StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.listView);
 		adapter = new LiveAdapter(this, this);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
+		listView.setOnItemClickListener(this);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -102,6 +112,17 @@ public class LiveRoomV2Activity extends MaiBoActivity implements LiveAdapter.Dis
 				refreshLayout.setRefreshing(false);
 			}
 		});
+	}
+
+	/** A 观点 row opens the viewpoint reader; a weibo row opens the weibo as the feed does. */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		LongWeibo weibo = (LongWeibo) adapter.getItem(position);
+		if (weibo != null && adapter.getDisplayMode() == LiveAdapter.DisplayMode.LONGWEIBO) {
+			startActivity(ViewPointDetailActivity.newIntent(this, null, weibo.getWeibId(), weibo.getLwbTitle()));
+		} else {
+			WeiboUtil.openWeibo(this, weibo);
+		}
 	}
 
 	@Override

@@ -512,6 +512,7 @@ public class ViewUtil {
 	public static void showStockList(Activity activity, int type, int titleRes) {
 		Bundle args = new Bundle();
 		args.putInt("BUNDLE_KEY_CATALOG", type);
+		args.putString("net.galvalin.intent.Title", activity.getString(titleRes));
 		startSimpleBack(activity, SimpleBackPage.HOLDSTOCK, args);
 	}
 

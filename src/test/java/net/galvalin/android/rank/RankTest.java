@@ -2,12 +2,12 @@ package net.galvalin.android.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +18,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.LiveRoomV2Activity;
 import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
+import net.galvalin.android.activity.ViewPointDetailActivity;
 import net.galvalin.android.activity.rank.LiveHostActiveFragmentV2;
 import net.galvalin.android.activity.rank.LiveHostRankActivity;
+import net.galvalin.android.activity.rank.PopularLiveHostFragment;
 import net.galvalin.android.activity.rank.ProfitRankActivity;
 import net.galvalin.android.activity.rank.ProfitRankFragmentV2;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
@@ -31,6 +34,7 @@ import net.galvalin.android.entity.LiveHost;
 import net.galvalin.android.entity.ProfitRank;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.view.stickylist.StickyListHeadersListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,15 @@ public class RankTest {
 		});
 	}
 
+	/** The next activity of class c that the app starts. */
+	private static Intent started(Class<?> c) throws Exception {
+		Intent next = StubServerRule.next();
+		while (!c.getName().equals(next.getComponent().getClassName())) {
+			next = StubServerRule.next();
+		}
+		return next;
+	}
+
 	private static ListBaseAdapter loaded(final ListView list) throws Exception {
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -82,11 +95,35 @@ public class RankTest {
 		// the best total return of the seeded holdings: 小李看盘's 宁德时代, 190.6 against a cost of 170
 		waitText(main, R.id.tv_profit_total, "+12.12%");
 		main.findViewById(R.id.layout_profit_week).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		while (!ProfitRankActivity.class.getName().equals(next.getComponent().getClassName())) {
-			next = shadowOf(main).getNextStartedActivity();
+		assertEquals(1, started(ProfitRankActivity.class).getIntExtra("net.galvalin.intent.position", -1));
+	}
+
+	@Test
+	public void viewpointReadFromLiveRoom() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, position(MainActivity.class, MainTab.RANK.getIdx())).setup().get();
+		main.findViewById(R.id.layout_host_hot).performClick();
+		FragmentActivity hot = Robolectric.buildActivity(LiveHostRankActivity.class, started(LiveHostRankActivity.class)).setup().get();
+		View page = null;
+		for (Fragment f : hot.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+			page = f instanceof PopularLiveHostFragment ? f.getView() : page;
 		}
-		assertEquals(1, next.getIntExtra("net.galvalin.intent.position", -1));
+		// a host's row opens on a tap and offers the live room
+		View host = StubServerRule.waitText(page, "老张说股");
+		while (host.getId() != R.id.layout_livehost_group) {
+			host = (View) host.getParent();
+		}
+		host.performClick();
+		StubServerRule.waitText(page, "进入直播室").performClick();
+		Activity room = Robolectric.buildActivity(LiveRoomV2Activity.class, started(LiveRoomV2Activity.class)).setup().get();
+		StubServerRule.waitText(room, "观点").performClick();
+		ListView rows = ((StickyListHeadersListView) room.findViewById(R.id.listView)).getWrappedList();
+		int row = rows.getPositionForView(StubServerRule.waitText(room, "白酒龙头的长期价值"));
+		rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+		// the free viewpoint's body is shown, no paywall
+		Activity reader = Robolectric.buildActivity(ViewPointDetailActivity.class, started(ViewPointDetailActivity.class)).setup().get();
+		waitText(reader, R.id.title, "白酒龙头的长期价值");
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.webview).getVisibility());
+		assertEquals(View.GONE, reader.findViewById(R.id.ll_unsub_view).getVisibility());
 	}
 
 	@Test

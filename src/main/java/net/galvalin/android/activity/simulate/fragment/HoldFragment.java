@@ -24,6 +24,10 @@ public class HoldFragment extends BaseListFragment_ {
         if (getArguments() != null) {
             // This is the key AccountFragment.createItem writes.
             mCatalog = getArguments().getInt("BUNDLE_KEY_CATALOG");
+            // ViewUtil.showStockList names the list it opens.
+            if (getArguments().containsKey("net.galvalin.intent.Title")) {
+                getActivity().setTitle(getArguments().getString("net.galvalin.intent.Title"));
+            }
         }
     }
 
