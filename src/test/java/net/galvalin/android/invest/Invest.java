@@ -50,14 +50,18 @@ final class Invest {
 		if (!type.getName().equals(i.getComponent().getClassName())) {
 			throw new AssertionError("started " + i.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(type, i).setup().get();
+		// The system hands the started activity a parcelled copy: no extra is shared with the starter.
+		android.os.Parcel p = android.os.Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(p)).setup().get();
 	}
 
 	static void idleFor(long ms) {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
 	}
 
-	/** Clicks the list row that shows text. */
+	/** Taps the list row that shows text: the row's own click listener, else the list's. */
 	static void clickRow(Activity a, String text) throws Exception {
 		View v = StubServerRule.waitText(a, text);
 		while (!(v.getParent() instanceof android.widget.AbsListView)) {
@@ -65,7 +69,9 @@ final class Invest {
 		}
 		android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
 		int position = list.getPositionForView(v);
-		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		if (!v.performClick()) {
+			list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		}
 	}
 
 	/** Presses the button of the dialog shown last (-1 OK). */

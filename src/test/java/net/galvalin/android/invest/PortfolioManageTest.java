@@ -13,10 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.SimpleBackActivity;
@@ -30,7 +27,6 @@ import net.galvalin.android.activity.stock.FocusedEditActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.Investment;
-import net.galvalin.android.entity.KeyValue;
 import net.galvalin.android.entity.PortfolioList;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.Stock;
@@ -76,8 +72,13 @@ public class PortfolioManageTest {
 		((EditText) create.findViewById(R.id.edit)).setText(name);
 		shadowOf(create).clickMenuItem(R.id.detail_menu_next);
 		PortfolioStockAllocationActivity allocate = Invest.open(PortfolioStockAllocationActivity.class);
-		EventBus.getDefault().post(new ArrayList<KeyValue>(Arrays.asList(new KeyValue("tag_add", "600000"),
-				new KeyValue("tag_add", "600519"), new KeyValue("tag_add", "000001"))));
+		allocate.findViewById(R.id.button_add).performClick();
+		SimpleBackActivity pick = Invest.open(SimpleBackActivity.class);
+		StubServerRule.waitText(pick, "贝塔选股").performClick();
+		for (String stock : new String[] {"浦发银行", "贵州茅台", "宁德时代"}) {
+			Invest.clickRow(pick, stock);
+		}
+		shadowOf(pick).clickMenuItem(R.id.detail_menu_ok);
 		StubServerRule.waitText(allocate, "贵州茅台");
 		allocate.findViewById(R.id.rl_allocation).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -85,7 +86,7 @@ public class PortfolioManageTest {
 		PortfolioCreateIdeaActivity idea = Invest.open(PortfolioCreateIdeaActivity.class);
 		((EditText) idea.findViewById(R.id.edit)).setText("三只蓝筹平均持有");
 		shadowOf(idea).clickMenuItem(R.id.detail_menu_ok);
-		assertEquals(PortfolioInfoActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
+		StubServerRule.waitText(Invest.open(PortfolioInfoActivity.class), "宁德时代");
 		StubServerRule.waitText(StubServerRule.page(SimpleBackPage.MYPORTFOLIO, null), name);
 	}
 

@@ -209,8 +209,8 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
             Iterator<KeyValue> it = keyValues.iterator();
             while (it.hasNext()) {
                 KeyValue kv = it.next();
-                final String stockCode = kv.getValue();
-                String action = kv.getKey();
+                final String stockCode = kv.getKey();
+                String action = kv.getValue();
                 if ("tag_add".equals(action)) {
                     // A code that is already listed is dropped from the event's own list, so the
                     // caller's list is changed. A code is never added twice.
