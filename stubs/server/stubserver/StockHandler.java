@@ -361,14 +361,14 @@ public class StockHandler {
 		return StubServer.reply(200, toJson(rows), null);
 	}
 
-	/** Percent change of each seeded close against the first. */
+	/** Each seeded close; Trend takes the yields against the first label it shows. */
 	private Object trend(Map<String, Object> s) {
 		List<List<Object>> h = hist(s);
 		String[] labels = new String[h.size()];
 		double[] values = new double[h.size()];
 		for (int i = 0; i < h.size(); i++) {
 			labels[i] = (String) h.get(i).get(0);
-			values[i] = r2((num(h.get(i).get(4)) / num(h.get(0).get(4)) - 1) * 100);
+			values[i] = num(h.get(i).get(4));
 		}
 		return ok("", m("name", s.get("name"), "id", s.get("code"), "labels", labels, "values", values, "type", ""));
 	}

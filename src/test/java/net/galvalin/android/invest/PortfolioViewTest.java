@@ -117,19 +117,20 @@ public class PortfolioViewTest {
 		Activity search = Robolectric.buildActivity(net.galvalin.android.activity.portfolio.PortfolioSearchActivity.class,
 				searchIntent).setup().get();
 		((SearchView) ((Toolbar) ((net.galvalin.android.activity.MaiBoActivity) search).getToolbar()).getMenu()
-				.findItem(R.id.detail_menu_search).getActionView()).setQuery("上证", false);
+				.findItem(R.id.detail_menu_search).getActionView()).setQuery("创业板", false);
 		Invest.idleFor(1000);
-		Invest.clickRow(search, "上证指数");
+		Invest.clickRow(search, "创业板指");
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(search).getResultIntent() != null;
 			}
 		});
 		shadowOf(compare).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-		StubServerRule.waitText(compare, "上证指数");
+		StubServerRule.waitText(compare, "创业板指");
 		shadowOf(compare).clickMenuItem(R.id.detail_menu_finish);
 		Invest.idleFor(0);
-		assertEquals("上证指数", shown(info).getOtherTrends().get(0).getName());
+		assertEquals("创业板指", shown(info).getOtherTrends().get(0).getName());
+		assertEquals("创业板指", shown(info).generateDataLine().getDataSets().get(1).getLabel());
 	}
 
 	@Test
