@@ -21,7 +21,8 @@ public class PortfolioHandler {
 
 	/** One portfolio: shares per stock code, cash, followers, subscribers and its adjust records. */
 	static class P {
-		int id;
+		/** start: the seeded day it began on (seeded ones the first, created ones the last, today). */
+		int id, start;
 		String name, uid, idea = "", source = "";
 		int vip;
 		boolean open = true;
@@ -35,6 +36,7 @@ public class PortfolioHandler {
 	}
 
 	private final State st;
+	private final WeiboHandler weibos;
 	private final Map<Integer, P> ports = new LinkedHashMap<Integer, P>();
 	/** code -> seeded stock / index ({code, name, industry, history}). */
 	private final Map<String, Map<String, Object>> stocks = new LinkedHashMap<String, Map<String, Object>>();
@@ -45,8 +47,9 @@ public class PortfolioHandler {
 	private int nextId = 1;
 
 	@SuppressWarnings("unchecked")
-	PortfolioHandler(State st) {
+	PortfolioHandler(State st, WeiboHandler weibos) {
 		this.st = st;
+		this.weibos = weibos;
 		for (Map<String, Object> s : (List<Map<String, Object>>) st.seed.get("stocks")) {
 			stocks.put((String) s.get("code"), s);
 		}
@@ -59,6 +62,7 @@ public class PortfolioHandler {
 		List<Map<String, Object>> seeded = (List<Map<String, Object>>) st.seed.get("portfolios");
 		for (Map<String, Object> s : seeded == null ? new ArrayList<Map<String, Object>>() : seeded) {
 			P p = add((String) s.get("uid"), (String) s.get("name"), (String) s.get("idea"));
+			p.start = 0;
 			p.vip = ((Number) s.get("vip")).intValue();
 			p.tags.addAll((List<Integer>) s.get("tags"));
 			// "from": the holdings bought on the first seeded day, then adjusted to "shares" now
@@ -104,6 +108,7 @@ public class PortfolioHandler {
 		p.name = name;
 		p.idea = idea == null ? "" : idea;
 		p.created = System.currentTimeMillis();
+		p.start = last();
 		ports.put(p.id, p);
 		return p;
 	}
@@ -152,11 +157,11 @@ public class PortfolioHandler {
 		return v;
 	}
 
-	/** Net value per seeded day, 1 on the first day. */
+	/** Net value per seeded day, 1 on the portfolio's first day and before it. */
 	private double[] nav(P p) {
 		double[] nav = new double[dates.size()];
 		for (int i = 0; i < nav.length; i++) {
-			nav[i] = value(p, i) / value(p, 0);
+			nav[i] = value(p, Math.max(i, p.start)) / value(p, p.start);
 		}
 		return nav;
 	}
@@ -240,10 +245,17 @@ public class PortfolioHandler {
 		return c;
 	}
 
-	private Map<String, Object> trend(String name, String id, String type, double[] values, String from) {
-		int start = Math.max(0, dates.indexOf(from));
-		return m("name", name, "id", id, "type", type, "labels", dates.subList(start, dates.size()),
-				"values", Arrays.copyOfRange(values, start, values.length));
+	/** The net-value line from the later of the portfolio's first day and from. */
+	private Map<String, Object> trend(P p, String from) {
+		int start = Math.max(p.start, dates.indexOf(from));
+		return m("name", p.name, "id", String.valueOf(p.id), "type", "PORTFOLIO", "labels", dates.subList(start, dates.size()),
+				"values", Arrays.copyOfRange(nav(p), start, dates.size()));
+	}
+
+	/** The net-value line as InvestmentProfit reads it, from the portfolio's first day. */
+	private Map<String, Object> profit(P p) {
+		return m("name", p.name, "labels", dates.subList(p.start, dates.size()), "values",
+				Arrays.copyOfRange(nav(p), p.start, dates.size()), "portfolio_code", code(p), "full_portfolio_code", code(p));
 	}
 
 	/** A stock row as PortfolioStock reads it. */
@@ -413,7 +425,7 @@ public class PortfolioHandler {
 		P p = get(r);
 		Map<String, Object> me = r.user(), info = item(p, me);
 		double total = value(p, last());
-		info.put("portfolioTrend", trend(p.name, String.valueOf(p.id), "PORTFOLIO", nav(p), ""));
+		info.put("portfolioTrend", trend(p, ""));
 		info.put("indexTrend", new ArrayList<Object>());
 		info.put("industryStocks", groups(p.shares, total, !canSee(p, me), p.cash));
 		List<Map<String, Object>> proportion = new ArrayList<Map<String, Object>>();
@@ -608,13 +620,13 @@ public class PortfolioHandler {
 
 	public Object getPortfolioTrend(Req r) {
 		P p = ports.get(Integer.valueOf(r.get("code").replace("ZH", "")));
-		return p == null ? no("组合不存在") : ok("", trend(p.name, String.valueOf(p.id), "PORTFOLIO", nav(p), r.get("time")));
+		return p == null ? no("组合不存在") : ok("", trend(p, r.get("time")));
 	}
 
 	// ---- grassroots contest (mod Rank) ----
 
 	public Object getGrassRootList(Req r) {
-		double best = 0;
+		double best = -1; // no return is below -100%
 		Set<String> creators = new LinkedHashSet<String>();
 		for (P p : ports.values()) {
 			best = Math.max(best, nav(p)[last()] - 1);
@@ -650,7 +662,7 @@ public class PortfolioHandler {
 				"uname", i.get("userName"), "desc", p.idea, "ctime", p.created / 1000, "followedCount", p.followers.size(),
 				"followed", i.get("followed"), "beta", i.get("beta"), "sharpe", i.get("sharps"), "value", i.get("netValue"),
 				"d_profit_ratio", i.get("returnDaily"), "m_profit_ratio", i.get("returnMonth"), "stocks", groups,
-				"profit", m("name", p.name, "labels", dates, "values", nav(p), "portfolio_code", code(p), "full_portfolio_code", code(p)));
+				"profit", profit(p));
 	}
 
 	public Object getInvestmentList(Req r) {
@@ -743,17 +755,19 @@ public class PortfolioHandler {
 		for (String c : r.get("codes").split(",")) {
 			P p = c.isEmpty() ? null : ports.get(Integer.valueOf(c.replaceAll("\\D", "")));
 			if (p != null) {
-				list.add(m("name", p.name, "labels", dates, "values", nav(p), "portfolio_code", code(p), "full_portfolio_code", code(p)));
+				list.add(profit(p));
 			}
 		}
 		return ok("", list);
 	}
 
-	/** Lists this stand-in keeps no entries for: portfolio weibos, score history, portfolio messages. */
+	/** The weibos that name the portfolio (its name or code). */
 	public Object getInvestmentWeiboList(Req r) {
-		return ok("", new ArrayList<Object>());
+		P p = get(r);
+		return weibos.naming(r, p.name, code(p));
 	}
 
+	/** Lists this stand-in keeps no entries for: score history, portfolio messages. */
 	public Object getInvestmentScoreList(Req r) {
 		return ok("", new ArrayList<Object>());
 	}

@@ -28,7 +28,8 @@ public class StubServer implements HttpHandler {
 
 	StubServer(State state) {
 		this.state = state;
-		for (Object h : new Object[] {new ConfigHandler(state), new AccountHandler(state), new TradeHandler(state), new MeHandler(state), new WeiboHandler(state), new RankHandler(state), new StockHandler(state), new PortfolioHandler(state)}) {
+		WeiboHandler weibos = new WeiboHandler(state);
+		for (Object h : new Object[] {new ConfigHandler(state), new AccountHandler(state), new TradeHandler(state), new MeHandler(state), weibos, new RankHandler(state), new StockHandler(state), new PortfolioHandler(state, weibos)}) {
 			for (Method m : h.getClass().getDeclaredMethods()) {
 				Class<?>[] t = m.getParameterTypes();
 				if (Modifier.isPublic(m.getModifiers()) && t.length == 1 && t[0] == Req.class) {

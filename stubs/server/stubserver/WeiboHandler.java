@@ -244,6 +244,20 @@ public class WeiboHandler {
 		return page(r, out);
 	}
 
+	/** The weibos whose content holds name or code, newest first, page by page (page, limit). */
+	Object naming(Req r, String name, String code) {
+		int limit = r.num("limit") > 0 ? r.num("limit") : 10;
+		int skip = Math.max(0, r.num("page") - 1) * limit;
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (int i = weibos().size() - 1; i >= 0 && out.size() < limit; i--) {
+			String c = (String) weibos().get(i).get("content");
+			if ((c.contains(name) || c.contains(code)) && skip-- <= 0) {
+				out.add(view(r, weibos().get(i), true));
+			}
+		}
+		return ok("", out);
+	}
+
 	public Object checkContent(Req r) {
 		for (String word : BANNED) {
 			if (r.get("content").contains(word)) {

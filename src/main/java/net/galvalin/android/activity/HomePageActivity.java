@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.galvalin.android.adapter.WeiboAdapter;
+import net.galvalin.android.adapter.base.LoadMoreListener;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.CommonEntity;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * A user's home page: name, introduction and counts from the user centre, a follow button, the
  * live room of a host, and the user's weibos.
  */
-public class HomePageActivity extends MaiBoActivity implements AbsListView.OnScrollListener {
+public class HomePageActivity extends MaiBoActivity {
 
 	private String uid;
 	private String uname;
@@ -75,7 +75,12 @@ public class HomePageActivity extends MaiBoActivity implements AbsListView.OnScr
 		listView.setDivider(null);
 		adapter = new WeiboAdapter(this);
 		listView.setAdapter(adapter);
-		listView.setOnScrollListener(this);
+		listView.setOnScrollListener(new LoadMoreListener(page, adapter) {
+			@Override
+			protected void loadMore() {
+				loadWeibos();
+			}
+		});
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
@@ -165,18 +170,6 @@ public class HomePageActivity extends MaiBoActivity implements AbsListView.OnScr
 					MaiboAPI.getUserCenter(uid, mHttpHandler);
 				}
 			});
-		}
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int first, int visible, int total) {
-		if (total > 0 && first + visible >= total && page.isStop() && adapter.getState() == 1) {
-			page.loadPage();
-			loadWeibos();
 		}
 	}
 }

@@ -10,11 +10,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.List;
+
 import net.galvalin.android.activity.MaiBoActivity;
 import net.galvalin.android.activity.portfolio.adapter.PortfolioInfoAdapter;
+import net.galvalin.android.adapter.base.LoadMoreListener;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.CommonEntity;
+import net.galvalin.android.entity.LongWeibo;
+import net.galvalin.android.entity.LongWeiboListResp;
+import net.galvalin.android.entity.Page;
 import net.galvalin.android.entity.PortfolioInfo;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
@@ -39,6 +45,7 @@ public class PortfolioInfoActivity extends MaiBoActivity {
 
     private int portfolioId;
     private PortfolioInfoAdapter adapter;
+    private final Page page = new Page();
 
     // 对比曲线和组合理念由 PortfolioCompareActivity、PortfolioIdeaEditFragment 广播回来
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -76,6 +83,28 @@ public class PortfolioInfoActivity extends MaiBoActivity {
         }
     };
 
+    // 组合相关微博，分页加载，不足一页即到底
+    private final AsyncHttpResponseHandler weiboHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(String content) {
+            List<LongWeibo> list = LongWeiboListResp.parse(content).getLongWeiboList();
+            if (list != null) {
+                adapter.addWeibos(list);
+            }
+            adapter.setState(list == null || list.size() < page.getLimit() ? 4 : 1);
+            page.stop(0, 0);
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            adapter.setState(5);
+        }
+    };
+
+    private void loadWeibos() {
+        MaiboAPI.getInvestmentWeiboList(String.valueOf(portfolioId), page.getP(), page.getLimit(), weiboHandler);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.listview;
@@ -95,6 +124,14 @@ public class PortfolioInfoActivity extends MaiBoActivity {
         }
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(new LoadMoreListener(page, adapter) {
+            @Override
+            protected void loadMore() {
+                loadWeibos();
+            }
+        });
+        // 微博在组合详情返回后再加载，之前不翻页
+        page.initPage();
         IntentFilter filter = new IntentFilter("net.galvalin.intent.action_PORTFOLIO_LINE");
         filter.addAction("net.galvalin.intent.action_PORTFOLIO_DESC");
         registerReceiver(receiver, filter);
@@ -111,6 +148,7 @@ public class PortfolioInfoActivity extends MaiBoActivity {
         }
         adapter.setPortfolioInfo(info);
         adapter.notifyDataSetChanged();
+        loadWeibos();
         setTitle(info.getPortfolioName());
         supportInvalidateOptionsMenu();
     }
