@@ -59,7 +59,7 @@ public class ConfigHandler {
 		return no("活动不存在");
 	}
 
-	/** Counts the session user's unread items: newMsg and newWeiboCount are raised by the message and weibo handlers. */
+	/** Counts the session user's unread items: newMsg is raised by the ME handler (messages, new fans), newWeiboCount by the weibo handler (posts of those followed). */
 	public Object getNewsNotify(Req r) {
 		Map<String, Object> u = r.me();
 		Map<String, Object> data = new LinkedHashMap<String, Object>();

@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
 
 /** Weibos live in the seed's "weibos" list ({weibo_id, uid, content, ctime, type, type_data, transpond_id, is_weibo_vip, isTop,
  * diggers}), long weibos in its "viewpoints" list ({weibo_id, lwb_id, uid, lwb_title, summary, content, label, pay_amount,
- * ctime, cover, buyers}), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme. */
+ * ctime, cover, buyers}), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme,
+ * newWeiboCount (weibos posted by those the user follows since the feed's first page was last read). */
 public class WeiboHandler {
 	private static final Pattern MENTION = Pattern.compile("@([^\\s@:：,，#]+)");
 	/** Words the content check refuses (code 24100). */
@@ -188,8 +189,11 @@ public class WeiboHandler {
 		return out;
 	}
 
-	/** Everyone's weibos, newest first. */
+	/** Everyone's weibos, newest first; the first page clears the reader's new-weibo count. */
 	public Object getWeiboList(Req r) {
+		if (r.num("max_id") <= 0 && r.user() != null) {
+			r.user().put("newWeiboCount", 0);
+		}
 		return page(r, weibos());
 	}
 
@@ -275,6 +279,11 @@ public class WeiboHandler {
 		w.put("is_weibo_vip", vip ? 1 : 0);
 		weibos().add(w);
 		me.put("weibo_count", mine((String) me.get("uid"), -1).size());
+		for (Map<String, Object> u : st.users.values()) {
+			if (MeHandler.follows(u).contains(me.get("uid"))) {
+				u.put("newWeiboCount", num(u.get("newWeiboCount")) + 1);
+			}
+		}
 		mention(content, me.get("uid"));
 		return w;
 	}

@@ -184,9 +184,6 @@ public class StartTest {
 		});
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
-		TextView weiboBadge = (TextView) ((ViewGroup) tabs.getChildAt(1).findViewById(R.id.container)).getChildAt(1);
-		assertEquals(View.VISIBLE, weiboBadge.getVisibility());
-		assertEquals("5", weiboBadge.getText().toString());
 		View meBadge = ((ViewGroup) tabs.getChildAt(4).findViewById(R.id.container)).getChildAt(1);
 		assertEquals(View.VISIBLE, meBadge.getVisibility());
 	}

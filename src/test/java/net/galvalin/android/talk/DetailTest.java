@@ -51,16 +51,6 @@ public class DetailTest {
 		return (ListView) a.findViewById(R.id.listView);
 	}
 
-	private static void send(final Activity a, String text) throws Exception {
-		((EditText) a.findViewById(R.id.et_content)).setText(text);
-		shadowOf(a).clickMenuItem(R.id.detail_menu_pub);
-		Talk.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
-	}
-
 	@Test
 	public void openAWeiboWithItsComments() throws Exception {
 		String tag = " " + System.nanoTime();
@@ -94,7 +84,7 @@ public class DetailTest {
 		SimpleBackActivity detail = StubServerRule.page(SimpleBackPage.WEIBOCOMMENTLIST, Talk.weiboArgs(w));
 		StubServerRule.waitText(detail, "下周看多" + tag);
 		StubServerRule.shown(detail.getWindow().getDecorView(), R.id.commentLayout).performClick();
-		send(Talk.open(SimpleBackActivity.class), "我也看多" + tag);
+		Talk.send(Talk.open(SimpleBackActivity.class), "我也看多" + tag);
 		assertEquals("10003", TalkState.comment("我也看多" + tag).get("uid"));
 
 		// A reply to another's comment on another's weibo opens the page with "@name " filled in.
@@ -106,7 +96,7 @@ public class DetailTest {
 		SimpleBackActivity reply = Talk.open(SimpleBackActivity.class);
 		EditText edit = (EditText) reply.findViewById(R.id.et_content);
 		assertEquals("@老张说股 ", edit.getText().toString());
-		send(reply, edit.getText() + "说得对" + tag);
+		Talk.send(reply, edit.getText() + "说得对" + tag);
 		assertEquals(TalkState.comment("同意" + tag).get("comment_id"), TalkState.comment("说得对" + tag).get("reply_comment_id"));
 	}
 

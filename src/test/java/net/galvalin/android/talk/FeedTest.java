@@ -1,16 +1,22 @@
 package net.galvalin.android.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +31,7 @@ import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.MainTab;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.common.NotifyService;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.phone.R;
 
@@ -75,6 +82,49 @@ public class FeedTest {
 			}
 		});
 		Talk.scrollTo(main, list, "早盘笔记0" + tag);
+	}
+
+	/** WANG follows or unfollows uid (flag "follow" or "unfollow"), a setup step. */
+	private static void relate(String uid, String flag) throws Exception {
+		Talk.login(Talk.WANG);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.updateRelationship(uid, flag, r);
+		r.await();
+	}
+
+	/** ZHANG, a host, publishes text on the app's publish page; WANG is logged in again. */
+	private static void hostPublishes(String text) throws Exception {
+		Talk.login(Talk.ZHANG);
+		Talk.send(StubServerRule.page(SimpleBackPage.WEIBOPUB, null), text);
+		Talk.login(Talk.WANG);
+	}
+
+	@Test
+	public void theTalkBadgeCountsAFollowedHostsWeibosUntilTheFeedIsRead() throws Exception {
+		relate("10001", "follow");
+		String tag = " " + System.nanoTime();
+		hostPublishes("尾盘拉升" + tag);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildService(NotifyService.class).create();
+		final PendingIntent poll = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().operation;
+		TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+		final TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(MainTab.TALK.getIdx()).findViewById(R.id.container)).getChildAt(1);
+		Callable<Boolean> shown = new Callable<Boolean>() {
+			public Boolean call() {
+				return badge.isShown();
+			}
+		};
+		poll.send();
+		Talk.waitFor(shown);
+
+		// Reading the feed hides the badge; the host's next weibo is then the only new one.
+		tabs.getChildAt(MainTab.TALK.getIdx()).performClick();
+		StubServerRule.waitText(main, "尾盘拉升" + tag);
+		assertFalse(badge.isShown());
+		hostPublishes("收盘回落" + tag);
+		poll.send();
+		Talk.waitFor(shown);
+		assertEquals("1", badge.getText().toString());
 	}
 
 	@Test
@@ -141,10 +191,7 @@ public class FeedTest {
 
 	@Test
 	public void aUsersHomePageFollowingFromThere() throws Exception {
-		Talk.login(Talk.WANG);
-		StubServerRule.Reply r = new StubServerRule.Reply();
-		MaiboAPI.updateRelationship("10002", "unfollow", r);
-		r.await();
+		relate("10002", "unfollow");
 		HomePageActivity home = homeOf(TalkState.weibo("宁德时代 300750"));
 		StubServerRule.waitText(home, "小李看盘");
 		StubServerRule.waitText(home, "简介：短线为主");

@@ -52,17 +52,6 @@ public class PublishTest {
 		StubServerRule.start();
 	}
 
-	/** Types text and presses send; waits until the page closes. */
-	private static void send(final Activity a, String text) throws Exception {
-		((EditText) a.findViewById(R.id.et_content)).setText(text);
-		shadowOf(a).clickMenuItem(R.id.detail_menu_pub);
-		Talk.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
-	}
-
 	@Test
 	public void publishAWeibo() throws Exception {
 		Talk.login(Talk.WANG);
@@ -71,7 +60,7 @@ public class PublishTest {
 		Talk.idle();
 		((Toolbar) main.getToolbar()).getMenu().performIdentifierAction(R.id.menu_edit, 0);
 		String text = "收盘后复盘 " + System.nanoTime();
-		send(Talk.open(SimpleBackActivity.class), text);
+		Talk.send(Talk.open(SimpleBackActivity.class), text);
 		assertEquals("10003", TalkState.weibo(text).get("uid"));
 	}
 
@@ -91,7 +80,7 @@ public class PublishTest {
 		Talk.idle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_img).getVisibility());
 		String text = "K线截图 " + System.nanoTime();
-		send(a, text);
+		Talk.send(a, text);
 		assertEquals("1", TalkState.weibo(text).get("type"));
 	}
 
@@ -107,7 +96,7 @@ public class PublishTest {
 		edit.getText().replace(edit.getSelectionStart(), edit.getSelectionEnd(), "新能源" + System.nanoTime() % 1000);
 		String text = edit.getText().toString();
 		assertTrue(text, text.matches("看好 #新能源\\d+#"));
-		send(a, text);
+		Talk.send(a, text);
 		assertEquals("10003", TalkState.weibo(text).get("uid"));
 	}
 
@@ -119,7 +108,7 @@ public class PublishTest {
 		assertEquals(View.VISIBLE, vip.getVisibility());
 		vip.performClick();
 		String text = "VIP：明天关注券商 " + System.nanoTime();
-		send(a, text);
+		Talk.send(a, text);
 		Map<String, Object> w = TalkState.weibo(text);
 		assertEquals(1, w.get("is_weibo_vip"));
 		Talk.login(Talk.WANG);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.Comment;
 import net.galvalin.android.entity.LongWeibo;
 import net.galvalin.android.entity.User;
+import net.galvalin.android.phone.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +72,17 @@ final class Talk {
 			i = next();
 		}
 		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Types text on a page with the send item (publish, comment) and presses send; waits until the page closes. */
+	static void send(final Activity a, String text) throws Exception {
+		((EditText) a.findViewById(R.id.et_content)).setText(text);
+		shadowOf(a).clickMenuItem(R.id.detail_menu_pub);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.isFinishing();
+			}
+		});
 	}
 
 	/** Clicks the view of the dialog shown last whose text is text. */
