@@ -88,18 +88,16 @@ public class WeiboHandler {
 
 	/** Whether viewer may read a VIP weibo of author: their own, or a subscription to the author that has not expired. */
 	private boolean canRead(Map<String, Object> viewer, Object author) {
-		if (viewer == null) {
-			return false;
-		}
-		if (author.equals(viewer.get("uid"))) {
-			return true;
-		}
+		return viewer != null && (author.equals(viewer.get("uid")) || subscribedUntil(viewer, author) > now());
+	}
+
+	/** The latest end (seconds) of viewer's subscriptions to author; 0 when there was none. */
+	private static long subscribedUntil(Map<String, Object> viewer, Object author) {
+		long end = 0;
 		for (Map<String, Object> s : list(viewer, "vip_subs")) {
-			if (author.equals(s.get("host")) && ((Number) s.get("expire")).longValue() > now()) {
-				return true;
-			}
+			end = author.equals(s.get("host")) ? Math.max(end, ((Number) s.get("expire")).longValue()) : end;
 		}
-		return false;
+		return end;
 	}
 
 	/** A weibo as LongWeibo reads it, for viewer (null when logged out); a locked VIP weibo carries no content. */
@@ -121,7 +119,7 @@ public class WeiboHandler {
 		m.put("type_data", show ? w.get("type_data") : null);
 		m.put("is_weibo_vip", vip ? 1 : 0);
 		m.put("weibo_vip_show", show ? 1 : 0);
-		m.put("is_expire", false);
+		m.put("is_expire", !show && viewer != null && subscribedUntil(viewer, uid) > 0);
 		m.put("isTop", num(w.get("isTop")));
 		m.put("dig", set(w, "diggers").size());
 		m.put("hasDigged", viewer != null && set(w, "diggers").contains(viewer.get("uid")));
