@@ -14,6 +14,7 @@ import android.widget.TabWidget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +73,12 @@ public class AppStart {
 		MainActivity main = (MainActivity) open(next());
 		Intent popup = next();
 		if (popup != null) {
-			show(open(popup), "announcement");
+			Activity active = open(popup);
+			// The popup shows once its image has come (10 s at most).
+			for (long end = System.currentTimeMillis() + 10000; !active.findViewById(R.id.rl_active).isShown() && System.currentTimeMillis() < end; ) {
+				idle(20);
+			}
+			show(active, "announcement");
 		}
 		for (MainTab tab : MainTab.values()) {
 			((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(tab.getIdx()).performClick();
@@ -84,7 +90,7 @@ public class AppStart {
 	private void idle(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		} while (System.currentTimeMillis() < end);
 	}
