@@ -73,7 +73,7 @@ public class ConfigHandler {
 				+ String.format(bridge, "signUp", "注册") + String.format(bridge, "login", "登录") + "</p></body></html>";
 	}
 
-	/** Counts the session user's unread items: newMsg and newWeiboCount are raised by the message and weibo handlers. */
+	/** Counts the session user's unread items: newMsg is raised by the ME handler (messages, new fans), newWeiboCount by the weibo handler (posts of those followed). */
 	public Object getNewsNotify(Req r) {
 		Map<String, Object> u = r.me();
 		Map<String, Object> data = new LinkedHashMap<String, Object>();

@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
 
 /** Weibos live in the seed's "weibos" list ({weibo_id, uid, content, ctime, type, type_data, transpond_id, is_weibo_vip, isTop,
  * diggers}), long weibos in its "viewpoints" list ({weibo_id, lwb_id, uid, lwb_title, summary, content, label, pay_amount,
- * ctime, cover, buyers}), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme. */
+ * ctime, cover, buyers}), so other areas find them there. User keys kept here: weibo_count, stows (weibo ids), newComment, newAtme,
+ * newWeiboCount (weibos posted by those the user follows since the feed's first page was last read). */
 public class WeiboHandler {
 	private static final Pattern MENTION = Pattern.compile("@([^\\s@:：,，#]+)");
 	/** Words the content check refuses (code 24100). */
@@ -87,18 +88,16 @@ public class WeiboHandler {
 
 	/** Whether viewer may read a VIP weibo of author: their own, or a subscription to the author that has not expired. */
 	private boolean canRead(Map<String, Object> viewer, Object author) {
-		if (viewer == null) {
-			return false;
-		}
-		if (author.equals(viewer.get("uid"))) {
-			return true;
-		}
+		return viewer != null && (author.equals(viewer.get("uid")) || subscribedUntil(viewer, author) > now());
+	}
+
+	/** The latest end (seconds) of viewer's subscriptions to author; 0 when there was none. */
+	private static long subscribedUntil(Map<String, Object> viewer, Object author) {
+		long end = 0;
 		for (Map<String, Object> s : list(viewer, "vip_subs")) {
-			if (author.equals(s.get("host")) && ((Number) s.get("expire")).longValue() > now()) {
-				return true;
-			}
+			end = author.equals(s.get("host")) ? Math.max(end, ((Number) s.get("expire")).longValue()) : end;
 		}
-		return false;
+		return end;
 	}
 
 	/** A weibo as LongWeibo reads it, for viewer (null when logged out); a locked VIP weibo carries no content. */
@@ -120,7 +119,7 @@ public class WeiboHandler {
 		m.put("type_data", show ? w.get("type_data") : null);
 		m.put("is_weibo_vip", vip ? 1 : 0);
 		m.put("weibo_vip_show", show ? 1 : 0);
-		m.put("is_expire", false);
+		m.put("is_expire", !show && viewer != null && subscribedUntil(viewer, uid) > 0);
 		m.put("isTop", num(w.get("isTop")));
 		m.put("dig", set(w, "diggers").size());
 		m.put("hasDigged", viewer != null && set(w, "diggers").contains(viewer.get("uid")));
@@ -194,8 +193,11 @@ public class WeiboHandler {
 		return out;
 	}
 
-	/** Everyone's weibos, newest first. */
+	/** Everyone's weibos, newest first; the first page clears the reader's new-weibo count. */
 	public Object getWeiboList(Req r) {
+		if (r.num("max_id") <= 0 && r.user() != null) {
+			r.user().put("newWeiboCount", 0);
+		}
 		return page(r, weibos());
 	}
 
@@ -297,6 +299,11 @@ public class WeiboHandler {
 		w.put("is_weibo_vip", vip ? 1 : 0);
 		weibos().add(w);
 		me.put("weibo_count", mine((String) me.get("uid"), -1).size());
+		for (Map<String, Object> u : st.users.values()) {
+			if (MeHandler.follows(u).contains(me.get("uid"))) {
+				u.put("newWeiboCount", num(u.get("newWeiboCount")) + 1);
+			}
+		}
 		mention(content, me.get("uid"));
 		return w;
 	}
