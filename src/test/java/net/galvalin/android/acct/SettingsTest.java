@@ -236,7 +236,7 @@ public class SettingsTest {
 		type(a, R.id.edit_validate_code, StubServer.smsCode(phone));
 		click(a, R.id.button_confirm);
 		waitState(user.getUid(), "mobile", phone);
-		assertTrue(a.isFinishing());
+		StubServerRule.waitUntil(a::isFinishing);
 	}
 
 	@Test
