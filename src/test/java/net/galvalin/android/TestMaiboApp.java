@@ -32,18 +32,28 @@ public class TestMaiboApp extends MaiboApp {
 	 */
 	@Override
 	public void onTerminate() {
+		settle();
+		super.onTerminate();
+	}
+
+	/** Waits for the request threads of the app's client and lets the app handle their replies, until the
+	 * app sends no further request. */
+	public static void settle() {
 		try {
 			Field f = MaiboAPI.class.getDeclaredField("client");
 			f.setAccessible(true);
 			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool();
-			for (long end = System.currentTimeMillis() + 5000; pool.getActiveCount() > 0 && System.currentTimeMillis() < end;) {
-				Thread.sleep(10);
-			}
+			long end = System.currentTimeMillis() + 5000;
+			do {
+				while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+					Thread.sleep(10);
+				}
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			} while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		super.onTerminate();
 	}
 
 	private static void clear(Class<?> c, String name) {

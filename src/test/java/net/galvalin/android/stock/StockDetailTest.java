@@ -18,6 +18,7 @@ import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.StubServerRule;
+import net.galvalin.android.TestMaiboApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,8 @@ public class StockDetailTest {
 		r.await();
 		StockActivity a = find("600000", "浦发银行");
 		StubServerRule.waitText(a, "股息稳定");
+		// the 最新 list loads its further pages first: a late one would be read as 最热's
+		TestMaiboApp.settle();
 		StubServerRule.waitText(a, "最热").performClick();
 		// the host's weibo, which has a comment, above the newer one
 		Stocks.until(() -> top(a, "大盘缩量震荡，银行股护盘") >= 0 && top(a, "大盘缩量震荡，银行股护盘") < top(a, "股息稳定"));
