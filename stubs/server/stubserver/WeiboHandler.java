@@ -155,7 +155,7 @@ public class WeiboHandler {
 		return m;
 	}
 
-	/** Newest first (sort 1: most liked and commented first), those after max_id (older), at most limit. */
+	/** Newest first (sort 1: most liked and commented first), those after max_id (older) or else from page on, at most limit. */
 	private Object page(final Req r, List<Map<String, Object>> all) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(all);
 		Collections.sort(rows, new Comparator<Map<String, Object>>() {
@@ -172,10 +172,11 @@ public class WeiboHandler {
 		int max = r.num("max_id");
 		int since = r.num("since_id");
 		int limit = r.num("limit") > 0 ? r.num("limit") : 10;
+		int skip = max <= 0 ? Math.max(0, r.num("page") - 1) * limit : 0;
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> w : rows) {
 			int id = num(w.get("weibo_id"));
-			if ((max <= 0 || id < max) && id > since && out.size() < limit) {
+			if ((max <= 0 || id < max) && id > since && out.size() < limit && skip-- <= 0) {
 				out.add(view(r, w, true));
 			}
 		}
@@ -250,6 +251,10 @@ public class WeiboHandler {
 			if ((c.contains(code) || c.contains(name)) && (r.num("type") != 1 || u != null && Boolean.TRUE.equals(u.get("isHost")))) {
 				out.add(w);
 			}
+		}
+		// a page past the last answers not ok, which the stock page shows as the list's end
+		if (r.num("page") > 1 && out.size() <= (r.num("page") - 1) * (r.num("limit") > 0 ? r.num("limit") : 10)) {
+			throw new StubServer.Fail(1, "没有更多了");
 		}
 		return page(r, out);
 	}
