@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -51,7 +52,7 @@ public final class StubServerRule {
 		}
 	}
 
-	/** Waits until a shown view under the activity has text containing text; returns it. */
+	/** Waits until a shown view under the activity has text containing text (inputs do not count); returns it. */
 	public static TextView waitText(Activity a, String text) throws Exception {
 		return waitText(a.getWindow().getDecorView(), text);
 	}
@@ -68,7 +69,7 @@ public final class StubServerRule {
 	}
 
 	public static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+		if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
 			return (TextView) v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

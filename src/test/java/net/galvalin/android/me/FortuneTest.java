@@ -86,7 +86,7 @@ public class FortuneTest {
 	public void chargingThroughEachChannelEndsUnpaidAndAddsNoCoins() throws Exception {
 		User a = Me.register();
 		ChargeCenterActivity c = Robolectric.buildActivity(ChargeCenterActivity.class).setup().get();
-		Me.waitText(c, "微信支付");
+		StubServerRule.waitText(c, "微信支付");
 		c.findViewById(R.id.cb_maibo_coin50).performClick();
 		pay(c, R.id.rb_pay_mode_weixin, a, 1);
 		assertTrue(StubServerRule.next().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));

@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,30 +69,6 @@ final class Me {
 		return b;
 	}
 
-	/** Waits until a view under the activity shows text (the first such view; inputs do not count). */
-	static TextView waitText(final Activity a, final String text) throws Exception {
-		final TextView[] found = new TextView[1];
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return (found[0] = find(a.getWindow().getDecorView(), text)) != null;
-			}
-		});
-		return found[0];
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
-	}
-
 	/** A web page of the stand-in server as the app's WebViews get it (with the session cookies). */
 	static String web(String act) throws Exception {
 		URLConnection c = new URL(MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=" + act)).openConnection();
@@ -123,7 +97,7 @@ final class Me {
 
 	/** The list row that shows text. */
 	static View row(Activity a, String text) throws Exception {
-		View v = waitText(a, text);
+		View v = StubServerRule.waitText(a, text);
 		while (!(v.getParent() instanceof ListView)) {
 			v = (View) v.getParent();
 		}

@@ -71,7 +71,7 @@ public class MeTabTest {
 		MaiboApp.getInstance().getConfig().putBoolean("LoginFirstTime", false);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(MainTab.ME.getIdx()).performClick();
-		Me.waitText(main, a.getUname());
+		StubServerRule.waitText(main, a.getUname());
 		Me.waitId(main, R.id.count_follow, "2");
 		assertEquals("1", ((TextView) main.findViewById(R.id.count_fans)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.tv_count_maibo_coin)).getText().toString());
@@ -91,8 +91,8 @@ public class MeTabTest {
 		send("follow", a.getUid(), null);
 		Me.login(a);
 		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.MESSAGE, null);
-		assertSame(badge(p, R.id.layout_message_email), Me.waitText(p, "2"));
-		assertSame(badge(p, R.id.layout_message_fans), Me.waitText(p, "1"));
+		assertSame(badge(p, R.id.layout_message_email), StubServerRule.waitText(p, "2"));
+		assertSame(badge(p, R.id.layout_message_fans), StubServerRule.waitText(p, "1"));
 		assertFalse(badge(p, R.id.layout_message_comment).isShown());
 	}
 
@@ -136,7 +136,7 @@ public class MeTabTest {
 		send("follow", b.getUid(), null);
 		say(chat(b), "你好，想请教一下");
 		Me.login(b);
-		Me.waitText(chat(a), "你好，想请教一下");
+		StubServerRule.waitText(chat(a), "你好，想请教一下");
 	}
 
 	@Test
@@ -146,13 +146,13 @@ public class MeTabTest {
 		send("message", a.getUid(), "在吗");
 		Me.login(a);
 		MessageDialogueActivity d = chat(b);
-		Me.waitText(d, "在吗");
+		StubServerRule.waitText(d, "在吗");
 		say(d, "在的");
-		Me.waitText(d, "在吗").performLongClick();
+		StubServerRule.waitText(d, "在吗").performLongClick();
 		Me.clickOk();
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return Me.find(d.getWindow().getDecorView(), "在吗") == null;
+				return StubServerRule.find(d.getWindow().getDecorView(), "在吗") == null;
 			}
 		});
 		assertFalse(dialog(a.getUid(), b.getUid()).contains("在吗"));
@@ -187,7 +187,7 @@ public class MeTabTest {
 	public void bestAppsPage() throws Exception {
 		Me.register();
 		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.BESTAPP, null);
-		Me.waitText(p, "财经快讯");
+		StubServerRule.waitText(p, "财经快讯");
 		Me.tapRow(p, "股市记事本");
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertTrue(download.getStringExtra("url").endsWith("/data/apps/stockpad.apk"));

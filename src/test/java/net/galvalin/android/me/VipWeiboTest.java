@@ -73,8 +73,8 @@ public class VipWeiboTest {
 		WeiboUtil.openWeibo(Robolectric.buildActivity(Activity.class).setup().get(), w);
 		SimpleBackActivity sub = Robolectric.buildActivity(SimpleBackActivity.class, StubServerRule.next()).setup().get();
 		Fragment day = tab(sub, VipWeiboSubDayFragment.class);
-		Me.waitText(sub, "订阅单日：10");
-		Me.waitText(sub, "账户余额：" + coins + "脉搏币");
+		StubServerRule.waitText(sub, "订阅单日：10");
+		StubServerRule.waitText(sub, "账户余额：" + coins + "脉搏币");
 		day.getView().findViewById(R.id.btn_sub).performClick();
 		Me.clickOk();
 		return day;
