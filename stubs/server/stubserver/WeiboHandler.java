@@ -123,15 +123,11 @@ public class WeiboHandler {
 		m.put("isTop", num(w.get("isTop")));
 		m.put("dig", set(w, "diggers").size());
 		m.put("hasDigged", viewer != null && set(w, "diggers").contains(viewer.get("uid")));
-		int comment = 0;
 		int transpond = 0;
-		for (Map<String, Object> c : comments) {
-			comment += num(c.get("weibo_id")) == id ? 1 : 0;
-		}
 		for (Map<String, Object> o : weibos()) {
 			transpond += num(o.get("transpond_id")) == id ? 1 : 0;
 		}
-		m.put("comment", comment);
+		m.put("comment", commentCount(id));
 		m.put("transpond", transpond);
 		m.put("is_followed", viewer != null && MeHandler.follows(viewer).contains(uid) ? "follow" : "unfollow");
 		m.put("w3gUrl", r.base() + "/space/" + uid + "?weibo_id=" + id);
@@ -155,6 +151,14 @@ public class WeiboHandler {
 		return m;
 	}
 
+	private int commentCount(int id) {
+		int n = 0;
+		for (Map<String, Object> c : comments) {
+			n += num(c.get("weibo_id")) == id ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Newest first (sort 1: most liked and commented first), those after max_id (older) or else from page on, at most limit. */
 	private Object page(final Req r, List<Map<String, Object>> all) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(all);
@@ -165,8 +169,7 @@ public class WeiboHandler {
 			}
 
 			private int heat(Map<String, Object> w) {
-				Map<String, Object> v = view(r, w, false);
-				return num(v.get("dig")) + num(v.get("comment"));
+				return set(w, "diggers").size() + commentCount(num(w.get("weibo_id")));
 			}
 		});
 		int max = r.num("max_id");
@@ -261,16 +264,14 @@ public class WeiboHandler {
 
 	/** The weibos whose content holds name or code, newest first, page by page (page, limit). */
 	Object naming(Req r, String name, String code) {
-		int limit = r.num("limit") > 0 ? r.num("limit") : 10;
-		int skip = Math.max(0, r.num("page") - 1) * limit;
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (int i = weibos().size() - 1; i >= 0 && out.size() < limit; i--) {
-			String c = (String) weibos().get(i).get("content");
-			if ((c.contains(name) || c.contains(code)) && skip-- <= 0) {
-				out.add(view(r, weibos().get(i), true));
+		for (Map<String, Object> w : weibos()) {
+			String c = (String) w.get("content");
+			if (c.contains(name) || c.contains(code)) {
+				out.add(w);
 			}
 		}
-		return ok("", out);
+		return page(r, out);
 	}
 
 	public Object checkContent(Req r) {
