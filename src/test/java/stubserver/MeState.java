@@ -26,6 +26,15 @@ public final class MeState {
 		}
 	}
 
+	/** Ends the user's VIP subscriptions, as their time running out would. */
+	public static void lapse(String uid) {
+		synchronized (StubServer.current.state) {
+			for (Map<String, Object> s : MeHandler.list(user(uid), "vip_subs")) {
+				s.put("expire", System.currentTimeMillis() / 1000 - 1);
+			}
+		}
+	}
+
 	public static void give(String uid, int coins, int beans) {
 		synchronized (StubServer.current.state) {
 			user(uid).put("amount", coins);

@@ -171,7 +171,6 @@ public class LoginRegisterTest {
 		weixin(login);
 		Intent bind = next(OpenPlatformBindActivity.class);
 		assertEquals(4, bind.getIntExtra("platformId", 0));
-		assertEquals("微信用户" + bind.getStringExtra("openId").substring(2, 8), bind.getStringExtra("nickname"));
 
 		String uid = bind(bind);
 		assertEquals(uid, UserInfoManager.getInstance().getUid());

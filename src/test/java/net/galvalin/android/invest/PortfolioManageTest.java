@@ -13,9 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import java.util.ArrayList;
-
 import net.galvalin.android.StubServerRule;
+import net.galvalin.android.activity.MainActivity;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.activity.investment.InvestmentListActivity;
 import net.galvalin.android.activity.investment.InvestmentStockAdjustActivity;
@@ -27,9 +26,7 @@ import net.galvalin.android.activity.stock.FocusedEditActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.Investment;
-import net.galvalin.android.entity.PortfolioList;
 import net.galvalin.android.entity.SimpleBackPage;
-import net.galvalin.android.entity.Stock;
 import net.galvalin.android.phone.R;
 
 import org.junit.Test;
@@ -141,23 +138,28 @@ public class PortfolioManageTest {
 		StubServerRule.waitText(mine, name);
 		((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
 		StubServerRule.waitText(mine, "新能源先锋");
-		ArrayList<Stock> order = new ArrayList<Stock>();
-		for (int id : new int[] {2, 1}) {
-			Stock s = new Stock();
-			s.setStockId(id);
-			order.add(s);
+		// STOCK → 精选组合 → edit: 新能源先锋 to the top
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StubServerRule.waitText(main, "精选组合").performClick();
+		StubServerRule.waitText(main, "稳健银行");
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		main.findViewById(R.id.tv_actionbar_title).performClick();
+		FocusedEditActivity edit = Invest.open(FocusedEditActivity.class);
+		View row = StubServerRule.waitText(edit, "新能源先锋");
+		while (!(row.getParent() instanceof android.widget.AbsListView)) {
+			row = (View) row.getParent();
 		}
-		final FocusedEditActivity edit = Robolectric.buildActivity(FocusedEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				FocusedEditActivity.class).putExtra("net.galvalin.intent.Type", 1).putExtra("net.galvalin.intent.Model", order)).setup().get();
+		row.findViewById(R.id.top).performClick();
 		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
-		StubServerRule.waitUntil(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return edit.isFinishing();
-			}
-		});
-		StubServerRule.Reply r = new StubServerRule.Reply();
-		MaiboAPI.getPortfolioList("follow", null, 1, 10, r);
-		assertEquals("新能源先锋", PortfolioList.parse(r.await()).getPortfolioItemList().get(0).getPortfolioName());
+		StubServerRule.waitUntil(edit::isFinishing);
+		StubServerRule.waitUntil(() -> top(main, "新能源先锋") < top(main, "稳健银行"));
+	}
+
+	/** Where, in the window, the row that shows text stands (its text's top). */
+	private static int top(MainActivity main, String text) {
+		int[] at = new int[2];
+		StubServerRule.find(main.getWindow().getDecorView(), text).getLocationInWindow(at);
+		return at[1];
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import net.galvalin.android.activity.investment.PortfolioSearchActivity;
 import net.galvalin.android.activity.portfolio.PortfolioCompareActivity;
 import net.galvalin.android.activity.portfolio.PortfolioInfoActivity;
 import net.galvalin.android.activity.portfolio.adapter.PortfolioInfoAdapter;
+import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.PortfolioInfo;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.phone.R;
@@ -80,6 +81,17 @@ public class PortfolioViewTest {
 		StubServerRule.waitText(records, "共调仓1次");
 		((ExpandableListView) records.findViewById(R.id.listView)).expandGroup(0);
 		StubServerRule.waitText(records, "贵州茅台");
+	}
+
+	@Test
+	public void portfolioPageListsTheWeibosNamingIt() throws Exception {
+		Invest.login(null);
+		String text = "稳健银行今天又调仓了 " + System.nanoTime();
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo(text, false, null, r);
+		r.await();
+		Invest.clickRow(investTab(), "稳健银行");
+		StubServerRule.waitText(Invest.open(PortfolioInfoActivity.class), text);
 	}
 
 	@Test

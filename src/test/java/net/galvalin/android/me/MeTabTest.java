@@ -134,7 +134,9 @@ public class MeTabTest {
 		User b = Me.register();
 		User a = Me.register();
 		send("follow", b.getUid(), null);
-		say(chat(b), "你好，想请教一下");
+		MessageDialogueActivity d = chat(b);
+		assertFalse("an untouched empty message can be sent", d.findViewById(R.id.button_send).isEnabled());
+		say(d, "你好，想请教一下");
 		Me.login(b);
 		StubServerRule.waitText(chat(a), "你好，想请教一下");
 	}

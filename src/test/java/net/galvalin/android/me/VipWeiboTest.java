@@ -1,16 +1,22 @@
 package net.galvalin.android.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TabWidget;
 
 import java.util.concurrent.Callable;
 
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.ChargeCenterActivity;
+import net.galvalin.android.activity.MainActivity;
+import net.galvalin.android.activity.MainTab;
 import net.galvalin.android.activity.SimpleBackActivity;
 import net.galvalin.android.activity.VIPWeiboSubscribeLogByMeActivity;
 import net.galvalin.android.activity.VIPWeiboSubscribeLogToMeActivity;
@@ -31,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MeState;
 
@@ -91,6 +99,41 @@ public class VipWeiboTest {
 		MeState.give(Me.register().getUid(), 5, 0);
 		subscribeDay(5);
 		assertEquals(ChargeCenterActivity.class.getName(), StubServerRule.next().getComponent().getClassName());
+	}
+
+	/** The session user's TALK feed, built anew, and its row that shows text; the screens it started are passed over. */
+	private static View feedRow(String text) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(MainTab.TALK.getIdx()).performClick();
+		View v = StubServerRule.waitText(main, text);
+		while (v.getId() != R.id.layout_weibo) {
+			v = (View) v.getParent();
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return v;
+	}
+
+	@Test
+	public void aCurrentSubscriberReadsTheHostsVipWeiboAndALapsedOneCannot() throws Exception {
+		Me.seeded("zhang@stub.test");
+		String text = "VIP：尾盘留意白酒 " + System.nanoTime();
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo(text, true, null, r);
+		r.await();
+		User a = Me.register();
+		MeState.give(a.getUid(), 50, 0);
+		r = new StubServerRule.Reply();
+		MaiboAPI.updateRelationship("10001", "follow", r);
+		r.await();
+		Fragment day = subscribeDay(50);
+		StubServerRule.waitUntil(day.getActivity()::isFinishing);
+		feedRow(text).performClick();
+		assertEquals(SimpleBackPage.WEIBOCOMMENTLIST.getValue(), StubServerRule.next().getIntExtra("BUNDLE_KEY_PAGE", 0));
+		// the subscription's day runs out
+		MeState.lapse(a.getUid());
+		feedRow("需要订阅后才能查看").performClick();
+		assertEquals("这条VIP微博已过期", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** Waits until host 10002's day and month prices are these. */

@@ -258,7 +258,7 @@ public class ViewPointTest {
 		confirm();
 		StubServerRule.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
+				return "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}

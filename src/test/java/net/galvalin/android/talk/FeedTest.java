@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,7 +188,14 @@ public class FeedTest {
 		LiveRoomV2Activity room = Talk.open(LiveRoomV2Activity.class);
 		StubServerRule.waitText(room, text);
 		Talk.tap(room, "VIP");
-		StubServerRule.waitText(room, "需要订阅后才能查看");
+		// the locked weibo's link opens the host's live room
+		TextView lock = StubServerRule.waitText(room, "需要订阅后才能查看");
+		((Spanned) lock.getText()).getSpans(0, lock.length(), URLSpan.class)[0].onClick(lock);
+		Intent link = Talk.next();
+		ActivityInfo to = room.getPackageManager().resolveActivity(link, 0).activityInfo;
+		// from Android 14 an implicit intent reaches only an exported activity
+		assertTrue(LiveRoomV2Activity.class.getName().equals(to.name) && to.exported);
+		StubServerRule.waitText(Robolectric.buildActivity(LiveRoomV2Activity.class, link).setup().get(), text);
 		Talk.tap(room, "观点");
 		StubServerRule.waitText(room, "白酒龙头的长期价值");
 	}
