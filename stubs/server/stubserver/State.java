@@ -3,6 +3,7 @@ package stubserver;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +33,26 @@ class State {
 			users.put((String) u.get("uid"), new LinkedHashMap<String, Object>(u));
 			nextUid = Math.max(nextUid, Integer.parseInt((String) u.get("uid")) + 1);
 		}
+		// the seeded market is the latest one: its days move on by whole weeks, the last seeded day to the latest same weekday before today
+		List<List<Object>> h = (List<List<Object>>) ((List<Map<String, Object>>) seed.get("stocks")).get(0).get("history");
+		long weeks = Math.floorDiv(LocalDate.now().toEpochDay() - LocalDate.parse((String) h.get(h.size() - 1).get(0)).toEpochDay() - 1, 7);
+		for (String k : new String[] {"stocks", "indexes"}) {
+			for (Map<String, Object> s : (List<Map<String, Object>>) seed.get(k)) {
+				for (List<Object> day : (List<List<Object>>) s.get("history")) {
+					day.set(0, later(day.get(0), weeks));
+				}
+			}
+		}
+		for (String[] k : new String[][] {{"trades", "time"}, {"news", "date"}}) {
+			for (Map<String, Object> m : (List<Map<String, Object>>) seed.get(k[0])) {
+				m.put(k[1], later(m.get(k[1]), weeks));
+			}
+		}
+	}
+
+	/** A seeded "yyyy-MM-dd[ HH:mm]" weeks later. */
+	private static String later(Object date, long weeks) {
+		return LocalDate.parse(((String) date).substring(0, 10)).plusWeeks(weeks) + ((String) date).substring(10);
 	}
 
 	/** The user whose e-mail, mobile or name is account, or null. */

@@ -380,7 +380,7 @@ public class StockHandler {
 			labels[i] = (String) h.get(i).get(0);
 			values[i] = num(h.get(i).get(4));
 		}
-		return ok("", m("name", s.get("name"), "id", s.get("code"), "labels", labels, "values", values, "type", ""));
+		return ok("", m("name", s.get("name"), "id", s.get("code"), "labels", labels, "values", values, "type", s.containsKey("shares") ? "STOCK" : ""));
 	}
 
 	public Object getStockTrend(Req r) {

@@ -255,8 +255,8 @@ public class WeiboHandler {
 				out.add(w);
 			}
 		}
-		// a page past the last answers not ok, which the stock page shows as the list's end
-		if (r.num("page") > 1 && out.size() <= (r.num("page") - 1) * (r.num("limit") > 0 ? r.num("limit") : 10)) {
+		// an empty first page or a page past the last answers not ok, which the stock page shows as the list's end
+		if (out.size() <= (r.num("page") - 1) * (r.num("limit") > 0 ? r.num("limit") : 10)) {
 			throw new StubServer.Fail(1, "没有更多了");
 		}
 		return page(r, out);

@@ -112,21 +112,24 @@ public class PortfolioViewTest {
 		StubServerRule.waitText(info, "宁德时代");
 		StubServerRule.waitText(info, "对比").performClick();
 		PortfolioCompareActivity compare = Invest.open(PortfolioCompareActivity.class);
-		compare.findViewById(R.id.button_add).performClick();
-		Intent searchIntent = StubServerRule.next();
-		Activity search = Robolectric.buildActivity(net.galvalin.android.activity.portfolio.PortfolioSearchActivity.class,
-				searchIntent).setup().get();
-		((SearchView) ((Toolbar) ((net.galvalin.android.activity.MaiBoActivity) search).getToolbar()).getMenu()
-				.findItem(R.id.detail_menu_search).getActionView()).setQuery("创业板", false);
-		Invest.idleFor(1000);
-		Invest.clickRow(search, "创业板指");
-		StubServerRule.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(search).getResultIntent() != null;
-			}
-		});
-		shadowOf(compare).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		for (String[] added : new String[][] {{"创业板", "创业板指"}, {"平安", "平安银行"}}) {
+			compare.findViewById(R.id.button_add).performClick();
+			Intent searchIntent = StubServerRule.next();
+			Activity search = Robolectric.buildActivity(net.galvalin.android.activity.portfolio.PortfolioSearchActivity.class,
+					searchIntent).setup().get();
+			((SearchView) ((Toolbar) ((net.galvalin.android.activity.MaiBoActivity) search).getToolbar()).getMenu()
+					.findItem(R.id.detail_menu_search).getActionView()).setQuery(added[0], false);
+			Invest.idleFor(1000);
+			Invest.clickRow(search, added[1]);
+			StubServerRule.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return shadowOf(search).getResultIntent() != null;
+				}
+			});
+			shadowOf(compare).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		}
 		StubServerRule.waitText(compare, "创业板指");
+		StubServerRule.waitText(compare, "平安银行(SZ000001)");
 		shadowOf(compare).clickMenuItem(R.id.detail_menu_finish);
 		Invest.idleFor(0);
 		assertEquals("创业板指", shown(info).getOtherTrends().get(0).getName());

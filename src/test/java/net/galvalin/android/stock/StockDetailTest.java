@@ -72,8 +72,9 @@ public class StockDetailTest {
 		a.findViewById(R.id.tab2).performClick();
 		Stocks.until(() -> {
 			Stocks.idleFor(100);
-			// the app asks from three months back, later than the seeded days
-			return String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewKLine)).getLastLoadedUrl()).startsWith("javascript:initChart([]");
+			// the app asks from three months back: the five seeded days, Monday to Friday
+			String url = String.valueOf(shadowOf((WebView) a.findViewById(R.id.webviewKLine)).getLastLoadedUrl());
+			return url.startsWith("javascript:initChart([[\"" + Stocks.seededDay(1, "yyyy-MM-dd") + "\",1651.0") && url.contains(Stocks.seededDay(5, "yyyy-MM-dd") + "\",1621.0");
 		});
 		int visits = Integer.parseInt(text(a, R.id.stock_statistic_browse_count));
 		Stocks.idleFor(5000);
@@ -108,6 +109,17 @@ public class StockDetailTest {
 		StubServerRule.waitText(a, "浦发银行公告：董事会换届完成");
 		StubServerRule.waitText(a, "播主").performClick();
 		Stocks.until(() -> top(a, "大盘缩量震荡，银行股护盘") >= 0 && top(a, "股息稳定") < 0);
+	}
+
+	@Test
+	public void tabsOfStockNobodyWroteAboutEnd() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		StockActivity a = find("平安", "平安银行");
+		for (String tab : new String[] {"讨论", "最热", "新闻", "播主", "最热"}) {
+			StubServerRule.waitText(a, tab).performClick();
+			Stocks.idleFor(0);
+			StubServerRule.waitText(a, "没有更多了");
+		}
 	}
 
 	@Test

@@ -89,7 +89,7 @@ public class StockTabTest {
 		((View) StubServerRule.waitText(main, "市场情绪").getParent()).performClick();
 		MoodIndexDetailActivity mood = Stocks.open(MoodIndexDetailActivity.class);
 		StubServerRule.waitText(mood, "市场情绪");
-		StubServerRule.waitText(mood, "2024年06月07日");
+		StubServerRule.waitText(mood, Stocks.seededDay(5, "yyyy年MM月dd日"));
 		mood.findViewById(R.id.button1).performClick();
 		SimpleBackActivity news = Stocks.open(SimpleBackActivity.class);
 		StubServerRule.waitText(news, "两市成交额连续三日低于八千亿");

@@ -38,6 +38,6 @@ public class StockTrackTest {
 		Stocks.clickRow(room, "宁德时代");
 		StockTrackDetailActivity sold = Stocks.open(StockTrackDetailActivity.class);
 		StubServerRule.waitText(sold, "198.50");
-		StubServerRule.waitText(sold, "2024-06-03 13:40");
+		StubServerRule.waitText(sold, Stocks.seededDay(1, "yyyy-MM-dd 13:40"));
 	}
 }

@@ -43,6 +43,12 @@ final class Stocks {
 		return u;
 	}
 
+	/** Day weekday (1 Monday ... 5 Friday) of the seeded week, which the stand-in moves to the latest Friday's week before today, in pattern. */
+	static String seededDay(int weekday, String pattern) {
+		return java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previous(java.time.DayOfWeek.FRIDAY)).minusDays(5 - weekday)
+				.format(java.time.format.DateTimeFormatter.ofPattern(pattern));
+	}
+
 	/** The followed stock codes the server holds for uid. */
 	@SuppressWarnings("unchecked")
 	static List<String> followed(String uid) {
