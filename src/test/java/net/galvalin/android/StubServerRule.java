@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,14 @@ public final class StubServerRule {
 			}
 		});
 		return found[0];
+	}
+
+	/** The list row (child of the list) holding view v. */
+	public static View row(View v) {
+		while (!(v.getParent() instanceof AbsListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** The first shown view with the id under v (list rows repeat ids, a layout may hold one hidden), or null. */

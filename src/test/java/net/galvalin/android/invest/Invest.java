@@ -63,10 +63,7 @@ final class Invest {
 
 	/** Taps the list row that shows text: the row's own click listener, else the list's. */
 	static void clickRow(Activity a, String text) throws Exception {
-		View v = StubServerRule.waitText(a, text);
-		while (!(v.getParent() instanceof android.widget.AbsListView)) {
-			v = (View) v.getParent();
-		}
+		View v = StubServerRule.row(StubServerRule.waitText(a, text));
 		android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
 		int position = list.getPositionForView(v);
 		if (!v.performClick()) {

@@ -145,11 +145,7 @@ public class PortfolioManageTest {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		main.findViewById(R.id.tv_actionbar_title).performClick();
 		FocusedEditActivity edit = Invest.open(FocusedEditActivity.class);
-		View row = StubServerRule.waitText(edit, "新能源先锋");
-		while (!(row.getParent() instanceof android.widget.AbsListView)) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.top).performClick();
+		StubServerRule.row(StubServerRule.waitText(edit, "新能源先锋")).findViewById(R.id.top).performClick();
 		shadowOf(edit).clickMenuItem(R.id.detail_menu_ok);
 		StubServerRule.waitUntil(edit::isFinishing);
 		StubServerRule.waitUntil(() -> top(main, "新能源先锋") < top(main, "稳健银行"));

@@ -97,11 +97,7 @@ final class Me {
 
 	/** The list row that shows text. */
 	static View row(Activity a, String text) throws Exception {
-		View v = StubServerRule.waitText(a, text);
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
+		return StubServerRule.row(StubServerRule.waitText(a, text));
 	}
 
 	/** Taps the row that shows text, as a list item. */

@@ -45,7 +45,7 @@ public class StockDetailTest {
 	/** The top of the list row showing text, or -1 when none is shown. */
 	private static int top(StockActivity a, String text) {
 		TextView t = StubServerRule.find(a.getWindow().getDecorView(), text);
-		return t == null ? -1 : Stocks.row(t).getTop();
+		return t == null ? -1 : StubServerRule.row(t).getTop();
 	}
 
 	private static String text(StockActivity a, int id) {

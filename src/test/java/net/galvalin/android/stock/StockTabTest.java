@@ -31,7 +31,7 @@ public class StockTabTest {
 		Stocks.login("wang@stub.test", null);
 		MainActivity main = Stocks.stockTab();
 		TextView name = StubServerRule.waitText(main, "贵州茅台");
-		assertEquals("1632.80", ((TextView) Stocks.row(name).findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("1632.80", ((TextView) StubServerRule.row(name).findViewById(R.id.tv_price)).getText().toString());
 		StubServerRule.waitText(main, "平安银行");
 		StubServerRule.waitText(main, "上证指数");
 	}

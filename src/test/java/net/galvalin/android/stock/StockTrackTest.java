@@ -32,7 +32,7 @@ public class StockTrackTest {
 		assertNull(StubServerRule.find(room.getWindow().getDecorView(), "贵州茅台"));
 		Shadows.shadowOf(room).clickMenuItem(R.id.detail_menu_track);
 		Stocks.until(() -> String.valueOf(MeState.user("10001").get("trackers")).contains(me.getUid()));
-		Stocks.row(StubServerRule.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
+		StubServerRule.row(StubServerRule.waitText(room, "贵州茅台")).findViewById(R.id.layout_stock_hold_center).performClick();
 		StubServerRule.waitText(Stocks.open(StockTrackDetailActivity.class), "1600.00");
 		StubServerRule.waitText(room, "历史").performClick();
 		Stocks.clickRow(room, "宁德时代");

@@ -137,14 +137,6 @@ final class Stocks {
 
 	/** Clicks the view id inside the list row that shows text. */
 	static void clickInRow(Activity a, String text, int id) throws Exception {
-		row(StubServerRule.waitText(a, text)).findViewById(id).performClick();
-	}
-
-	/** The row (child of the list) holding view v. */
-	static View row(View v) {
-		while (!(v.getParent() instanceof android.widget.AbsListView)) {
-			v = (View) v.getParent();
-		}
-		return v;
+		StubServerRule.row(StubServerRule.waitText(a, text)).findViewById(id).performClick();
 	}
 }
