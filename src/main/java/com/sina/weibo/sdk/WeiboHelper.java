@@ -24,6 +24,7 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import net.galvalin.android.phone.R;
@@ -63,7 +64,7 @@ public class WeiboHelper {
     public void setShareContent(String content) {
         mContent = content;
         // 限制分享内容的长度
-        if (mContent.length() > 100) {
+        if (mContent != null && mContent.length() > 100) {
             mContent = mContent.substring(0, 100) + "...";
         }
     }
@@ -222,10 +223,20 @@ public class WeiboHelper {
             bitmap = ((BitmapDrawable) mImageView.getDrawable()).getBitmap();
 
         } else if (URLUtil.isNetworkUrl(mShareImgURL)) {// 图片的网络地址
+            InputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(mShareImgURL).openStream());
+                in = new URL(mShareImgURL).openStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             bitmap = BitmapFactory.decodeResource(res, R.drawable.ic_launcher);
