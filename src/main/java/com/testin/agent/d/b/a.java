@@ -52,8 +52,11 @@ public final class a extends com.testin.agent.d.a.a {
 		path = path + System.currentTimeMillis();
 		try {
 			FileWriter writer = new FileWriter(path, true);
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 			result = true;
 		} catch (IOException ex) {
 			com.testin.agent.a.d.a(ex);
@@ -112,8 +115,11 @@ public final class a extends com.testin.agent.d.a.a {
 		File file = d();
 		try {
 			FileWriter writer = new FileWriter(this.d_3, true);
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 			result = true;
 			// The length is read after the write, so the content just appended counts toward the
 			// limit d.b.
