@@ -42,13 +42,15 @@ public class WoaSid1Login implements MobileLoginCallBack {
 	}
 
 	/**
-	 * The first call fixes the activity used for login, and later activities are ignored. The SIM
+	 * Each call sets the activity used for login, replacing the one from earlier calls. The SIM
 	 * choice is reapplied on every call; a null index means the default SIM.
 	 */
 	public static WoaSid1Login getInstance(Activity activity, Integer whichSimIndex) {
 
 		if (null == sInstance) {
 			sInstance = new WoaSid1Login(activity);
+		} else {
+			sInstance.hostActivity = activity;
 		}
 
 		Logger.log(TAG + " sim index = " + whichSimIndex);
