@@ -42,7 +42,7 @@ public class WoaSid2Login implements MobileLoginCallBack {
 	}
 
 	/**
-	 * The first call fixes the activity used for login, and later activities are ignored. The SIM
+	 * Each call sets the activity used for login to the given activity. The SIM
 	 * choice is reapplied on every call; a null index means the default SIM.
 	 */
 	public static WoaSid2Login getInstance(Activity activity, Integer whichSimIndex) {
@@ -50,6 +50,7 @@ public class WoaSid2Login implements MobileLoginCallBack {
 		if (null == sInstance) {
 			sInstance = new WoaSid2Login(activity);
 		}
+		sInstance.hostActivity = activity;
 
 		Logger.log(TAG + " sim index = " + whichSimIndex);
 
