@@ -102,7 +102,7 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
     // This checks the 10-coin box and, through its listener, runs onCoin10Click.
     maiboCoin10.performClick();
     pay.setPayTye(Pay.payTypes[0]);
-    // Subscribes to Pay and String events. onDestroy unregisters after posting.
+    // Subscribes to Pay and String events. onDestroy unregisters before posting.
     EventBus.getDefault().register(this);
     MaiboAPI.getPayOpen(payInfoHandler);
   }
@@ -110,9 +110,9 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Posts this class's simple name to other subscribers, then stops receiving events.
-    EventBus.getDefault().post("ChargeCenterActivity");
+    // Stops receiving events, then posts this class's simple name to other subscribers.
     EventBus.getDefault().unregister(this);
+    EventBus.getDefault().post("ChargeCenterActivity");
   }
 
     /**
@@ -312,7 +312,10 @@ public class ChargeCenterActivity extends MaiBoActivity implements RadioGroup.On
       }
       return;
     }
-    String str = data.getExtras().getString("pay_result");
+    String str = data.getStringExtra("pay_result");
+    if (str == null) {
+      return;
+    }
     if (str.equalsIgnoreCase("success")) { //支付成功
       mWebView.loadUrl(unionpayEntity.getReturnUrl() +
           "?outTradeNo=" + unionpayEntity.getOutTradeNo());
