@@ -68,14 +68,14 @@ public class ContentEditActivity extends MaiBoActivity {
         switch (item.getItemId()) {
             case R.id.detail_menu_ok:
                 // 检查输入
-                if (editText.length() == 0) {
+                if (editText.getText().toString().trim().length() == 0) {
                     TipsTool.showToast(R.string.input_relate_content);
                     break;
                 }
 
                 if (type == 1) { // 昵称
-                    String nickname = editText.getText().toString();
-                    // Bounds are inclusive, 2 to 20 Java chars, counted on the untrimmed text.
+                    String nickname = editText.getText().toString().trim();
+                    // Bounds are inclusive, 2 to 20 Java chars, counted on the trimmed text.
                     if (nickname.length() > 20 || nickname.length() < 2) {
                         TipsTool.showToast("昵称长度在2-20位之间");
                         // break skips the result and the fall-through, so handled stays true and
@@ -86,7 +86,7 @@ public class ContentEditActivity extends MaiBoActivity {
 
                 // 返回编辑 & 结束界面
                 Intent intent = new Intent();
-                // Only the returned value is trimmed; the checks above saw the raw text.
+                // The returned value is trimmed, as the checks above were.
                 intent.putExtra("key", editText.getText().toString().trim());
                 setResult(RESULT_OK, intent);
                 // No break here, so execution falls into default and the parent's result becomes
