@@ -49,7 +49,7 @@ public class ForgetPasswordActivity extends MaiBoActivity {
     public final void onResponse(String json) {
         super.onResponse(json);
 
-        // Parse failures are only printed; the user gets no toast in that case.
+        // Parse failures are printed and the user gets a failure toast.
         try {
             CommonEntity result = (CommonEntity) JsonUtil.fromJson(json, CommonEntity.class);
             // Code 0 is success; any other code shows the server message.
@@ -70,10 +70,13 @@ public class ForgetPasswordActivity extends MaiBoActivity {
             }
         } catch (JsonParseException e1) {
             e1.printStackTrace();
+            TipsTool.showToast("发送邮件失败");
         } catch (JsonMappingException e1) {
             e1.printStackTrace();
+            TipsTool.showToast("发送邮件失败");
         } catch (IOException e1) {
             e1.printStackTrace();
+            TipsTool.showToast("发送邮件失败");
         }
     }
 
