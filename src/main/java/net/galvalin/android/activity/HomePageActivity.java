@@ -161,7 +161,7 @@ public class HomePageActivity extends MaiBoActivity {
 					CommonEntity entity = CommonEntity.parse(content);
 					TipsTool.showToast(entity.getMessage());
 					// A refusal means the server already holds the other state.
-					setFollowed(entity.isOk() != followed);
+					setFollowed(!followed);
 					MaiboAPI.getUserCenter(uid, mHttpHandler);
 				}
 			});
