@@ -323,7 +323,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                             handler.sendEmptyMessageDelayed(1, 100);
                         }
 
-                        if (requestCode == 1) {
+                        if (requestCode == 0) {
                             FileUtils.deleteFile(path);
                         }
                     } catch (Exception e) {
@@ -554,6 +554,11 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
         switch (requestMode) {
             case 0:
                 // A failed upload response does not advance uploadIndex or send the next upload.
+                if (!entity.isOk()) {
+                    stopLoad();
+                    TipsTool.showToast(entity.getMessage());
+                    break;
+                }
                 if (entity.isOk() && imageIds != null && !imageIds.isEmpty()) {
                     LWBUploadImage image = LWBUploadImage.fromJson(response);
                     if (image != null) {
@@ -937,53 +942,63 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
 
         @JavascriptInterface
         public void showDialog(final String contentId, String imagePath) {
-            AlertDialog.Builder builder = DialogUtils.createBuilder(LongWeiboJsEditActivity.this);
-            builder.setItems(R.array.delete_picture, new DialogInterface.OnClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Message msg = new Message();
-                    msg.what = 0;
-                    msg.obj = contentId;
-                    // Sent through the handler so the editor and imageIds are changed on the main
-                    // thread.
-                    handler.sendMessage(msg);
+                public void run() {
+                    AlertDialog.Builder builder = DialogUtils.createBuilder(LongWeiboJsEditActivity.this);
+                    builder.setItems(R.array.delete_picture, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Message msg = new Message();
+                            msg.what = 0;
+                            msg.obj = contentId;
+                            // Sent through the handler so the editor and imageIds are changed on the main
+                            // thread.
+                            handler.sendMessage(msg);
+                        }
+                    });
+                    builder.create().show();
                 }
             });
-            builder.create().show();
         }
 
         @JavascriptInterface
-        public void htmlContent(String html) {
-            content = html;
-            boolean hasTitle = mArticleTitle.getText().toString().trim().length() > 0;
-            boolean hasSummary = mArticleSummary.getText().toString().trim().length() > 0;
-            // Strips tags and U+200E marks. An <img> tag survives the strip, so an image-only body
-            // counts as content.
-            boolean hasContent = !StringUtil.isEmpty(html.replaceAll("<[^(img)][^>]*>", "").replaceAll("\u200e", ""));
-            // Any title, summary, body or positive price triggers the save prompt. Otherwise the
-            // screen closes with nothing saved.
-            boolean shouldSave = hasTitle || hasSummary || hasContent || getPrice() > 0;
-            if (shouldSave) {
-                AlertDialog.Builder builder = DialogUtils.createBuilder(LongWeiboJsEditActivity.this);
-                builder.setTitle(R.string.longweibo_edit_save_status_title);
-                builder.setMessage(R.string.longweibo_edit_save_status_content);
-                builder.setNegativeButton(R.string.app_unsave, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        clearDraft();
+        public void htmlContent(final String html) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    content = html;
+                    boolean hasTitle = mArticleTitle.getText().toString().trim().length() > 0;
+                    boolean hasSummary = mArticleSummary.getText().toString().trim().length() > 0;
+                    // Strips tags and U+200E marks. An <img> tag survives the strip, so an image-only body
+                    // counts as content.
+                    boolean hasContent = !StringUtil.isEmpty(html.replaceAll("<[^(img)][^>]*>", "").replaceAll("\u200e", ""));
+                    // Any title, summary, body or positive price triggers the save prompt. Otherwise the
+                    // screen closes with nothing saved.
+                    boolean shouldSave = hasTitle || hasSummary || hasContent || getPrice() > 0;
+                    if (shouldSave) {
+                        AlertDialog.Builder builder = DialogUtils.createBuilder(LongWeiboJsEditActivity.this);
+                        builder.setTitle(R.string.longweibo_edit_save_status_title);
+                        builder.setMessage(R.string.longweibo_edit_save_status_content);
+                        builder.setNegativeButton(R.string.app_unsave, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                clearDraft();
+                            }
+                        });
+                        builder.setPositiveButton(R.string.app_save, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                LongWeiboJsEditActivity.this.saveDraft();
+                                finish();
+                            }
+                        });
+                        builder.create().show();
+                    } else {
+                        LongWeiboJsEditActivity.this.finish();
                     }
-                });
-                builder.setPositiveButton(R.string.app_save, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        LongWeiboJsEditActivity.this.saveDraft();
-                        finish();
-                    }
-                });
-                builder.create().show();
-            } else {
-                LongWeiboJsEditActivity.this.finish();
-            }
+                }
+            });
         }
 
         @JavascriptInterface
