@@ -120,7 +120,7 @@ public class MessageDialogueActivity extends MaiBoActivity implements MessageAda
             } else {
                 adapter.setState(2);
             }
-            page.stop(0, maxId);
+            if (page.isStop()) page.stop(0, maxId);
             listView.setSelection(adapter.getCount() - 1);
         }
 
@@ -182,7 +182,7 @@ public class MessageDialogueActivity extends MaiBoActivity implements MessageAda
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Loads an older page only when scrolling settles at the top and page.isStop() is
-                // true. loadPage() runs before the request, and every onFinish calls page.stop().
+                // true. loadPage() runs before the request, and the history onFinish calls page.stop().
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && firstVisibleItem == 0
                         && page.isStop()) { //加载更多的页面
@@ -268,7 +268,7 @@ public class MessageDialogueActivity extends MaiBoActivity implements MessageAda
                 adapter.setState(2);
             }
 
-            page.stop(0, maxId);
+            if (page.isStop()) page.stop(0, maxId);
         }
 
         @Override
