@@ -15,7 +15,7 @@ import net.galvalin.android.view.togglebutton.ToggleButton;
 
 /**
  * Edits push settings. Each flag is 1 for on and 0 for off, loaded into the toggles and saved back
- * in full on every pause.
+ * in full on every pause once the load has succeeded.
  */
 public class MessageNotifyActivity extends MaiBoActivity {
     ToggleButton receiverToggle;
@@ -43,8 +43,8 @@ public class MessageNotifyActivity extends MaiBoActivity {
     TextView stkDynamicText;
 
     /**
-     * These defaults hold until loaded settings arrive. If the load never succeeds, these are the
-     * values onPause saves.
+     * These defaults hold until loaded settings arrive. If the load never succeeds, onPause saves
+     * nothing.
      */
     int nightFlag = 1;
     int offlineMsgFlag = 1;
@@ -56,6 +56,7 @@ public class MessageNotifyActivity extends MaiBoActivity {
     int stkWeiboFlag = 0;
     int stkLongWeiboFlag = 0;
     int expressFlag = 0;
+    private boolean settingsLoaded = false;
 
     @Override
     public int getLayoutId() {
@@ -163,6 +164,7 @@ public class MessageNotifyActivity extends MaiBoActivity {
         super.onPause();
         // The arguments are positional ints, so their order must match the API. Swapping two still
         // compiles but saves the wrong settings.
+        if (!settingsLoaded) return;
         MaiboAPI.updateUserAppSetting( offlineMsgFlag, voiceFlag, shockFlag, vipFlag, lwbFlag, expressFlag, portfolioAdjustFlag, nightFlag,
                 stkWeiboFlag, stkLongWeiboFlag, settingsHandler);
     }
@@ -182,6 +184,7 @@ public class MessageNotifyActivity extends MaiBoActivity {
         super.onResponse(content);
         MessagePush mp = MessagePush.parse(content);
         if (mp.isOk()) {
+            settingsLoaded = true;
             // Flags are set before the toggles, so any listener fired by setToggleOn or
             // setToggleOff writes back the same values. Any value other than 1 shows as off.
             nightFlag = mp.getNight();
