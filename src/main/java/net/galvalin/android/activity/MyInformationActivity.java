@@ -201,7 +201,7 @@ public class MyInformationActivity extends MaiBoActivity {
             editIntent.putExtra("net.galvalin.intent.Type", 1);
             editIntent.putExtra("net.galvalin.intent.Title",
                 getString(R.string.infomation_nickname));
-            editIntent.putExtra("net.galvalin.intent.uname", user.getUname());
+            editIntent.putExtra("net.galvalin.intent.uname", user != null ? user.getUname() : null);
             startActivityForResult(editIntent, 1);
         } else if (v.getId() == R.id.layout_sex) {
             ActionSheet.createBuilder(this, getSupportFragmentManager())
@@ -215,7 +215,7 @@ public class MyInformationActivity extends MaiBoActivity {
             editIntent.putExtra("net.galvalin.intent.Type", 2);
             editIntent.putExtra("net.galvalin.intent.Title",
                 getString(R.string.infomation_intro));
-            editIntent.putExtra("net.galvalin.intent.Text", user.getComment());
+            editIntent.putExtra("net.galvalin.intent.Text", user != null ? user.getComment() : null);
             startActivityForResult(editIntent, 2);
         }
     }
@@ -289,10 +289,10 @@ public class MyInformationActivity extends MaiBoActivity {
                             MaiboAPI.uploadAvatar(file, responseHandler);
                         }
 
-                        // The pre-crop file is deleted only when it came from request 5
-                        // (openGallery). Camera captures are kept.
+                        // The pre-crop file is deleted only when it came from request 4
+                        // (openCamera). Gallery pictures are kept.
                         if (!StringUtil.isEmpty(imagePath)
-                            && pendingRequestCode == 5) {
+                            && pendingRequestCode == 4) {
                             FileUtils.deleteFile(imagePath);
                         }
                     }
@@ -339,7 +339,7 @@ public class MyInformationActivity extends MaiBoActivity {
     }
 
     /**
-     * Request code 5 matches case 5 in onActivityResult. A picture from this path is deleted after
+     * Request code 5 matches case 5 in onActivityResult. A picture from this path is kept after
      * cropping.
      */
     final void openGallery() {
