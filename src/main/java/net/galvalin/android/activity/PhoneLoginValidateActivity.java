@@ -32,6 +32,8 @@ public class PhoneLoginValidateActivity extends MaiBoActivity implements
     private String code;
     // 1 = request the SMS code, 2 = verify the entered code
     private int step = 0;
+    // True while a request is out, so its reply is read against the step that sent it.
+    private boolean pending;
 
     @Override
     public final int getLayoutId() {
@@ -63,12 +65,17 @@ public class PhoneLoginValidateActivity extends MaiBoActivity implements
     private void requestCode(int step) {
         // Stored before the request goes out, so onResponse can tell a send reply from a verify
         // reply.
+        if (pending) {
+            return;
+        }
+        pending = true;
         this.step = step;
         MaiboAPI.register4Mobile(step, "0086", phone, code, null, null, null, responseHandler);
     }
 
     @Override
     public final void onFailure(String content) {
+        pending = false;
         super.onFailure(content);
         ViewUtil.setVisible(sendText, true);
         ViewUtil.setVisible(countdown, false);
@@ -76,6 +83,7 @@ public class PhoneLoginValidateActivity extends MaiBoActivity implements
 
     @Override
     public final void onResponse(String response) {
+        pending = false;
         super.onResponse(response);
         CommonEntity data = CommonEntity.parse(response);
         if (step == 1) {
