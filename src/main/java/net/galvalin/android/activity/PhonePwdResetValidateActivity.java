@@ -31,6 +31,8 @@ public class PhonePwdResetValidateActivity extends MaiBoActivity implements Chro
     private String code;
     // 1 = request the SMS code, 2 = verify the entered code
     private int step = 0;
+    // True while a send or verify request awaits its reply
+    private boolean pending;
 
     @Override
     public final int getLayoutId() {
@@ -60,6 +62,10 @@ public class PhonePwdResetValidateActivity extends MaiBoActivity implements Chro
     }
 
     private void requestCode(int step) {
+        if (pending) {
+            return;
+        }
+        pending = true;
         // Stored first, so onResponse knows whether the reply belongs to the send or the verify
         // request.
         this.step = step;
@@ -71,6 +77,7 @@ public class PhonePwdResetValidateActivity extends MaiBoActivity implements Chro
     public final void onFailure(String content) {
         // Any failed request, send or verify, shows the send link again for a retry.
         super.onFailure(content);
+        pending = false;
         ViewUtil.setVisible(sendText, true);
         ViewUtil.setVisible(countdown, false);
     }
@@ -78,6 +85,7 @@ public class PhonePwdResetValidateActivity extends MaiBoActivity implements Chro
     @Override
     public final void onResponse(String response) {
         super.onResponse(response);
+        pending = false;
         CommonEntity data = CommonEntity.parse(response);
         if (step == 1) {
             if (data.isOk()) {
