@@ -27,7 +27,12 @@ class ReadBeanActivity$2 implements TextWatcher {
             if (TextUtils.isDigitsOnly(s)) {
                 String str = s.toString();
                 // Each coin is shown as 10 beans, e.g. typing 12 shows 120.
-                Integer beans = Integer.valueOf(str) * (int) 10;
+                Integer beans;
+                try {
+                    beans = Integer.valueOf(str) * (int) 10;
+                } catch (NumberFormatException e) {
+                    beans = 0;
+                }
                 String text = activity.getString(R.string.exchange_bean_format, beans);
                 activity.exchangBean.setText(text);
             } else {
