@@ -1,6 +1,8 @@
 package net.galvalin.android.activity;
 
 import android.os.Bundle;
+
+import java.math.BigInteger;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -68,8 +70,8 @@ public class ReadBeanActivity extends MaiBoActivity {
         // rejected before any dialog appears.
         inputAmount = mEditText.getText().toString().trim();
         if (inputAmount.length() <= 0 || !TextUtils.isDigitsOnly(inputAmount)
-                || Integer.valueOf(inputAmount) <= 0
-                || Integer.valueOf(inputAmount) > maxBeans) {
+                || new BigInteger(inputAmount).signum() <= 0
+                || new BigInteger(inputAmount).compareTo(BigInteger.valueOf(maxBeans)) > 0) {
             TipsTool.showToast("请输入正确的脉搏币数");
             return;
         }
@@ -96,6 +98,7 @@ public class ReadBeanActivity extends MaiBoActivity {
             account = Account.parse(response);
             if (account.isOk()) {
                 int amount = account.getTotalAmount() + account.getGivenAmount();
+                maxBeans = amount;
                 int totalBeans = account.getTotalBeans();
                 maiboBean.setText(StringUtil.formatNumberComma(totalBeans));
                 maiboCoin.setText(getString(R.string.maibo_coin_tip, amount));
