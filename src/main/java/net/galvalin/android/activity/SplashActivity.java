@@ -162,6 +162,14 @@ public class SplashActivity extends MaiBoActivity implements IUmengRegisterCallb
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final int getLayoutId() {
         // Returns 0 because onCreate sets the content view itself.
         return 0;
