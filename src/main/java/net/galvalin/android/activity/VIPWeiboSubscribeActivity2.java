@@ -311,8 +311,9 @@ public class VIPWeiboSubscribeActivity2 extends MaiBoActivity {
 				break;
 			}
 		} catch (Exception e) {
-			// Parse errors are only logged, and the screen keeps its current state.
+			// Parse errors are logged and shown to the user, and the screen keeps its current state.
 			e.printStackTrace();
+			TipsTool.showToast(R.string.json_parser_failed);
 		}
 	}
 
