@@ -48,7 +48,7 @@ public class WebViewTitleActivity extends AbsWebViewCommonActivity
             String path = uri.getPath();
 
             pageType = getIntent().getIntExtra("net.galvalin.intent.Type", -1);
-            url = httpPrefix + path.substring(1);
+            url = httpPrefix + (TextUtils.isEmpty(path) ? "" : path.substring(1));
         }else{
             pageType = getIntent().getIntExtra("net.galvalin.intent.Type", -1);
             url = getIntent().getStringExtra("net.galvalin.intent.url");
