@@ -66,11 +66,16 @@ public class CommentsAdapter extends ListBaseAdapter
       holder.contentText.setHtmlText(comment.getContent());
       holder.dateText.setText(StringUtil.formatTime(comment.getCtime()));
       LongWeibo weibo = comment.getWeibo();
-      // The media and weibo text views are bound only when the comment has a weibo.
+      // The media and weibo text views are bound when the comment has a weibo and cleared otherwise.
       if (weibo != null) {
     	  WeiboUtil.bindMedia(activity, holder.contentImage, holder.imageGrid, weibo);
           holder.weiboNameText.setText(weibo == null ? "" : new StringBuilder().append("").append(weibo.getUname()).toString());
           holder.weiboContentText.setHtmlText(weibo == null ? "" : weibo.getContent());
+      } else {
+          holder.contentImage.setVisibility(View.GONE);
+          holder.imageGrid.setVisibility(View.GONE);
+          holder.weiboNameText.setText("");
+          holder.weiboContentText.setHtmlText("");
       }
 
       // Listeners are created on every bind so each one holds this row's comment, not the comment
