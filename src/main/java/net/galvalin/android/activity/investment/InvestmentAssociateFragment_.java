@@ -130,6 +130,10 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
         // Runs on every resume. The handler rebroadcasts the lottery and PK counts, and this
         // fragment's own receiver picks them up.
         MaiboAPI.getNewsNotify(mNotifyHandler);
+        if (mSlider != null && mIAssociate != null && mIAssociate.getGoods() != null
+                && mIAssociate.getGoods().size() > 0) {
+            mSlider.startAutoCycle(4000, 4000, true);
+        }
         MobclickAgent.onEventBegin(getActivity(), "STK-IP");
     }
 
@@ -167,10 +171,12 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
     }
 
     private void initSliderLayout() {
-        // With no goods the slider is left as it is. On the first setupViews call this usually
+        // With no goods any earlier slides are cleared. On the first setupViews call this usually
         // returns, because nothing has loaded yet.
         if (mIAssociate == null || mIAssociate.getGoods() == null
                 || mIAssociate.getGoods().size() <= 0) {
+            mSlider.stopAutoCycle();
+            mSlider.removeAllSliders();
             return;
         }
         List<Investment> mList = mIAssociate.getGoods();
@@ -275,10 +281,13 @@ public class InvestmentAssociateFragment_ extends BaseListFragment_ implements
 
     @Override
     protected String getCacheKeyPrefix() {
-        // The key is only the constant prefix. Every instance shares one cache entry, whatever
-        // rec, plate or tag arguments it has.
+        // The key combines the constant prefix with the request arguments, so instances with
+        // different rec, plate or tag arguments keep separate cache entries.
         StringBuffer cacheKey = new StringBuffer();
         cacheKey.append(CACHE_KEY_PREFIX);
+        cacheKey.append(rec).append('_').append(plates).append('_').append(recCode)
+                .append('_').append(plateId).append('_').append(mTimeIndex)
+                .append('_').append(uid).append('_').append(mTags);
         return cacheKey.toString();
     }
 
