@@ -135,6 +135,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
                 mAdapter.setAssociate(model);
             } catch (Exception e) {
                 e.printStackTrace();
+                TipsTool.showToast("数据加载失败");
             }
 
         }
