@@ -69,9 +69,9 @@ public class InvestmentCreateActivity extends MaiBoActivity {
 	public void onButtonAction(View view) {
 		// The trimmed text is saved here and reused by onSucceed once the server check returns.
 		name = mEditText.getText().toString().trim();
-		// The 2–8 length bounds apply to the field's raw text, spaces included. The
-		// special-character check and the request use the trimmed name.
-		if (mEditText.length() < 2) {
+		// The minimum length applies to the trimmed name; the maximum applies to the field's
+		// raw text, spaces included. The special-character check and the request use the trimmed name.
+		if (name.length() < 2) {
 			TipsTool.showToast(R.string.tips_text_length);
 		}else if(mEditText.length() > 8){
 			TipsTool.showToast(R.string.tips_text_length);
