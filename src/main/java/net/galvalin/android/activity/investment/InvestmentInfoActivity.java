@@ -260,11 +260,11 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 		Intent intent = getIntent();
 		mIsCreate = intent.getIntExtra("net.galvalin.intent.Type", 0);
 		Uri uri = intent.getData();
-		if (uri != null) {
+		if (uri != null && !TextUtils.isEmpty(uri.getPath())) {
 			// A deep link path such as "/123" gives paramId "123".
 			paramId = uri.getPath().substring(1);
 		} else {
-			// Without a link the ID extra is used, which gives "0" when it is missing.
+			// Without a link path the ID extra is used, which gives "0" when it is missing.
 			paramId = "" + intent.getIntExtra("net.galvalin.intent.ID", 0);
 		}
 		mPage.setP(0);
