@@ -80,7 +80,8 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Any editor action runs the search, whatever actionId is. Returning true
                     // consumes the action.
-                    MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), responseHandler);
+                    String query = mEditText.getText().toString().trim();
+                    MaiboAPI.getSearchInvestment(query, searchHandler(query));
                     return true;
                 }
             });
@@ -247,6 +248,25 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
 
     };
 
+    private AsyncHttpResponseHandler searchHandler(final String query) {
+        return new AsyncHttpResponseHandler() {
+
+            @Override
+            public void onFinish() {
+                if (query.equals(mEditText.getText().toString().trim())) {
+                    responseHandler.onFinish();
+                }
+            }
+
+            @Override
+            public void onSuccess(String content) {
+                if (query.equals(mEditText.getText().toString().trim())) {
+                    responseHandler.onSuccess(content);
+                }
+            }
+        };
+    }
+
 
     @Override
     public void onTextChanged(EditText view, String text) {
@@ -258,7 +278,8 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
             // The tip is hidden while a search is pending. onFinish decides it again from the
             // result count.
             ViewUtil.setVisible(mTextView, false);
-            MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), responseHandler);
+            String query = mEditText.getText().toString().trim();
+            MaiboAPI.getSearchInvestment(query, searchHandler(query));
         }
         else {
             ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);
