@@ -66,7 +66,8 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Any editor action searches, whatever actionId is. Returning true consumes
                     // the action.
-                    MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), mHandler);
+                    String query = mEditText.getText().toString().trim();
+                    MaiboAPI.getSearchInvestment(query, handlerFor(query));
                     return true;
                 }
             });
@@ -127,8 +128,25 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
         ViewUtil.setVisible(mListView, !TextUtils.isEmpty(text));
         if (!TextUtils.isEmpty(text)) {
             // Whitespace-only text passes the check above and sends an empty trimmed query.
-            MaiboAPI.getSearchInvestment(mEditText.getText().toString().trim(), mHandler);
+            String query = mEditText.getText().toString().trim();
+            MaiboAPI.getSearchInvestment(query, handlerFor(query));
         }
+    }
+
+    private AsyncHttpResponseHandler handlerFor(final String query) {
+        return new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                if (query.equals(mEditText.getText().toString().trim())) {
+                    mHandler.onSuccess(content);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                mHandler.onFinish();
+            }
+        };
     }
 
     @Override
