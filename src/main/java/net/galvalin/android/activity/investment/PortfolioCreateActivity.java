@@ -56,6 +56,8 @@ public class PortfolioCreateActivity extends MaiBoActivity {
 
     private String typeName;
 
+    private String submittedName;
+
     @Override
     public final int getLayoutId() {
         return R.layout.activity_portfolio_create_first;
@@ -108,9 +110,9 @@ public class PortfolioCreateActivity extends MaiBoActivity {
 
     public void onButtonAction(View v) {
         final String portfolioName = mEditText.getText().toString().trim();
-        // The 2 to 8 length limits apply to the field text as typed. The legality check uses the
-        // trimmed name.
-        if (mEditText.length() < 2) {
+        // The minimum length of 2 applies to the trimmed name, the maximum of 8 to the field text
+        // as typed. The legality check uses the trimmed name.
+        if (portfolioName.length() < 2) {
             TipsTool.showToast(R.string.tips_text_length);
         } else if (mEditText.length() > 8) {
             TipsTool.showToast(R.string.tips_text_length);
@@ -118,6 +120,7 @@ public class PortfolioCreateActivity extends MaiBoActivity {
             Device.hideSoftInput(PortfolioCreateActivity.this, mEditText);
             // The name is only sent to the server for validation here. It is stored on the model
             // after an ok result.
+            submittedName = portfolioName;
             MaiboAPI.validatePortfolioName(portfolioName, responseHandler);
         } else {
             TipsTool.showToast(R.string.tips_special_charactor);
@@ -129,10 +132,9 @@ public class PortfolioCreateActivity extends MaiBoActivity {
         super.onResponse(responseBody);
         CommonEntity entity = CommonEntity.parse(responseBody);
         if (entity.isOk()) {
-            // The name is read again from the field when the response arrives, not when it was
-            // submitted.
-            portfolioInfo.setPortfolioName(mEditText.getText()
-                    .toString().trim());
+            // The name stored is the one that was submitted, not the field text when the response
+            // arrives.
+            portfolioInfo.setPortfolioName(submittedName);
             startActivity(PortfolioStockAllocationActivity
                     .newIntent(PortfolioCreateActivity.this, portfolioInfo));
         } else {
