@@ -120,6 +120,8 @@ public class PortfolioVipTabFragment extends MaiboFragment implements AsToolbar.
 		animator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public final void onAnimationStart(Animator animation) {
+				if (!hideTabs)
+					slidingTab.setVisibility(View.VISIBLE);
 			}
 
 			@Override
