@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.LineData;
 import java.util.Date;
 import java.util.List;
 
+import net.galvalin.android.MaiboApp;
 import net.galvalin.android.activity.investment.MyValueFormatter;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.common.UserInfoManager;
@@ -424,7 +425,7 @@ public class InvestmentInfoAdapter extends ListBaseAdapter {
 		vh.beta.setText(StringUtil.formatPrice(mInvestment.getBeta()));
 		// 作者头像和用户名
 		if (!TextUtils.isEmpty(mInvestment.getUid())) {
-			String URL = "http://img.avatar.example/data/uploads/avatar/{uid}/big.jpg?t={timestamp}".replace("{uid}",mInvestment.getUid());
+			String URL = "http://img.avatar.example/data/uploads/avatar/{uid}/big.jpg?t={timestamp}".replace("{uid}",mInvestment.getUid()).replace("{timestamp}", MaiboApp.getFaceCacheTimestamp() + "");
 			ViewUtil.loadRoundAvatar(mContext, URL, vh.face);
 			vh.userName.setText(mInvestment.getUname());
 		}
