@@ -118,6 +118,7 @@ public class MessageListAdapter extends ListBaseAdapter {
 			// With a null parent, the layout params from the XML root are not applied.
 			convertView = getLayoutInflater(mContext).inflate(R.layout.list_item_investment_message1, null);
 			vh = new TAViewHolder(convertView);
+			vh.topPadding = convertView.getPaddingTop();
 			convertView.setTag(vh);
 		} else {
 			vh = (TAViewHolder) convertView.getTag();
@@ -126,6 +127,8 @@ public class MessageListAdapter extends ListBaseAdapter {
 		// Every row except the first loses its top padding.
 		if(position > 0){
 			convertView.setPadding(convertView.getPaddingLeft(), 0, convertView.getPaddingRight(), convertView.getPaddingBottom());
+		} else {
+			convertView.setPadding(convertView.getPaddingLeft(), vh.topPadding, convertView.getPaddingRight(), convertView.getPaddingBottom());
 		}
 		
 		Message_ model = mMessages.get(position);
@@ -156,6 +159,7 @@ public class MessageListAdapter extends ListBaseAdapter {
 		ImageView face;
 		@InjectView(R.id.tv_message)
 		EmojiTextView message;
+		int topPadding;
 
 		public TAViewHolder(View view) {
 			ButterKnife.inject(this, view);
