@@ -368,7 +368,7 @@ public class PkInfoActivity extends MaiBoActivity {
                 vh.userRanking.setText("" + (i + 1));
                 vh.userName.setText(model.getUname());
 
-                String prefix = model.getPortfolioName();
+                String prefix = String.valueOf(model.getPortfolioName());
                 String suffix = model.getfPortfolioCode();
                 SpannableString spanText = new SpannableString(new StringBuilder(String.valueOf(prefix)).append(" ").append(suffix).toString());
                 // The code part, from prefix.length() to the end, includes the separating space.
