@@ -119,7 +119,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements SearchView
             public void run() {
                 // For example, typing "60" and then "600" within a second: the first runnable sees
                 // "600" and skips, so only the second one sends a request.
-                if (searchText.getText().toString().trim().equals(query)) {
+                if (searchText.getText().toString().equals(query)) {
                     MaiboAPI.findStockOrIndexOrPortfolio(query, responseHandler);
                 }
             }
