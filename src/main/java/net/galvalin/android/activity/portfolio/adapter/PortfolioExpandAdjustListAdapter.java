@@ -160,12 +160,15 @@ public class PortfolioExpandAdjustListAdapter extends ExpandListBaseAdapter {
 			PortfolioAdjustRecord position = (PortfolioAdjustRecord) obj;
 
 			final long dateTime = position.getCtime();
-			// When the time is zero or negative, both the date and time fields are left untouched.
+			// When the time is zero or negative, both the date and time fields are cleared.
 			if (dateTime > 0) {
 				holder.dateView.setText(DateUtil
 						.getFormatDate(dateTime, "yyyy/MM/dd"));
 				holder.timeView.setText(DateUtil
 						.getFormatDate(dateTime, "HH:mm:ss"));
+			} else {
+				holder.dateView.setText("");
+				holder.timeView.setText("");
 			}
 			// The arrow and the child column header follow the expand state: an up arrow with the
 			// header shown when expanded, a down arrow with it hidden when collapsed.
