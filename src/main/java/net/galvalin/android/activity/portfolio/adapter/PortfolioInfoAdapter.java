@@ -20,6 +20,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -510,6 +511,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                         holder.view.setBackgroundColor(PackageUtil.colors[PackageUtil.colors.length - 1]);
                         holder.industry.setText(stock.getIndustry());
                         holder.percent.setText(StringUtil.formatPercent(portfolioInfo.getAvaliblePercent()));
+                        holder.listView.setAdapter(new LinearStockAdapter(portfolioInfo, new ArrayList<PortfolioStock>()));
                     } else {
                         holder.view.setBackgroundColor(stock.getColor());
                         holder.industry.setText(stock.getIndustry());
