@@ -141,6 +141,8 @@ public class UserRecommendAdapter extends BaseExpandableListAdapter {
             String popular = host.getYield();
             popular = context.getString(R.string.active_profit, popular);
             holder.contentView.setText(popular);
+        } else {
+            holder.contentView.setText("");
         }
         // Only the literal "unfollow" shows the add icon. Any other value, including null, shows
         // the followed icon.
