@@ -71,6 +71,11 @@ public class AccountFragment extends BaseListFragment_ {
         int mTabIndex = ind;
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = fm.findFragmentByTag(mActivity.getString(ProfitLineTab.values()[i].getTitle()));
+            }
+        }
         // Every fragment created so far is hidden first, so only the chosen tab is visible after
         // commit.
         hideFragments(ft);
