@@ -672,6 +672,10 @@ public class StockActivity extends MaiBoActivity implements
 				} else {
 					oneHotPage.stop(start,end);
 				}
+			} else if (adapter.isTabOneNew()) {
+				oneNewPage.stop(0,0);
+			} else {
+				oneHotPage.stop(0,0);
 			}
 		}
 	};
@@ -728,9 +732,9 @@ public class StockActivity extends MaiBoActivity implements
 			super.onFinish();
 			if (adapter.getDisplayMode() == BaseStickyListHeaderAdapter.DisplayMode.TAB_TWO) {
 				swipeRefresh.setRefreshing(false);
-				// The news Page has no item cursor, so it is always stopped at 0, 0.
-				newsPage.stop(0,0);
 			}
+			// The news Page has no item cursor, so it is always stopped at 0, 0.
+			newsPage.stop(0,0);
 		};
 	};
 
@@ -792,6 +796,10 @@ public class StockActivity extends MaiBoActivity implements
 				} else {
 					threeHotPage.stop(start,end);
 				}
+			} else if (adapter.isTabThreeNew()) {
+				threeNewPage.stop(0,0);
+			} else {
+				threeHotPage.stop(0,0);
 			}
 		}
 	};
