@@ -65,8 +65,14 @@ public class StockViewHolderV2 {
         stockCodeView.setText(data.getFullStockCode());
         dynamicView.setText(dynamicContent);
 
-        // Without a snap the sign stays "", so colors fall to index 2. Price and change texts also
-        // keep whatever this holder showed before.
+        // Without a snap the sign stays "", so colors fall to index 2, and the price, change and
+        // market texts stay empty.
+        priceView.setText("");
+        pxchgRatioView.setText("");
+        pxchgView.setText("");
+        mkValueView.setText("");
+        mkYieldView.setText("");
+        mkPbView.setText("");
         String sign = "";
         StockSnap stockSnap = data.getStockSnap();
         if (stockSnap != null) {
@@ -77,7 +83,7 @@ public class StockViewHolderV2 {
             pxchgView.setText(sign + stockSnap.getPxchg());
 
             // Double.valueOf throws NumberFormatException on a non-numeric value. Null market
-            // fields keep their earlier text.
+            // fields leave their text empty.
             if (stockSnap.getMarketValue() != null) {
                 mkValueView.setText(StringUtil.formatMarketValue(Double.valueOf(stockSnap.getMarketValue())));
             }
@@ -93,8 +99,9 @@ public class StockViewHolderV2 {
 
         // highlight the row, the handler clears it after 3 seconds
         if (data.isDrawBg()) {
-            // Pending messages are never cancelled, so rebinding within 3000 ms lets an earlier
-            // message clear the new highlight early.
+            // Pending messages are cancelled first, so only the latest highlight is cleared after
+            // its full 3000 ms.
+            handler.removeCallbacksAndMessages(null);
             changeBgView.setBackgroundColor(0x4018B4ED);
             Message msg = new Message();
             msg.obj = changeBgView;
