@@ -1,6 +1,7 @@
 package net.galvalin.android.activity.stock.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class StockSnapAdatper extends BaseAdapter
         float pxchg;
         float pxChgRatio;
         StockSnap snap = snaps.get(position);
-        // Without a snap or its calc, the row keeps whatever the recycled view showed before.
+        // Without a snap or its calc, the row is cleared so a recycled view shows no old data.
         if (snap != null && snap.getCalc() != null)
         {
             pxchg = snap.getCalc().getPxchg();
@@ -91,6 +92,13 @@ public class StockSnapAdatper extends BaseAdapter
             holder.indexPxchgRatio.setText(dfTag.format(pxChgRatio / 100) + "%");
             // A change of exactly zero takes the down color.
             holder.indicatorView.setBackgroundColor(pxchg > 0 ? up : down);
+        } else
+        {
+            holder.indexName.setText(snap != null ? snap.getIndexName() : "");
+            holder.indexPrice.setText("");
+            holder.indexPxchg.setText("");
+            holder.indexPxchgRatio.setText("");
+            holder.indicatorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return convertView;
