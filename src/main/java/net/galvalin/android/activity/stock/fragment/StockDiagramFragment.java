@@ -58,6 +58,8 @@ public class StockDiagramFragment extends MaiboFragment {
 		View rootView = inflater.inflate(R.layout.stock_market, null);
 		ButterKnife.inject(this, rootView);
 		handler = new Handler();
+		timeLineLoaded = false;
+		kLineLoaded = false;
 
 		timeLineWebView.getSettings().setJavaScriptEnabled(true);
 		kLineWebView.getSettings().setJavaScriptEnabled(true);
@@ -141,7 +143,7 @@ public class StockDiagramFragment extends MaiboFragment {
 					public void run() {
 						String data = entity.getMessage();
 						kLineWebView.loadUrl("javascript:initChart(" + data + ","
-								+ stockCode + ",0,'" + MaiboAPI.getBaseUrl()
+								+ "'" + stockCode + "',0,'" + MaiboAPI.getBaseUrl()
 								+ "')");
 					}
 				}, 500L);
