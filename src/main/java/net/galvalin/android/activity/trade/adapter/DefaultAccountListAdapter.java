@@ -64,6 +64,9 @@ public class DefaultAccountListAdapter extends BaseStickyListHeaderAdapter {
             holder.nameText.setText(trader.getName());
             if (!TextUtils.isEmpty(trader.getImgUrl())) {
                 Picasso.with(activity).load(trader.getImgUrl()).placeholder(R.color.gray_F0F0F0).into(holder.icon);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
             if (trader.isChecked()) {
                 // INVISIBLE rather than GONE keeps the separator's space, so checked and unchecked
