@@ -66,6 +66,9 @@ public class OpenAccountListAdapter extends ListBaseAdapter {
             //（3）Trader头像
             if (!TextUtils.isEmpty(trader.getImgUrl())) {
 	            Picasso.with(context).load(trader.getImgUrl()).placeholder(R.color.gray_F0F0F0).into(holder.iconView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iconView);
+                holder.iconView.setImageResource(R.color.gray_F0F0F0);
             }
 
             //让控件失去焦点：不可以在item中设置button获取焦点
