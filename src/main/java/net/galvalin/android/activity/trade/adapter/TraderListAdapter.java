@@ -64,6 +64,9 @@ public class TraderListAdapter extends BaseStickyListHeaderAdapter {
 			holder.nameView.setText(trader.getName());
 			if (!TextUtils.isEmpty(trader.getImgUrl())) {
 				Picasso.with(activity).load(trader.getImgUrl()).placeholder(R.color.gray_F0F0F0).into(holder.iconView);
+			} else {
+				Picasso.with(activity).cancelRequest(holder.iconView);
+				holder.iconView.setImageResource(R.color.gray_F0F0F0);
 			}
 			// The separator marks the default trader. INVISIBLE keeps row heights equal.
 			if (trader.isDefault()) {
