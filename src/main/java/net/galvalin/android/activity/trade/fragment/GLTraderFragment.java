@@ -16,6 +16,7 @@ import net.galvalin.android.http.RequestParams;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.CyptoUtils;
 import net.galvalin.android.util.QEncodeUtil;
+import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.widget.ProgressWebView;
 
 import cz.msebera.android.httpclient.util.EncodingUtils;
@@ -89,6 +90,7 @@ public class GLTraderFragment extends MaiboFragment {
             mWebView.getWebView().postUrl("https://www.baidu.com/", poatData);
         } catch (Exception e) {
             e.printStackTrace();
+            TipsTool.showToast("交易页面打开失败");
         }
     }
 
