@@ -56,6 +56,14 @@ public class PhoneBindFragment extends MaiboFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setupViews(View view) {
         super.setupViews(view);
         mButtonNext.setOnClickListener(this);
@@ -124,6 +132,9 @@ public class PhoneBindFragment extends MaiboFragment {
                 break;
             case R.id.button_confirm:
                 // mPhoneNumb is set only by the get-code branch; until then it is null.
+                if (mPhoneNumb == null) {
+                    break;
+                }
                 mValidateCode = mEditValidateCode.getText().toString().trim();
 
                 // type 2 binds the mobile number with the entered code
