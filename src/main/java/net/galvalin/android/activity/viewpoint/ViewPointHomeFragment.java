@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -142,8 +143,20 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (slider != null && popularList != null && popularList.getBannerList() != null
+                && !popularList.getBannerList().isEmpty()) {
+            slider.startAutoCycle(4000, 4000, true);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        if (slider != null) {
+            slider.stopAutoCycle();
+        }
     }
 
     @Override
@@ -154,6 +167,9 @@ public class ViewPointHomeFragment extends BaseListFragment implements View.OnTo
         // The slider header is inflated once and kept for later view creations.
         if (sliderView == null) {
             sliderView = View.inflate(mActivity, R.layout.layout_image_viewpoint_slider, null);
+        }
+        if (sliderView.getParent() != null) {
+            ((ViewGroup) sliderView.getParent()).removeViewInLayout(sliderView);
         }
 
         listView = (ListView) view.findViewById(R.id.listView);
