@@ -114,8 +114,8 @@ public class ViewPointPopularAdapter extends ListBaseAdapter {
                 mViewHolder.tvReadCount.setText(spannableString);
     
                 String features = item.getFeatures();
-                // An empty or null features value hides the whole label; any non-empty value shows
-                // it.
+                // An empty or null features value hides the whole label; a value other than the
+                // three known ones below hides it too.
                 mViewHolder.llLabel.setVisibility(StringUtil.isEmpty(features) ? View.GONE : View.VISIBLE);
                 // The body defaults to the content field. The "charge" branch below replaces it
                 // with the summary, so this line must come before the branch.
@@ -133,6 +133,8 @@ public class ViewPointPopularAdapter extends ListBaseAdapter {
                     mViewHolder.llLabel.setBackgroundResource(R.drawable.bg_label_offical);
                     mViewHolder.ivLabel.setImageResource(R.drawable.ic_label_offical);
                     mViewHolder.tvLabel.setText("官方");
+                } else {
+                    mViewHolder.llLabel.setVisibility(View.GONE);
                 }
     
             }
