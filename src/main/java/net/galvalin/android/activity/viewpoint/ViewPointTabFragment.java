@@ -170,7 +170,9 @@ public class ViewPointTabFragment extends MaiboFragment implements
 
 			});
 			move.setDuration(150L);
-			move.start();
+			animatorSet = new AnimatorSet();
+			animatorSet.play(move);
+			animatorSet.start();
 
 		} else if (!slidingTabLayout.isShowing() && isVisible) {
 			// The reverse slide, from -height back to 0.
@@ -205,7 +207,10 @@ public class ViewPointTabFragment extends MaiboFragment implements
 
 			});
 			move.setDuration(150L);
-			move.start();
+			slidingTabLayout.setVisibility(View.VISIBLE);
+			animatorSet = new AnimatorSet();
+			animatorSet.play(move);
+			animatorSet.start();
 		}
 	}
 
