@@ -94,12 +94,12 @@ public class MessageAdapter extends ListBaseAdapter {
 		return position < messages.size() ? messages.get(position) : super.getItem(position);
 	}
 
-	// Updates the latest message that is still marked as sending (status 1)
+	// Updates the earliest message that is still marked as sending (status 1)
 	public final void updateSentMessage(Message_ message) {
-		// Scans from the end, so the newest message still sending (status 1) takes the given id
+		// Scans from the start, so the oldest message still sending (status 1) takes the given id
 		// and status. If none is pending, nothing changes, but the list is still refreshed.
 		if (message != null) {
-			for (int i = messages.size() - 1; i >= 0; i--) {
+			for (int i = 0; i < messages.size(); i++) {
 				Message_ pending = messages.get(i);
 				if (pending.getStatusMessage() == 1) {
 					pending.setMessageId(message.getMessageId());
