@@ -65,9 +65,9 @@ public class MyStockAdapter extends ListBaseAdapter {
 				holder.checkBox.toggle();
 			}
 		});
-		// This listener is attached before setChecked further down, so a recycled box that changes
-		// state on rebind runs it too.
-		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		// This listener is attached only after setChecked further down, so a recycled box that
+		// changes state on rebind does not run it.
+		final CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -83,7 +83,7 @@ public class MyStockAdapter extends ListBaseAdapter {
 				EventBus.getDefault().post(item);
 				notifyDataSetChanged();
 			}
-		});
+		};
 		
 		// The item's flag is reset on every bind and rebuilt from selectedCodes.
 		item.setCheck(false);
@@ -92,7 +92,9 @@ public class MyStockAdapter extends ListBaseAdapter {
 				item.setCheck(true);
 			}
 		}
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(item.isCheck());
+		holder.checkBox.setOnCheckedChangeListener(checkListener);
 		holder.stockName.setText(item.getStockName());
 		holder.stockCode.setText(Utils.addExchangePrefix(stockCode));
 		// The base column shows only when a type was given. Its text is set only for "beta" and
