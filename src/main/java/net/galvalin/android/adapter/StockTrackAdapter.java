@@ -264,7 +264,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
         // A flag value of 1 shows the stock details. Any other value shows the bottom tip panel
         // instead. The empty placeholder row hides both.
         if (obj != null && obj instanceof StockHold) {
-            if (mStockExchange.getIsIronFans() == 1) {
+            if (mStockExchange != null && mStockExchange.getIsIronFans() == 1) {
                 ViewUtil.setVisible(holder.center_layout, true);
                 ViewUtil.setVisible(holder.bottom_layout, false);
                 initStock(holder, (StockHold) obj);
