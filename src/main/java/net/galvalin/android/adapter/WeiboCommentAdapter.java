@@ -91,9 +91,9 @@ public class WeiboCommentAdapter extends ListBaseAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     fragment.reportComment(position);
-                    // Returning false leaves the long press unconsumed, so a normal click can
-                    // still follow on release.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows on
+                    // release.
+                    return true;
                 }
             });
         }
