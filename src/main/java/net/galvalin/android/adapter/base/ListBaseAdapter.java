@@ -139,6 +139,7 @@ public abstract class ListBaseAdapter extends BaseAdapter {
         // the footer or the footer would be lost.
         if ((position == getCount() - 1) && (getState() == 1 || getState() == 2 || getState() == 0 || getState() == 5)) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_cell_footer, null);
+            view.setTag(R.layout.v2_list_cell_footer, Boolean.TRUE);
             view.setBackgroundResource(0);
             View loading = view.findViewById(R.id.progressbar);
             TextView loadingModeTextView = (TextView) view.findViewById(android.support.design.R.id.text);
@@ -181,6 +182,9 @@ public abstract class ListBaseAdapter extends BaseAdapter {
             }
             return view;
         } else {
+            if (convertView != null && convertView.getTag(R.layout.v2_list_cell_footer) != null) {
+                convertView = null;
+            }
             return getItemView(position, convertView, parent);
         }
     }
