@@ -63,6 +63,9 @@ public class MaiboAPI {
 					params.put(key, (File) value);
 				} catch (FileNotFoundException e) {
 					android.util.Log.e(TAG, act, e);
+					handler.sendFailureMessage(0, null, null, e);
+					handler.sendFinishMessage();
+					return;
 				}
 			} else if (value instanceof List) {
 				params.put(key, TextUtils.join(",", (List<?>) value));
