@@ -1,7 +1,5 @@
 package net.galvalin.android.entity;
 
-import net.galvalin.android.util.JsonUtil;
-
 import org.codehaus.jackson.annotate.JsonProperty;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,8 +58,8 @@ public class CommonEntity extends BaseEntity {
 		String n = "";
 		try {
 
-			CommonEntity entity = JsonUtil.fromJson(json, CommonEntity.class);
-			n = new JSONObject(entity.getResponse()).optString(name);
+			String data = new JSONObject(json).optString("data");
+			n = new JSONObject(data).optString(name);
 		} catch (Exception e) {
 
 		}
