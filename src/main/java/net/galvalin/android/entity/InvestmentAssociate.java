@@ -108,7 +108,7 @@ public class InvestmentAssociate extends BaseEntity {
      */
     public void clear() {
         goods.clear();
-        associates.clear();
+        getAssociates().clear();
         stockPlates.clear();
         createTimes.clear();
     }
