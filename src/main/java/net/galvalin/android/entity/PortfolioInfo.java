@@ -364,7 +364,7 @@ public class PortfolioInfo extends PortfolioItem {
 		ArrayList<ILineDataSet> graphData = new ArrayList<ILineDataSet>();
 		
 		// 组合收益曲线数据
-		if (portfolioTrend != null) {
+		if (portfolioTrend != null && portfolioTrend.getValues() != null) {
 			// Runs against the refreshed xLabels before the yields are read, so the size check
 			// below uses the same labels.
 			portfolioTrend.initRealValues(xLabels); // 初始化实际值对于x坐标
@@ -442,7 +442,7 @@ public class PortfolioInfo extends PortfolioItem {
 	 * 获取xLabels数据长度, 多条曲线时，选择最小的那一个
 	 */
 	public int getMinLength() {
-		int lenMin = 0;
+		int lenMin = Integer.MAX_VALUE;
 
 		if (portfolioTrend != null && portfolioTrend.getValues() != null) {
 			lenMin = portfolioTrend.getLabels().length;
@@ -454,7 +454,7 @@ public class PortfolioInfo extends PortfolioItem {
 			}
 		}
 		
-		return lenMin;
+		return lenMin == Integer.MAX_VALUE ? 0 : lenMin;
 	}
 	
 	/**
@@ -468,7 +468,7 @@ public class PortfolioInfo extends PortfolioItem {
 		
 		// The portfolio trend is checked before the others, and the first match wins.
 		// Arrays.asList returns a fixed-size list backed by the trend's array.
-		if (portfolioTrend != null &&  len == portfolioTrend.getLabels().length) {
+		if (portfolioTrend != null && portfolioTrend.getValues() != null && len == portfolioTrend.getLabels().length) {
 		    return Arrays.asList(portfolioTrend.getLabels());
 		}
 		
