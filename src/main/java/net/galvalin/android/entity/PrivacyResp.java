@@ -17,11 +17,11 @@ public class PrivacyResp extends BaseEntity {
 	}
 
 	/**
-	 * Reads through privacy, which must be non-null. The parse fallback below leaves it null.
+	 * Reads through privacy when present. The parse fallback below leaves it null.
 	 */
 	public String toString() {
-		return "{code:" + getCode() + ",data:{message:" + privacy.getMessage()
-				+ ",weibo_comment:" + privacy.getWeiboComment() + "}}";
+		return "{code:" + getCode() + ",data:" + (privacy == null ? "null" : "{message:" + privacy.getMessage()
+				+ ",weibo_comment:" + privacy.getWeiboComment() + "}") + "}";
 	}
 
 	/**
