@@ -324,7 +324,7 @@ public class User extends BaseEntity {
         //清除cookies
         MaiboApp.getInstance().getCookieStore().clear();
         //清除保存的登录信息
-        MaiboApp.getInstance().getConfig().remove("uid", "uname", "gender", "ishost");
+        MaiboApp.getInstance().getConfig().remove("uid", "uname", "gender", "ishost", "email", "mobile");
     }
 
     /**
