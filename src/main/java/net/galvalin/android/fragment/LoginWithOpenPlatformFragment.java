@@ -171,8 +171,8 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	}
 	
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		getActivity().unregisterReceiver(loginReceiver);
 	}
 	
