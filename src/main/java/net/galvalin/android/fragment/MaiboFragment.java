@@ -64,6 +64,8 @@ public abstract class MaiboFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		hideLoading();
+		loadingDialog = null;
 		mActivity = null;
 	}
 
