@@ -17,8 +17,8 @@ import net.galvalin.android.phone.R;
 public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 
 	/**
-	 * The label flips after every showList call, so it alternates between "Beta↑" and "Beta↓"
-	 * with each completed load.
+	 * The label holds the current sort direction, "Beta↑" or "Beta↓", and changes only when the
+	 * user taps it.
 	 */
 	private String sortLabel = "Beta↑";
 	TextView sortView;
@@ -33,7 +33,7 @@ public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 
 	@Override
 	protected final void loadFromNetwork() {
-		MaiboAPI.findTopStocksByBeta(page.getLimit(), false, responseHandler);
+		MaiboAPI.findTopStocksByBeta(page.getLimit(), "Beta↓".equals(sortLabel), responseHandler);
 	}
 
 	@Override
@@ -59,6 +59,7 @@ public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 				// A tap asks for descending order unless the label reads "Beta↓", then restarts
 				// from the first page.
 				final boolean desc = !"Beta↓".equals(sortLabel);
+				sortLabel = desc ? "Beta↓" : "Beta↑";
 				page.initPage();
 				MaiboAPI.findTopStocksByBeta(page.getLimit(), desc, responseHandler);
 				break;
@@ -73,7 +74,6 @@ public class SelectHighBetaListFragment extends BaseSelectStockListFragment {
 	protected final void showList(List<?> data) {
 		super.showList(data);
 
-		sortLabel = "Beta↓".equals(sortLabel) ? "Beta↑" : "Beta↓";
 		sortView.setText(sortLabel);
 	}
 
