@@ -17,9 +17,10 @@ import net.galvalin.android.phone.R;
 public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 
 	/**
-	 * The label flips after every showList call, alternating between the up and down arrows.
+	 * The label shows the current sort order, set after every showList call.
 	 */
 	private String sortLabel = "心情指数↑";
+	private boolean sortDesc = false;
 	TextView sortView;
 
 	@Override
@@ -29,7 +30,7 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 
 	@Override
 	protected final void loadFromNetwork() {
-		MaiboAPI.findTopStocksBySenti(page.getLimit(), false, responseHandler);
+		MaiboAPI.findTopStocksBySenti(page.getLimit(), sortDesc, responseHandler);
 	}
 
 	@Override
@@ -51,11 +52,11 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.tv_base:
-				// A tap asks for descending order unless the label ends in "↓", then restarts from
+				// A tap reverses the current sort order, then restarts from
 				// the first page.
-				final boolean desc = !"心情指数↓".equals(sortLabel);
+				sortDesc = !sortDesc;
 				page.initPage();
-				MaiboAPI.findTopStocksBySenti(page.getLimit(), desc, responseHandler);
+				MaiboAPI.findTopStocksBySenti(page.getLimit(), sortDesc, responseHandler);
 				break;
 
 			default:
@@ -68,9 +69,9 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	protected final void showList(List<?> data) {
 		super.showList(data);
 
-		// This runs after every delivered load, so each load reverses the label shown on the
-		// header.
-		sortLabel = "心情指数↓".equals(sortLabel) ? "心情指数↑" : "心情指数↓";
+		// This runs after every delivered load, so the header label follows the current
+		// sort order.
+		sortLabel = sortDesc ? "心情指数↓" : "心情指数↑";
 		sortView.setText(sortLabel);
 	}
 }
