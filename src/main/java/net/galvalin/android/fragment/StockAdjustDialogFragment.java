@@ -45,7 +45,7 @@ public class StockAdjustDialogFragment extends DialogFragment implements View.On
 
     private int maxValue;
 
-    private StockAdjustDialogFragment() {
+    public StockAdjustDialogFragment() {
     }
 
     public final void setConfirmListener(View.OnClickListener listener) {
