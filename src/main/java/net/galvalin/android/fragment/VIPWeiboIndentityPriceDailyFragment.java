@@ -58,7 +58,13 @@ public class VIPWeiboIndentityPriceDailyFragment extends MaiboFragment {
 
             // Accepted range is 5 to 100 inclusive and digits only. "5" is sent; "4" or "1.5"
             // shows the range hint.
-            if (TextUtils.isDigitsOnly(price) && Integer.valueOf(price) >= 5 && Integer.valueOf(price) <= 100) {
+            boolean valid;
+            try {
+                valid = TextUtils.isDigitsOnly(price) && Integer.valueOf(price) >= 5 && Integer.valueOf(price) <= 100;
+            } catch (NumberFormatException e) {
+                valid = false;
+            }
+            if (valid) {
                 MaiboAPI.setVipPrice(price, mHttpHandler);
             } else {
                 TipsTool.showToast(R.string.vip_weibo_identity_price_by_daily);
