@@ -106,7 +106,7 @@ public class VIPWeiboIndentityPriceTabFragment extends MaiboFragment implements 
             viewPager.setAdapter(pagerAdapter);
             viewPager.addOnPageChangeListener(this);
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.setVisibility(viewPager.getChildCount() > 1 ? View.VISIBLE : View.GONE);
+            tabLayout.setVisibility(pagerAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
             // Showing the first page fires no onPageSelected, so that page is filled here.
             refreshSelectedPage();
         } else {
