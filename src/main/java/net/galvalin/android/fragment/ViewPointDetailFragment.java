@@ -488,6 +488,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
         authorIconView.setOnClickListener(this);
 
         if (detail != null) {
+            detailMain = detail.getDetailMain();
             bindDetail(detail, false);
         }
         if (shouldLoadComments) {
@@ -586,7 +587,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 comments = newComments;
                 bindComments(comments, canView, commentPageSize);
             }
-            if (detailMain != null) {
+            if (detailMain != null && "ViewPointDetailFragment".equals(keyValue.getKey())) {
                 detailMain.setComments(detailMain.getComments() + 1);
                 bindCommentCount(detailMain);
             }
