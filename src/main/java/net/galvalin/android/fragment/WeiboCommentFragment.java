@@ -218,7 +218,7 @@ public class WeiboCommentFragment extends MaiboFragment {
                 // last "[" onward is removed in one step. The text is trimmed first, so trailing
                 // spaces are dropped too.
                 String oldContent = contentEdit.getText().toString().trim();
-                if (oldContent.endsWith("]")) {
+                if (oldContent.endsWith("]") && oldContent.lastIndexOf("[") >= 0) {
                     oldContent = oldContent.substring(0,
                             oldContent.lastIndexOf("["));
                     contentEdit.setText(oldContent);
