@@ -97,7 +97,12 @@ public class DownloadService extends Service {
 	private class DownloadServiceImpl extends IDownloadService.Stub {
         @Override
         public final void toggleDownload() throws RemoteException {
-        	downloadManager.startQueue();
+        	if (!downloadManager.isRunning()) {
+        		downloadManager.startQueue();
+        	}
+        	else {
+        		downloadManager.pauseQueue();
+        	}
         }
 
         @Override
