@@ -19,6 +19,8 @@ public class DownloadTask implements Runnable {
 	private final File file;
 	private final DownloadTaskListener listener;
 	private volatile boolean running;
+	private volatile Thread worker;
+	private final Object runLock = new Object();
 
 	public DownloadTask(String url, String dir, DownloadTaskListener listener) {
 		this.url = url;
@@ -41,7 +43,8 @@ public class DownloadTask implements Runnable {
 	public synchronized void start() {
 		if (!running) {
 			running = true;
-			new Thread(this).start();
+			worker = new Thread(this);
+			worker.start();
 		}
 	}
 
@@ -51,32 +54,43 @@ public class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.onTaskStart(this);
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (file.length() > 0) {
-				conn.setRequestProperty("Range", "bytes=" + file.length() + "-");
-			}
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
+		synchronized (runLock) {
+			listener.onTaskStart(this);
 			try {
-				byte[] buffer = new byte[8192];
-				for (int n; running && (n = in.read(buffer)) > 0; ) {
-					out.write(buffer, 0, n);
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				if (file.length() > 0) {
+					conn.setRequestProperty("Range", "bytes=" + file.length() + "-");
 				}
-			} finally {
-				out.close();
-				in.close();
+				InputStream in = conn.getInputStream();
+				OutputStream out;
+				try {
+					out = new FileOutputStream(file, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
+				} catch (IOException e) {
+					in.close();
+					conn.disconnect();
+					throw e;
+				}
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; running && worker == Thread.currentThread() && (n = in.read(buffer)) > 0; ) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+					in.close();
+				}
+				if (running && worker == Thread.currentThread()) {
+					running = false;
+					listener.onTaskComplete(this);
+				} else {
+					listener.onTaskPause(this);
+				}
+			} catch (IOException e) {
+				if (worker == Thread.currentThread()) {
+					running = false;
+				}
+				listener.onError(e);
 			}
-			if (running) {
-				running = false;
-				listener.onTaskComplete(this);
-			} else {
-				listener.onTaskPause(this);
-			}
-		} catch (IOException e) {
-			running = false;
-			listener.onError(e);
 		}
 	}
 }
