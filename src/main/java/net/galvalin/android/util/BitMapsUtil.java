@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap helpers for compressing pictures before upload and for building thumbnails.
@@ -149,9 +150,9 @@ public class BitMapsUtil
         int width = srcBitmap.getWidth();
         final int height = srcBitmap.getHeight();
 
-        // height / width is integer division, so only a quotient of 3 or more passes. A 400x1000
-        // image (ratio 2.5) falls through to scaling.
-        if ((height > width) && (height / width > 2.27D))
+        // The ratio is computed in floating point, so a 400x1000 image (ratio 2.5) is
+        // centre-cropped.
+        if ((height > width) && ((double) height / width > 2.27D))
         {
             // very tall image: crop the centre
             int cropHeight = THUMBNAIL_WIDTH_HEIGHT;
@@ -168,7 +169,7 @@ public class BitMapsUtil
             }
             localBitmap2 = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
         }
-        else if ((height < width) && (width / height > 2.27D))
+        else if ((height < width) && ((double) width / height > 2.27D))
         {
             // very wide image: crop the centre
             int cropHeight = THUMBNAIL_MIN_SIZE;
@@ -259,7 +260,23 @@ public class BitMapsUtil
         localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         localOptions.inPurgeable = true;
         localOptions.inInputShareable = true;
-        Bitmap localBitmap = BitmapFactory.decodeStream(paramContext.getResources().openRawResource(paramInt), null, localOptions);
+        Bitmap localBitmap;
+        InputStream localInputStream = paramContext.getResources().openRawResource(paramInt);
+        try
+        {
+            localBitmap = BitmapFactory.decodeStream(localInputStream, null, localOptions);
+        }
+        finally
+        {
+            try
+            {
+                localInputStream.close();
+            }
+            catch (IOException localIOException)
+            {
+                localIOException.printStackTrace();
+            }
+        }
         long l2 = Runtime.getRuntime().freeMemory();
         StringBuilder localStringBuilder = new StringBuilder();
         localStringBuilder.append("decodeStream freeStart = ");
