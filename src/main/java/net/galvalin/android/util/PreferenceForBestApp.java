@@ -15,6 +15,7 @@ public class PreferenceForBestApp {
 	 * data directory.
 	 */
 	public static void deleteBestAppPrefs(Context paramContext) {//删除保存的最佳应用的数据
+		paramContext.getSharedPreferences("galvalin_best_app", 0).edit().clear().commit();
 		FileUtils.deleteFile("/data/data/" + paramContext.getPackageName().toString() + "/shared_prefs/" + "galvalin_best_app" + ".xml");
 	}
 
