@@ -116,7 +116,7 @@ public class Utils {
 	public static String getFileNameFromUrl(String url) {
 		String fileName;
 		if(url.lastIndexOf('?') > 1) {
-			fileName = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('?'));
+			fileName = url.substring(url.lastIndexOf('/', url.indexOf('?')) + 1, url.indexOf('?'));
 		} else {
 			fileName = url.substring(url.lastIndexOf('/') + 1);
 		}
