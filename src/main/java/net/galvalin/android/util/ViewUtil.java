@@ -89,7 +89,8 @@ public class ViewUtil {
 	
 	public static void setSoftInputPan(Activity activity) {
 		activity.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 	
 	/**
