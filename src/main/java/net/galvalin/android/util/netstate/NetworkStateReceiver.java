@@ -20,6 +20,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		}
 	}
 
+	public static void unregisterObserver(NetChangeObserver observer) {
+		if (observer != null) {
+			observers.remove(observer);
+		}
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
