@@ -133,6 +133,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     final void updateContent() {
         String content = text;
+        hasExtraLine = false;
         // Text that fits within collapsedLines lines is shown unchanged.
         if (lineCount > collapsedLines) {
             // Estimated width of one line. The budget is size × that width, e.g. 3 lines of 300 px
