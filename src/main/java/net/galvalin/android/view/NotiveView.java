@@ -135,6 +135,7 @@ public class NotiveView extends LinearLayout implements View.OnClickListener {
 			if (this.notices.size() > 1) {
 				showNextNotice();
 			} else {
+				handler.removeCallbacks(flipRunnable);
 				titleView.setText(data.getTitle());
 			}
 		} else {
