@@ -421,8 +421,8 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
                         msg.what = 1;
                         msg.obj = imageFile;
                         handler.sendMessage(msg);
-                        // Only for gallery picks is the unscaled localPath deleted after scaling.
-                        if (requestCode == 1) {
+                        // Only for camera captures is the unscaled localPath deleted after scaling.
+                        if (requestCode == 0) {
                             FileUtils.deleteFile(localPath);
                         }
 
