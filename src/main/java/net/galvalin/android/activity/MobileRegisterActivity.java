@@ -49,6 +49,8 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
    */
   int registerStep = 0;
   int resetStep = 0;
+  // True while a request is out, so its reply is read against the step that sent it.
+  private boolean pending;
 
   private boolean resetMode;
   private LoginWithOpenPlatformFragment openPlatformFragment;
@@ -170,6 +172,7 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
 
     @Override public void onFinish() {
       super.onFinish();
+      pending = false;
       stopLoad();
     }
 
@@ -210,6 +213,7 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
 
     @Override public void onFinish() {
       super.onFinish();
+      pending = false;
       stopLoad();
     }
 
@@ -241,6 +245,10 @@ public class MobileRegisterActivity extends MaiBoActivity implements CodeButton.
 
   // step 1 requests the SMS code, step 2 submits it for verification
   private void submitRegistration(int step, String phoneNumb, String validateCode, String viewCode){
+    if (pending) {
+      return;
+    }
+    pending = true;
     if (resetMode) {
       resetStep = step;
       // The password is empty at steps 1 and 2; MobileEditUserInfoActivity sends it at step 3.
