@@ -214,4 +214,15 @@ public class FeedTest {
 		});
 		StubServerRule.waitText(home, home.getString(R.string.followed));
 	}
+
+	@Test
+	public void followingSomeoneFollowedMeanwhileShowsTheFollow() throws Exception {
+		relate("10002", "unfollow");
+		HomePageActivity home = homeOf(TalkState.weibo("宁德时代 300750"));
+		StubServerRule.waitText(home, "简介：短线为主");
+		// followed from elsewhere while the page is open, so the server refuses a second follow
+		relate("10002", "follow");
+		Talk.tap(home, home.getString(R.string.follow));
+		StubServerRule.waitText(home, home.getString(R.string.followed));
+	}
 }
