@@ -96,6 +96,20 @@ public class LoginRegisterTest {
 	}
 
 	@Test
+	public void confirmingWhileTheCodeIsBeingSentOpensNoNextScreen() throws Exception {
+		MobileRegisterActivity a = open(MobileRegisterActivity.createIntent(RuntimeEnvironment.getApplication()));
+		StubServerRule.waitUntil(() -> a.findViewById(R.id.iv_view_code).getBackground() instanceof BitmapDrawable);
+		type(a, R.id.edit_phonenumb, Acct.mobile());
+		type(a, R.id.edit_view_code, StubServer.captcha());
+		click(a, R.id.button_get_code);
+		// a code typed and confirmed before the send reply arrives
+		type(a, R.id.edit_validate_code, "123456");
+		click(a, R.id.button_confirm);
+		StubServerRule.waitUntil(() -> !a.findViewById(R.id.button_get_code).isEnabled());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void resetPasswordByPhone() throws Exception {
 		String phone = Acct.mobile();
 		String uid = AcctState.add(Acct.unique("重置"), "", phone, "secret1");
