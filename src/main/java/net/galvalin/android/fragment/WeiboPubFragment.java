@@ -217,7 +217,7 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
                 // A trailing "]" is treated as the end of an emoji code, and everything from the
                 // last "[" onward is removed as one unit. The trimmed text is written back, so
                 // trailing whitespace is dropped too.
-                if (string.endsWith("]")) {
+                if (string.endsWith("]") && string.lastIndexOf("[") >= 0) {
                     String str = string.substring(0, string.lastIndexOf("["));
 
                     inputEdit.setText(str);
