@@ -123,4 +123,16 @@ public class FortuneTest {
 		assertEquals("脉搏币余额：2", ((TextView) b.findViewById(R.id.tv_maibo_coin)).getText().toString());
 		assertEquals(2, account().getTotalAmount());
 	}
+
+	@Test
+	public void beanPageRefusesAnAmountTooLongForANumber() throws Exception {
+		User a = Me.register();
+		MeState.give(a.getUid(), 5, 0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadBeanActivity.class)
+				.putExtra("net.galvalin.intent.account", account());
+		ReadBeanActivity b = Robolectric.buildActivity(ReadBeanActivity.class, intent).setup().get();
+		((EditText) b.findViewById(R.id.et_exchang_maibo_coin)).setText("99999999999");
+		b.findViewById(R.id.tv_exchang_read_bean).performClick();
+		assertEquals("请输入正确的脉搏币数", ShadowToast.getTextOfLatestToast());
+	}
 }
