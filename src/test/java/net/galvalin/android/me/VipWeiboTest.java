@@ -162,6 +162,16 @@ public class VipWeiboTest {
 	}
 
 	@Test
+	public void aDayPriceTooLongForANumberGetsTheRangeHint() throws Exception {
+		Me.seeded("li@stub.test");
+		SimpleBackActivity p = StubServerRule.page(SimpleBackPage.VIPINDENTIFYPRICE, null);
+		Fragment day = tab(p, VIPWeiboIndentityPriceDailyFragment.class);
+		((EditText) day.getView().findViewById(R.id.et_indentify)).setText("99999999999");
+		day.getView().findViewById(R.id.btn_confirm).performClick();
+		assertEquals(p.getString(R.string.vip_weibo_identity_price_by_daily), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void subscriptionLogs() throws Exception {
 		User a = Me.register();
 		MeState.give(a.getUid(), 50, 0);
