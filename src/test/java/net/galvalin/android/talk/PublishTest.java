@@ -85,6 +85,24 @@ public class PublishTest {
 	}
 
 	@Test
+	public void aGalleryPictureInALongWeiboStaysInTheGallery() throws Exception {
+		Talk.login(Talk.ZHANG);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		LongWeiboJsEditActivity editor = Robolectric.buildActivity(LongWeiboJsEditActivity.class,
+				LongWeiboJsEditActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+		shadowOf(editor).clickMenuItem(R.id.longweibo_menu_add_image);
+		Talk.pickInDialog(1);
+		File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+		out.close();
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Talk.idle();
+		assertTrue(photo.exists());
+	}
+
+	@Test
 	public void publishAWeiboWithATopic() throws Exception {
 		Talk.login(Talk.WANG);
 		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
