@@ -53,7 +53,7 @@ public class LiveRoomV2Activity extends MaiBoActivity implements LiveAdapter.Dis
 		initActionBar();
 		uid = getIntent().getStringExtra("net.galvalin.intent.ref_uid");
 		Uri uri = getIntent().getData();
-		if (uri != null) {
+		if (uri != null && !TextUtils.isEmpty(uri.getPath())) {
 			uid = uri.getPath().substring(1).split("/")[0].trim();
 		}
 		setTitleName(getIntent().getStringExtra("net.galvalin.intent.ref_uname"));
