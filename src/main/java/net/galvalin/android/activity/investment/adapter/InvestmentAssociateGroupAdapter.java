@@ -124,8 +124,9 @@ public class InvestmentAssociateGroupAdapter extends ListBaseAdapter {
         // checked states live in the model.
         final AssociateCatalogAdatper adapter = new AssociateCatalogAdatper(parent.getContext(), mAssociates);
 
-        // The grid is shown only while the catalog is expanded.
-        vh.grid.setVisibility(model.isExpand() ? View.VISIBLE : View.GONE);
+        // The grid is hidden only for a collapsed type 2 catalog with more than 6 associates.
+        boolean collapsible = model.getIntputType() == 2 && mAssociates.size() > 6;
+        vh.grid.setVisibility(!collapsible || model.isExpand() ? View.VISIBLE : View.GONE);
         vh.grid.setAdapter(adapter);
         vh.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
