@@ -62,7 +62,8 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action sends a search with the trimmed text, whatever actionId is;
                 // returning true consumes the action.
-                MaiboAPI.searchPortfolio(editText.getText().toString().trim(), responseHandler);
+                String query = editText.getText().toString().trim();
+                MaiboAPI.searchPortfolio(query, handlerFor(query));
                 return true;
             }
         });
@@ -92,8 +93,25 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
         // Text of only spaces counts as non-empty here, so the query sent is the trimmed empty
         // string.
         if(!TextUtils.isEmpty(text)) {
-            MaiboAPI.searchPortfolio(editText.getText().toString().trim(), responseHandler);
+            String query = editText.getText().toString().trim();
+            MaiboAPI.searchPortfolio(query, handlerFor(query));
         }
+    }
+
+    private AsyncHttpResponseHandler handlerFor(final String query) {
+        return new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                if (query.equals(editText.getText().toString().trim())) {
+                    responseHandler.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                responseHandler.onFinish();
+            }
+        };
     }
 
     @Override
