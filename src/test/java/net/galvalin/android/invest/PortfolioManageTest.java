@@ -26,6 +26,7 @@ import net.galvalin.android.activity.stock.FocusedEditActivity;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.Investment;
+import net.galvalin.android.entity.PortfolioInfo;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.phone.R;
 
@@ -85,6 +86,22 @@ public class PortfolioManageTest {
 		shadowOf(idea).clickMenuItem(R.id.detail_menu_ok);
 		StubServerRule.waitText(Invest.open(PortfolioInfoActivity.class), "宁德时代");
 		StubServerRule.waitText(StubServerRule.page(SimpleBackPage.MYPORTFOLIO, null), name);
+	}
+
+	@Test
+	public void createPortfolioGoesOnWithTheCheckedName() throws Exception {
+		Invest.login(null);
+		String name = "红利" + System.nanoTime() % 1000;
+		PortfolioCreateActivity create = Robolectric.buildActivity(PortfolioCreateActivity.class).setup().get();
+		EditText edit = (EditText) create.findViewById(R.id.edit);
+		edit.setText(" 红 ");
+		shadowOf(create).clickMenuItem(R.id.detail_menu_next);
+		assertEquals(create.getString(R.string.tips_text_length), ShadowToast.getTextOfLatestToast());
+		edit.setText(name);
+		shadowOf(create).clickMenuItem(R.id.detail_menu_next);
+		edit.setText(name + "改");
+		Intent next = StubServerRule.next();
+		assertEquals(name, ((PortfolioInfo) next.getSerializableExtra("net.galvalin.intent.Model")).getPortfolioName());
 	}
 
 	@Test
