@@ -185,10 +185,9 @@ public class ExpandSelectHotStockListAdapter extends ExpandListBaseAdapter {
 				}
 			});
 
-			// This listener is attached before the setChecked call below. So if a recycled row's
-			// box changes state during binding, this stock is posted and the list is refreshed.
-			vh.checkBox
-					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			// This listener is attached only after the setChecked call below, so a recycled row's
+			// box that changes state during binding posts nothing.
+			final CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
@@ -207,7 +206,7 @@ public class ExpandSelectHotStockListAdapter extends ExpandListBaseAdapter {
 							EventBus.getDefault().post(stock);
 							notifyDataSetChanged();
 						}
-					});
+					};
 
 			// On each bind the checked state is rebuilt from checkedStockCodes alone.
 			stock.setCheck(false);
@@ -218,7 +217,9 @@ public class ExpandSelectHotStockListAdapter extends ExpandListBaseAdapter {
 				}
 			}
 
+			vh.checkBox.setOnCheckedChangeListener(null);
 			vh.checkBox.setChecked(stock.isCheck());
+			vh.checkBox.setOnCheckedChangeListener(checkListener);
 			vh.stockName.setText(stock.getStockName());
 			vh.stockCode.setText(Utils.addExchangePrefix(stockCode));
 			String name = MaiboCore.getStockStatusName(stock.getHaltStatus());
