@@ -112,6 +112,27 @@ public class StockDetailTest {
 	}
 
 	@Test
+	public void refreshAfterLeavingTabMidLoadShowsNewWeibos() throws Exception {
+		Stocks.login("wang@stub.test", null);
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo("浦发银行今天放量", false, null, r);
+		r.await();
+		StockActivity a = find("600000", "浦发银行");
+		StubServerRule.waitText(a, "今天放量");
+		TestMaiboApp.settle();
+		r = new StubServerRule.Reply();
+		MaiboAPI.postWeibo("浦发银行尾盘拉升", false, null, r);
+		r.await();
+		// the refresh's reply lands after the user has gone on to 新闻
+		a.refresh();
+		StubServerRule.find(a.getWindow().getDecorView(), "新闻").performClick();
+		StubServerRule.waitText(a, "浦发银行公告：董事会换届完成");
+		StubServerRule.waitText(a, "讨论").performClick();
+		a.refresh();
+		StubServerRule.waitText(a, "尾盘拉升");
+	}
+
+	@Test
 	public void tabsOfStockNobodyWroteAboutEnd() throws Exception {
 		Stocks.login("wang@stub.test", null);
 		StockActivity a = find("平安", "平安银行");
