@@ -105,6 +105,29 @@ public class PortfolioManageTest {
 	}
 
 	@Test
+	public void stockAdjustDialogOutlivesRotation() throws Exception {
+		Invest.login(null);
+		PortfolioCreateActivity create = Robolectric.buildActivity(PortfolioCreateActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.edit)).setText("转屏" + System.nanoTime() % 1000);
+		shadowOf(create).clickMenuItem(R.id.detail_menu_next);
+		PortfolioStockAllocationActivity allocate = Invest.open(PortfolioStockAllocationActivity.class);
+		allocate.findViewById(R.id.button_add).performClick();
+		SimpleBackActivity pick = Invest.open(SimpleBackActivity.class);
+		StubServerRule.waitText(pick, "贝塔选股").performClick();
+		Invest.clickRow(pick, "平安银行");
+		shadowOf(pick).clickMenuItem(R.id.detail_menu_ok);
+		View row = StubServerRule.waitText(allocate, "平安银行");
+		while (row.findViewById(R.id.iv_stock_adjust) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.iv_stock_adjust).performClick();
+		Invest.idleFor(0);
+		allocate.recreate();
+		Invest.idleFor(0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void adjustHoldingsThenSeeTheNewRecord() throws Exception {
 		Invest.login(null);
 		int id = create("调仓" + System.nanoTime() % 1000, "600000:20000", "600519:200", "000001:10000", "300750:1000");
