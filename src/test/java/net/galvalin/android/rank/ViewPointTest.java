@@ -264,6 +264,27 @@ public class ViewPointTest {
 	}
 
 	@Test
+	public void visitorLogsInFromTheReaderAndTheCommentCountStays() throws Exception {
+		StubServerRule.Reply r = new StubServerRule.Reply();
+		MaiboAPI.loginByOpenPlatform(0, "0", null, "viewpoint-imei", "t", 100L, "galvalin", "", "1", null, r);
+		UserInfoManager.getInstance().login(User.parse(r.await()));
+		ViewPointDetailActivity a = open(501, "白酒龙头的长期价值");
+		String comments = ((TextView) a.findViewById(R.id.tv_comment)).getText().toString();
+		a.findViewById(R.id.ll_like).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_login_email).performClick();
+		final Activity login = next(a);
+		((TextView) login.findViewById(R.id.edit_email)).setText("wang@stub.test");
+		((TextView) login.findViewById(R.id.edit_password)).setText("123456");
+		login.findViewById(R.id.button_login).performClick();
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		assertEquals(comments, ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
+	}
+
+	@Test
 	public void deleteOwnViewpoint() throws Exception {
 		login("zhang@stub.test");
 		ViewPointDetailActivity a = open(503, "银行股的股息逻辑");
