@@ -29,7 +29,7 @@ public class UserRecommendV2Adapter extends BaseExpandableListAdapter {
 	private final Fragment mFragment;
 	/**
 	 * Row text is chosen by matching the header exactly against these constants. A header that
-	 * matches neither leaves tvContent as the recycled row had it.
+	 * matches neither leaves tvContent empty.
 	 */
 	private static final String CATAGORY_HOST = "热门人气播主";
 	private static final String CATAGORY_TADOK = "热门草根股神";
@@ -142,6 +142,8 @@ public class UserRecommendV2Adapter extends BaseExpandableListAdapter {
 		}else if(CATAGORY_TADOK.equals(headerValue)){
 			String s = mContext.getString(R.string.active_profit, model.getYield());
 			holder.tvContent.setText(s);
+		}else{
+			holder.tvContent.setText("");
 		}
 		// Only the exact value "unfollow" shows the add icon. Any other value, including null, is
 		// drawn as followed.
