@@ -30,16 +30,21 @@ public class CirclePageIndicator extends View {
         strokePaint.setColor(0xff999999);
     }
 
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            current = position;
+            invalidate();
+        }
+    };
+
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         viewPager = pager;
         current = pager.getCurrentItem();
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                current = position;
-                invalidate();
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         invalidate();
     }
 
