@@ -160,6 +160,22 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (sliderLayout != null) {
+            sliderLayout.startAutoCycle(4000, 4000, true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (sliderLayout != null) {
+            sliderLayout.stopAutoCycle();
+        }
+    }
+
+    @Override
     protected void setupViews(View view) {
         // Page size 20. showList treats any page with fewer items as the last one.
         page.setLimit(20);
@@ -167,6 +183,9 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
         if (headerView == null) {
             headerView = View.inflate(mActivity, R.layout.layout_image_slider,
                     null);
+        }
+        if (headerView.getParent() != null) {
+            ((ViewGroup) headerView.getParent()).removeViewInLayout(headerView);
         }
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setBackgroundColor(0);
