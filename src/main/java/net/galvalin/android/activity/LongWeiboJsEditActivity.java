@@ -840,8 +840,12 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
     }
 
     private int getPrice() {
-        // An empty price means 0. Any other non-numeric value throws NumberFormatException.
-        return !StringUtil.isEmpty(price) ? Integer.parseInt(price) : 0;
+        // An empty price, or one too long for an int, means 0.
+        try {
+            return !StringUtil.isEmpty(price) ? Integer.parseInt(price) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 
