@@ -13,9 +13,12 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 
 import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.SyncListener;
 import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.Reply;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 import net.galvalin.android.adapter.FeedbackAdapter;
 import net.galvalin.android.common.UserInfoManager;
@@ -80,7 +83,7 @@ public class FeedbackActivity extends MaiBoActivity {
     }
 
     private void syncReplies() {
-        conversation.sync(new FeedbackActivity$1(this));
+        conversation.sync(new DevReplyListener(this));
     }
 
     class FeedbackHandler extends Handler {
@@ -100,6 +103,24 @@ public class FeedbackActivity extends MaiBoActivity {
             if (activityRef.get() != null) {
                 adapter.notifyDataSetChanged();
             }
+        }
+    }
+
+    static class DevReplyListener implements SyncListener {
+        final FeedbackActivity activity;
+
+        DevReplyListener(FeedbackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onReceiveDevReply(List<Reply> replies) {
+            // A null or empty reply list triggers no refresh.
+            if (replies == null || replies.size() <= 0) {
+                return;
+            }
+            // The refresh is posted to the handler rather than done here.
+            activity.handler.sendMessage(new Message());
         }
     }
 }
