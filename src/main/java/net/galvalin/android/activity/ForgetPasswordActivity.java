@@ -1,5 +1,6 @@
 package net.galvalin.android.activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -58,7 +59,7 @@ public class ForgetPasswordActivity extends MaiBoActivity {
                         new AlertDialog.Builder(context, android.support.design.R.style.Theme_AppCompat_Light_Dialog_Alert);
                 ad.setMessage("发送邮件成功");
 
-                ad.setPositiveButton("确定", new ForgetPasswordActivity$1(this));
+                ad.setPositiveButton("确定", new FinishListener(this));
 
                 AlertDialog alertDialog = ad.create();
                 // Not cancelable, so confirming is the only way to dismiss it, and that finishes
@@ -80,4 +81,16 @@ public class ForgetPasswordActivity extends MaiBoActivity {
         }
     }
 
+    static class FinishListener implements DialogInterface.OnClickListener {
+        final ForgetPasswordActivity activity;
+
+        FinishListener(ForgetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            activity.finish();
+        }
+    }
 }
