@@ -13,7 +13,7 @@ public class ForgetPasswordActivity$$ViewInjector {
     View view;
     // Throws if button_confirm is missing; its click is routed to onPasswordGet.
     view = finder.findRequiredView(source, R.id.button_confirm, "method 'onPasswordGet'");
-    view.setOnClickListener(new ForgetPasswordActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new PasswordGetClickListener(target));
   }
 
   /**
@@ -21,5 +21,18 @@ public class ForgetPasswordActivity$$ViewInjector {
    */
   public static void reset(ForgetPasswordActivity target) {
     target.accountEdit = null;
+  }
+
+  static final class PasswordGetClickListener implements View.OnClickListener {
+    final ForgetPasswordActivity activity;
+
+    PasswordGetClickListener(ForgetPasswordActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+      activity.onPasswordGet(view);
+    }
   }
 }
