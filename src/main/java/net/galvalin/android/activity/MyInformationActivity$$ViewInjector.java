@@ -21,19 +21,19 @@ public class MyInformationActivity$$ViewInjector {
 
 		// All five rows share one onClick, which tells them apart by view id.
 		View view = finder.findRequiredView(obj, R.id.layout_avatar, "method 'onClick'");
-		view.setOnClickListener(new MyInformationActivity$$ViewInjector$1(activity));
+		view.setOnClickListener(new AvatarClickListener(activity));
 
 		View view1 = finder.findRequiredView(obj, R.id.layout_nickname, "method 'onClick'");
-		view1.setOnClickListener(new MyInformationActivity$$ViewInjector$2(activity));
+		view1.setOnClickListener(new NicknameClickListener(activity));
 
 		View view2 = finder.findRequiredView(obj, R.id.layout_sex, "method 'onClick'");
-		view2.setOnClickListener(new MyInformationActivity$$ViewInjector$3(activity));
+		view2.setOnClickListener(new GenderClickListener(activity));
 
 		View view3 = finder.findRequiredView(obj, R.id.layout_addr, "method 'onClick'");
-		view3.setOnClickListener(new MyInformationActivity$$ViewInjector$4(activity));
+		view3.setOnClickListener(new AddressClickListener(activity));
 
 		View view4 = finder.findRequiredView(obj, R.id.layout_intro, "method 'onClick'");
-		view4.setOnClickListener(new MyInformationActivity$$ViewInjector$5(activity));
+		view4.setOnClickListener(new IntroClickListener(activity));
 	}
 
 	/**
@@ -44,5 +44,85 @@ public class MyInformationActivity$$ViewInjector {
 		activity.introduceView = null;
 		activity.genderView = null;
 		activity.avatarView = null;
+	}
+
+	/**
+	 * Forwards the avatar row click to the activity's onClick.
+	 */
+	static final class AvatarClickListener implements View.OnClickListener {
+		final MyInformationActivity activity;
+
+		AvatarClickListener(MyInformationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.onClick(view);
+		}
+	}
+
+	/**
+	 * Forwards the nickname row click to the activity's onClick.
+	 */
+	static final class NicknameClickListener implements View.OnClickListener {
+		final MyInformationActivity activity;
+
+		NicknameClickListener(MyInformationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.onClick(view);
+		}
+	}
+
+	/**
+	 * Forwards the gender row click to the activity's onClick.
+	 */
+	static final class GenderClickListener implements View.OnClickListener {
+		final MyInformationActivity activity;
+
+		GenderClickListener(MyInformationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.onClick(view);
+		}
+	}
+
+	/**
+	 * Forwards the address row click to the activity's onClick.
+	 */
+	static final class AddressClickListener implements View.OnClickListener {
+		final MyInformationActivity activity;
+
+		AddressClickListener(MyInformationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.onClick(view);
+		}
+	}
+
+	/**
+	 * Forwards the intro row click to the activity's onClick.
+	 */
+	static final class IntroClickListener implements View.OnClickListener {
+		final MyInformationActivity activity;
+
+		IntroClickListener(MyInformationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.onClick(view);
+		}
 	}
 }
