@@ -192,7 +192,7 @@ public class MyInformationActivity extends MaiBoActivity {
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("相册选取", "系统拍照")
                 .setCancelableOnTouchOutside()
-                .setListener(new MyInformationActivity$1(this))
+                .setListener(new AvatarSourceListener(this))
                 .show();
         } else if (v.getId() == R.id.layout_nickname) {
             Intent editIntent = new Intent(this, ContentEditActivity.class);
@@ -208,7 +208,7 @@ public class MyInformationActivity extends MaiBoActivity {
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("男", "女")
                 .setCancelableOnTouchOutside()
-                .setListener(new MyInformationActivity$2(this))
+                .setListener(new GenderSheetListener(this))
                 .show();
         } else if (v.getId() == R.id.layout_intro) {
             Intent editIntent = new Intent(this, ContentEditActivity.class);
@@ -348,6 +348,68 @@ public class MyInformationActivity extends MaiBoActivity {
             startActivityForResult(cameraIntent, 5);
         } catch (Exception e) {
             TipsTool.showToast(e.getMessage());
+        }
+    }
+
+    /**
+     * Handles the avatar source sheet. idx follows the order of setOtherButtonTitles, and the cancel
+     * button does not reach this method.
+     */
+    static class AvatarSourceListener implements ActionSheet.ActionSheetListener {
+        final MyInformationActivity activity;
+
+        AvatarSourceListener(MyInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemSelected(int idx) {
+            switch (idx) {
+                case 0:
+                    // A false return opens the picker at once. On true nothing opens here.
+                    if (!AndroidMPermissionUtil.requestStoragePermission(activity,
+                            null)) {
+                        activity.openCamera();
+                    }
+                    break;
+                case 1:
+                    if (!AndroidMPermissionUtil.requestCameraPermission(activity)) {
+                        activity.openGallery();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+
+        }
+    }
+
+    /**
+     * Sets the gender text only. Nothing is sent until Save, which maps "男" to "1".
+     */
+    static class GenderSheetListener implements ActionSheet.ActionSheetListener {
+        final MyInformationActivity activity;
+
+        GenderSheetListener(MyInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemSelected(int idx) {
+            if (idx == 0) {
+                ((TextView) activity.findViewById(R.id.tv_sex)).setText("男");
+            } else if (idx == 1) {
+                ((TextView) activity.findViewById(R.id.tv_sex)).setText("女");
+            }
+        }
+
+        @Override
+        public final void onCancel() {
+
         }
     }
 }
