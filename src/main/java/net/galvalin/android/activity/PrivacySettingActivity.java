@@ -8,8 +8,12 @@ import android.widget.RadioGroup;
 import butterknife.ButterKnife;
 
 import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.Privacy;
+import net.galvalin.android.entity.PrivacyResp;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.TipsTool;
 
 public class PrivacySettingActivity extends MaiBoActivity {
 
@@ -70,7 +74,7 @@ public class PrivacySettingActivity extends MaiBoActivity {
             }
             privacy = cached;
             if (privacy == null){
-                MaiboAPI.getPrivacy(new PrivacySettingActivity$4(this));
+                MaiboAPI.getPrivacy(new PrivacyLoadHandler(this));
             }
 
         }
@@ -79,9 +83,9 @@ public class PrivacySettingActivity extends MaiBoActivity {
         checkRadioButtons();
 
         // Listeners are attached after the initial check, so that check does not reach them.
-        layoutComment.setOnCheckedChangeListener(new PrivacySettingActivity$1(this));
+        layoutComment.setOnCheckedChangeListener(new CommentPrivacyListener(this));
 
-        layoutMessage.setOnCheckedChangeListener(new PrivacySettingActivity$2(this));
+        layoutMessage.setOnCheckedChangeListener(new MessagePrivacyListener(this));
 
 
     }
@@ -96,7 +100,7 @@ public class PrivacySettingActivity extends MaiBoActivity {
                     || modifiedPrivacy.getWeiboComment() != privacy.getWeiboComment()) {
 
                 MaiboAPI.savePrivacy(modifiedPrivacy.getMessage(), modifiedPrivacy.getWeiboComment(),
-                        new PrivacySettingActivity$3(this));
+                        new PrivacySaveHandler(this));
             }
         }
     }
@@ -125,5 +129,130 @@ public class PrivacySettingActivity extends MaiBoActivity {
     @Override
     public final int getLayoutId() {
         return R.layout.activity_privacy_setting;
+    }
+
+    static class CommentPrivacyListener implements RadioGroup.OnCheckedChangeListener {
+        final PrivacySettingActivity activity;
+
+        CommentPrivacyListener(PrivacySettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+            // Events before loading come from applying the initial state and are ignored.
+            if (activity.loaded) {
+
+                // The first edit copies the known state, so the message setting keeps its value.
+                // privacy is non-null here because loaded is only set when it is.
+                if (activity.modifiedPrivacy == null) {
+                    activity.modifiedPrivacy = new Privacy();
+                    activity.modifiedPrivacy.setMessage(activity.privacy.getMessage());
+                    activity.modifiedPrivacy.setWeiboComment(activity.privacy.getWeiboComment());
+                }
+                // 0 means everyone; any other button stores 1.
+                if (checkedId == activity.rbCommentForALl.getId()) {
+                    activity.modifiedPrivacy.setWeiboComment(0);
+                } else {
+                    activity.modifiedPrivacy.setWeiboComment(1);
+                }
+            }
+
+        }
+    }
+
+    static class MessagePrivacyListener implements RadioGroup.OnCheckedChangeListener {
+        final PrivacySettingActivity activity;
+
+        MessagePrivacyListener(PrivacySettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            // Events before loading come from applying the initial state and are ignored.
+            if (activity.loaded) {
+                // The first edit copies the known state, so the comment setting keeps its value.
+                // privacy is non-null because loaded is only set when it is.
+                if (activity.modifiedPrivacy == null) {
+                    activity.modifiedPrivacy = new Privacy();
+                    activity.modifiedPrivacy.setMessage(activity.privacy.getMessage());
+                    activity.modifiedPrivacy.setWeiboComment(activity.privacy.getWeiboComment());
+                }
+                // 0 means everyone; any other button stores 1.
+                if (checkedId == activity.rbMessageForALl.getId()) {
+                    activity.modifiedPrivacy.setMessage(0);
+                } else {
+                    activity.modifiedPrivacy.setMessage(1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the save sent from onPause, with the loading indicator shown for the length of the
+     * request.
+     */
+    static class PrivacySaveHandler extends AsyncHttpResponseHandler {
+        final PrivacySettingActivity activity;
+
+        PrivacySaveHandler(PrivacySettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onStart() {
+            super.onStart();
+            activity.startLoad();
+        }
+
+        @Override
+        public final void onFinish() {
+            super.onFinish();
+            activity.stopLoad();
+        }
+
+        @Override
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
+            CommonEntity resp = CommonEntity.parse(response);
+            // On success the sent choice becomes the known state and is cached for the next visit. On
+            // failure the known state is unchanged, so a later onPause sends the choice again.
+            if (resp.isOk()) {
+                PrivacySettingActivity.savePrivacyCache(activity, activity.modifiedPrivacy);
+                activity.privacy = activity.modifiedPrivacy;
+            } else {
+                TipsTool.showToast(R.string.account_setting_privacy_fail);
+            }
+        }
+    }
+
+    /**
+     * Handles the fetch made when the preferences hold no complete settings.
+     */
+    static class PrivacyLoadHandler extends AsyncHttpResponseHandler {
+        final PrivacySettingActivity activity;
+
+        PrivacyLoadHandler(PrivacySettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
+            PrivacyResp resp = PrivacyResp.parse(response);
+            if (resp.isOk()) {
+                if (resp != null && resp.getPrivacy() != null) {
+                    // Caches the settings first, then checks the buttons; that call also sets loaded,
+                    // which turns on edit tracking.
+                    activity.privacy = resp.getPrivacy();
+                    PrivacySettingActivity.savePrivacyCache(activity, activity.privacy);
+                    activity.checkRadioButtons();
+                }
+            } else {
+                TipsTool.showToast(resp.getMessage());
+            }
+        }
     }
 }
