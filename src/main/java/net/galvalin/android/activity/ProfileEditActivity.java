@@ -1,13 +1,23 @@
 package net.galvalin.android.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 
+import com.sina.weibo.sdk.AccessTokenKeeper;
+import com.tencent.AccessQQTokenKeeper;
+
+import net.galvalin.android.MaiboApp;
+import net.galvalin.android.common.AppManager;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
+import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.User;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.DialogUtils;
 import net.galvalin.android.util.TipsTool;
@@ -28,7 +38,7 @@ public class ProfileEditActivity extends MaiBoActivity {
 
     // Sends the logout request; the handler clears the local session on success
     static void requestLogout(ProfileEditActivity activity) {
-        MaiboAPI.logout(new ProfileEditActivity$2(activity));
+        MaiboAPI.logout(new LogoutHandler(activity));
     }
 
     @Override
@@ -134,7 +144,7 @@ public class ProfileEditActivity extends MaiBoActivity {
         // Logout starts only from the positive button; cancel or back dismisses the dialog without
         // a request.
         DialogUtils.createBuilder(this).setCancelable(true).setMessage(R.string.app_exit)
-                .setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, new ProfileEditActivity$1(this))
+                .setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, new LogoutConfirmListener(this))
                 .create().show();
 
     }
@@ -142,5 +152,73 @@ public class ProfileEditActivity extends MaiBoActivity {
     @Override
     public final int getLayoutId() {
         return R.layout.activity_profile_edit;
+    }
+
+    /**
+     * Positive button of the exit dialog; it sends the logout request.
+     */
+    static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+        final ProfileEditActivity activity;
+
+        LogoutConfirmListener(ProfileEditActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ProfileEditActivity.requestLogout(activity);
+        }
+    }
+
+    /**
+     * Handles the logout response, with the loading indicator shown while it runs.
+     */
+    static class LogoutHandler extends AsyncHttpResponseHandler {
+        final ProfileEditActivity activity;
+
+        LogoutHandler(ProfileEditActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onSuccess(String response) {
+            super.onSuccess(response);
+            CommonEntity entity = CommonEntity.parse(response);
+            // Local state is cleared only when the server confirms the logout; otherwise the message
+            // is shown and the session stays.
+            if (entity.isOk()) {
+                // 清除WebView缓存
+                CookieSyncManager.createInstance(activity);
+                CookieManager.getInstance().removeAllCookie();
+                CookieSyncManager.getInstance().sync();
+                // 清除Cookies
+                MaiboApp.getInstance().getCookieStore().clear();
+                UserInfoManager.getInstance().logout();
+                // The stored Weibo and QQ tokens are cleared as well, so a later login does not reuse
+                // them.
+                AccessTokenKeeper.clear(activity);
+                AccessQQTokenKeeper.clear(activity);
+                AppManager appManager = AppManager.getAppManager();
+                // All activities are finished before the login page starts, so back does not lead into
+                // logged-in screens.
+                appManager.finishAllActivities();
+                ViewUtil.startLoginPage(activity);
+                activity.finish();
+            } else {
+                TipsTool.showToast(entity.getMessage());
+            }
+        }
+
+        @Override
+        public final void onStart() {
+            super.onStart();
+            activity.startLoad();
+        }
+
+        @Override
+        public final void onFinish() {
+            super.onFinish();
+            activity.stopLoad();
+        }
     }
 }
