@@ -22,7 +22,7 @@ public class ReadBeanActivity$$ViewInjector {
     // The description names both the field and the onClick method bound to this id.
     view = finder.findRequiredView(source, R.id.tv_exchang_read_bean, "field 'exchangBean' and method 'onClick'");
     target.exchangBean = (android.widget.TextView) view;
-    view.setOnClickListener(new ReadBeanActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ExchangeClickListener(target));
   }
 
   /**
@@ -33,5 +33,21 @@ public class ReadBeanActivity$$ViewInjector {
     target.maiboCoin = null;
     target.mEditText = null;
     target.exchangBean = null;
+  }
+
+  /**
+   * Forwards clicks on the exchange text to the activity's onClick, which validates the input.
+   */
+  static final class ExchangeClickListener implements View.OnClickListener {
+    final ReadBeanActivity activity;
+
+    ExchangeClickListener(ReadBeanActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+      activity.onClick(view);
+    }
   }
 }
