@@ -1,9 +1,13 @@
 package net.galvalin.android.activity;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.math.BigInteger;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,10 +62,10 @@ public class ReadBeanActivity extends MaiBoActivity {
         maxBeans = account.getTotalAmount() + account.getGivenAmount();
         maiboCoin.setText(getString(R.string.maibo_coin_tip, maxBeans));
 
-        maiboCoin.setOnClickListener(new ReadBeanActivity$1(this));
+        maiboCoin.setOnClickListener(new ChargeClickListener(this));
 
         exchangBean.setText(getString(R.string.exchange_bean_format, 0));
-        mEditText.addTextChangedListener(new ReadBeanActivity$2(this));
+        mEditText.addTextChangedListener(new BeanPreviewWatcher(this));
     }
 
     @Override
@@ -76,7 +80,7 @@ public class ReadBeanActivity extends MaiBoActivity {
             return;
         }
         // The request is sent only after the user confirms.
-        DialogUtils.showMessageDialog(this, "确认兑换？", new ReadBeanActivity$3(this));
+        DialogUtils.showMessageDialog(this, "确认兑换？", new ExchangeConfirmListener(this));
     }
 
     @Override
@@ -109,5 +113,80 @@ public class ReadBeanActivity extends MaiBoActivity {
     @Override
     public final int getLayoutId() {
         return R.layout.activity_read_bean;
+    }
+
+    /**
+     * Tapping the coin line opens ChargeCenterActivity; no result is awaited.
+     */
+    static class ChargeClickListener implements View.OnClickListener {
+        final ReadBeanActivity activity;
+
+        ChargeClickListener(ReadBeanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, ChargeCenterActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Keeps the bean preview in step with the typed coin amount.
+     */
+    static class BeanPreviewWatcher implements TextWatcher {
+        final ReadBeanActivity activity;
+
+        BeanPreviewWatcher(ReadBeanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Empty or non-digit text shows 0.
+            if (!TextUtils.isEmpty(s)) {
+                if (TextUtils.isDigitsOnly(s)) {
+                    String str = s.toString();
+                    // Each coin is shown as 10 beans, e.g. typing 12 shows 120.
+                    Integer beans;
+                    try {
+                        beans = Integer.valueOf(str) * (int) 10;
+                    } catch (NumberFormatException e) {
+                        beans = 0;
+                    }
+                    String text = activity.getString(R.string.exchange_bean_format, beans);
+                    activity.exchangBean.setText(text);
+                } else {
+                    activity.exchangBean.setText(activity.getString(R.string.exchange_bean_format, 0));
+                }
+            } else {
+                activity.exchangBean.setText(activity.getString(R.string.exchange_bean_format, 0));
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    /**
+     * Positive button of the exchange confirmation. It sends the amount already checked in onClick.
+     */
+    static class ExchangeConfirmListener implements DialogInterface.OnClickListener {
+        final ReadBeanActivity activity;
+
+        ExchangeConfirmListener(ReadBeanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ReadBeanActivity.requestExchange(activity);
+        }
     }
 }
