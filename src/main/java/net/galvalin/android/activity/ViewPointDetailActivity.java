@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import net.galvalin.android.common.MaiboAPI;
@@ -22,6 +23,7 @@ import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.ArticleDetail;
 import net.galvalin.android.entity.ArticleDetailData;
 import net.galvalin.android.entity.ArticleItem;
+import net.galvalin.android.entity.ArticleList;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.fragment.ViewPointDetailFragment;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
@@ -63,7 +65,7 @@ public class ViewPointDetailActivity extends MaiBoActivity implements ViewPointD
 	 */
 	private ArticleDetailData detailData;
 
-	private AsyncHttpResponseHandler responseHandler = new ViewPointDetailActivity$1(this);
+	private AsyncHttpResponseHandler responseHandler = new ArticleListHandler(this);
 
 	public static Intent newIntent(Context context,ArticleDetailData data,int weiboId,String title){
 		Intent intent = new Intent(context,ViewPointDetailActivity.class);
@@ -268,6 +270,101 @@ public class ViewPointDetailActivity extends MaiBoActivity implements ViewPointD
 		}
 	}
 
-	private BroadcastReceiver refreshReceiver = new ViewPointDetailActivity$2(this);
+	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 
+	static class ArticleListHandler extends AsyncHttpResponseHandler{
+		final ViewPointDetailActivity activity;
+
+		ArticleListHandler(ViewPointDetailActivity detailActivity){
+			super();
+			activity = detailActivity;
+		}
+
+		@Override
+		public final void onSuccess(String content){
+			super.onSuccess(content);
+
+			if (activity.fragments!=null){
+				ArticleList articleList = ArticleList.parse(content);
+				if (articleList.isOk()){
+					List<ArticleItem> items = articleList.getArticleList();
+
+					if (items != null && !items.isEmpty()){
+						Iterator<ArticleItem> iterator = items.iterator();
+						while (iterator.hasNext()){
+							ArticleItem item = iterator.next();
+							if (item.getWeiboId() == activity.weiboId){
+								iterator.remove();
+							}
+						}
+					}
+
+					if (items!=null && !items.isEmpty()){
+
+						activity.articleItems.clear();
+						ArticleItem firstItem = new ArticleItem();
+						firstItem.setWeiboId(activity.weiboId);
+						if (StringUtil.isEmpty(activity.title) && activity.currentFragment != null){
+							activity.title = activity.currentFragment.getArticleTitle();
+						}
+
+						firstItem.setTitle(activity.title);
+
+						activity.articleItems.add(firstItem);
+
+						activity.articleItems.addAll(items);
+
+						int count = activity.articleItems.size();
+
+						String nextStr = "";
+
+						for (int i = 0 ; i < count ; i++){
+							ArticleItem item = activity.articleItems.get(i);
+
+							if (i == 1)
+								nextStr = item.getTitle();
+
+							int id = item.getWeiboId();
+
+							if (id != activity.weiboId){
+								//已经在嵌套fragment中，不做处理
+								ViewPointDetailFragment f = ViewPointDetailFragment.newInstance(id);
+								f.setOnLoadPageListener(activity);
+								activity.fragments.add(f);
+							}
+						}
+
+
+						activity.pullToNextLayout.setPullEnabled(true);
+						activity.pagerAdapter.setFragments(activity.fragments);
+						activity.pullToNextLayout.reset();
+						activity.pullToNextLayout.setNextTitle(nextStr);
+					}
+				}
+			}
+		}
+	}
+
+	static class RefreshReceiver extends BroadcastReceiver
+	{
+		final ViewPointDetailActivity activity;
+
+		RefreshReceiver(ViewPointDetailActivity detailActivity)
+		{
+			super();
+			activity = detailActivity;
+		}
+
+		@Override
+		public void onReceive(Context c, Intent intent)
+		{
+			if ((intent != null) && (intent.getAction().equals("net.galvalin.intent.action.WEIBO_REFRESH")))
+			{
+				int viewPointId = intent.getIntExtra("net.galvalin.intent.ID", -1);
+				if (activity.currentFragment != null)
+					activity.currentFragment.removeMoreViewPoint(viewPointId);
+
+			}
+		}
+	}
 }
