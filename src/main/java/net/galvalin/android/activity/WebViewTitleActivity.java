@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class WebViewTitleActivity extends AbsWebViewCommonActivity
                 if (TextUtils.isEmpty(title))
                 {
                     // no title passed in: use the page's own title once loaded
-                    webView.setWebChromeClient(new WebViewTitleActivity$1(this));
+                    webView.setWebChromeClient(new TitleChromeClient(this));
                 } else
                 {
                     setTitle(title);
@@ -109,4 +110,19 @@ public class WebViewTitleActivity extends AbsWebViewCommonActivity
         webView.destroy();
     }
 
+    static class TitleChromeClient extends WebChromeClient{
+        final WebViewTitleActivity activity;
+
+        TitleChromeClient(WebViewTitleActivity activity){
+            super();
+            this.activity=activity;
+        }
+
+        @Override
+        public void onReceivedTitle(WebView webview, String title)
+        {
+            super.onReceivedTitle(webview, title);
+            activity.setTitle(title);
+        }
+    }
 }
