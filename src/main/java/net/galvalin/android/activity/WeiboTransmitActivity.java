@@ -25,6 +25,7 @@ import net.galvalin.android.entity.Device;
 import net.galvalin.android.entity.LongWeibo;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.DialogUtils;
 import net.galvalin.android.util.StringUtil;
 import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
@@ -162,7 +163,7 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
         return super.onOptionsItemSelected(item);
     }
 
-    private AsyncHttpResponseHandler sendHandler = new WeiboTransmitActivity$2(this);
+    private AsyncHttpResponseHandler sendHandler = new ContentCheckHandler(this);
 
     /**
      * With weibo already set, this fills the preview. Otherwise it requests the weibo by id (0 if
@@ -188,7 +189,7 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
             contentText.setHtmlText(weibo.getIsWeiboVip() == 1 ? weibo.getVipExpireText() : weibo.getContent());
         } else {
             weiboId = getIntent().getIntExtra("net.galvalin.intent.weibo_id", 0);
-            MaiboAPI.getWeiboDetail(weiboId, new WeiboTransmitActivity$1(this));
+            MaiboAPI.getWeiboDetail(weiboId, new WeiboDetailHandler(this));
         }
     }
 
@@ -270,5 +271,103 @@ public class WeiboTransmitActivity extends MaiBoActivity implements EmojiViewPag
         // Pairs with register in onCreate. Without it, the bus keeps calling into the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Loads the weibo when the screen was started with only an id. A failure or a non-ok response
+     * finishes the activity, since there is nothing to forward.
+     */
+    static class WeiboDetailHandler extends AsyncHttpResponseHandler {
+        final WeiboTransmitActivity activity;
+
+        WeiboDetailHandler(WeiboTransmitActivity activity) {
+            this.activity  = activity;
+
+        }
+
+        @Override
+        public final void onStart()
+        {
+            super.onStart();
+            activity.startLoad();
+        }
+
+        @Override
+        public final void onFinish()
+        {
+            super.onFinish();
+            activity.stopLoad();
+        }
+
+        @Override
+        public final void onFailure(Throwable error)
+        {
+            super.onFailure(error);
+            activity.finish();
+        }
+
+        @Override
+        public final void onSuccess(String response)
+        {
+            super.onSuccess(response);
+            // Stored before the check, so showWeibo sees a non-null weibo and renders it instead of
+            // fetching again.
+            activity.weibo = LongWeibo.parse(response);
+            if (activity.weibo.isOk())
+            {
+                activity.showWeibo();
+                return;
+            }
+            TipsTool.showToast(activity.weibo.getMessage());
+            activity.finish();
+        }
+    }
+
+    /**
+     * Handles the content check result. Only a passing check leads to the actual submission, which
+     * uses the content saved when send was pressed.
+     */
+    static class ContentCheckHandler extends AsyncHttpResponseHandler
+    {
+        final WeiboTransmitActivity activity;
+
+        ContentCheckHandler(WeiboTransmitActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onStart()
+        {
+            super.onStart();
+            activity.startLoad();
+        }
+
+        @Override
+        public final void onFinish()
+        {
+            super.onFinish();
+            activity.stopLoad();
+        }
+
+        @Override
+        public final void onSuccess(String response)
+        {
+            super.onSuccess(response);
+            CommonEntity entity = CommonEntity.parse(response);
+            // Non-ok codes other than the one below are dropped silently, and nothing is submitted.
+            if (entity.isOk())
+            {
+                MaiboAPI.submitTranspond(activity.weibo.getWeibId(), activity.content, activity.responseHandler);
+                return;
+            }
+            // content rejected by the server check
+            if (entity.getCode() == 24100)
+            {
+                // The dialog only informs the user. Sending again requires another tap on send.
+                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.app_tip), activity.getString(R.string.error_check_content), activity
+                        .getString(R.string.ok), null, null);
+            }
+        }
     }
 }
