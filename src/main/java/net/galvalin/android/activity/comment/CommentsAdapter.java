@@ -1,6 +1,7 @@
 package net.galvalin.android.activity.comment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import net.galvalin.android.activity.ConversationActivity;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.entity.Comment;
 import net.galvalin.android.entity.LongWeibo;
@@ -80,9 +82,9 @@ public class CommentsAdapter extends ListBaseAdapter
 
       // Listeners are created on every bind so each one holds this row's comment, not the comment
       // of a row this view showed earlier.
-      holder.faceImage.setOnClickListener(new CommentsAdapter$1(this, comment));
-      holder.weiboLayout.setOnClickListener(new CommentsAdapter$2(this, comment));
-      holder.replyText.setOnClickListener(new CommentsAdapter$3(this, comment));
+      holder.faceImage.setOnClickListener(new AvatarClickListener(this, comment));
+      holder.weiboLayout.setOnClickListener(new WeiboClickListener(this, comment));
+      holder.replyText.setOnClickListener(new ReplyClickListener(this, comment));
     }
     return view;
   }
@@ -119,5 +121,75 @@ public class CommentsAdapter extends ListBaseAdapter
 	  public ViewHolder(View view){
 	    ButterKnife.inject(this, view);
 	  }
+  }
+
+  /**
+   * On an avatar click, opens the commenter's home page by uid.
+   */
+  static class AvatarClickListener implements View.OnClickListener
+  {
+    final CommentsAdapter adapter;
+    final Comment comment;
+
+    AvatarClickListener(CommentsAdapter adapter, Comment comment)
+    {
+      this.adapter = adapter;
+      this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      ViewUtil.startHomePage(adapter.activity, comment.getUid());
+    }
+  }
+
+  /**
+   * On a click, opens the comment's embedded weibo. The weibo is read from the held comment at click
+   * time.
+   */
+  static class WeiboClickListener implements View.OnClickListener
+  {
+    final CommentsAdapter adapter;
+    final Comment comment;
+
+    WeiboClickListener(CommentsAdapter adapter, Comment comment)
+    {
+      this.adapter = adapter;
+      this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      LongWeibo weibo = comment.getWeibo();
+      WeiboUtil.openWeibo(adapter.activity, weibo);
+    }
+  }
+
+  /**
+   * On a reply click, opens the conversation, passing the weibo id, the comment id and the commenter
+   * name as the reply target.
+   */
+  static class ReplyClickListener implements View.OnClickListener
+  {
+    final CommentsAdapter adapter;
+    final Comment comment;
+
+    ReplyClickListener(CommentsAdapter adapter, Comment comment)
+    {
+      this.adapter = adapter;
+      this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(adapter.activity, ConversationActivity.class);
+      intent.putExtra("net.galvalin.intent.weibo_id", comment.getWeiboId());
+      intent.putExtra("net.galvalin.intent.ID", comment.getId());
+      intent.putExtra("net.galvalin.intent.ref_uname", comment.getUname());
+      adapter.activity.startActivity(intent);
+    }
   }
 }
