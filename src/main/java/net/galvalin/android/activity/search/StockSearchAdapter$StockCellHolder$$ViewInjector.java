@@ -20,7 +20,7 @@ public class StockSearchAdapter$StockCellHolder$$ViewInjector {
     View view = finder.findRequiredView(source, R.id.iv_follow, "field 'follow' and method 'onFollow'");
     target.followView = (android.widget.ImageView) view;
     view.setOnClickListener(
-      new net.galvalin.android.activity.search.StockSearchAdapter$StockCellHolder$$ViewInjector$1(target));
+      new FollowClickListener(target));
   }
 
   public static void reset(net.galvalin.android.activity.search.StockSearchAdapter.StockCellHolder target) {
@@ -28,5 +28,20 @@ public class StockSearchAdapter$StockCellHolder$$ViewInjector {
     target.codeView = null;
     target.dynamicView = null;
     target.followView = null;
+  }
+
+  /**
+   * Sends every tap on a row's follow icon to that row holder's onFollow.
+   */
+  static final class FollowClickListener implements android.view.View.OnClickListener {
+    final net.galvalin.android.activity.search.StockSearchAdapter.StockCellHolder holder;
+    FollowClickListener(net.galvalin.android.activity.search.StockSearchAdapter.StockCellHolder holder) {
+      this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+      holder.onFollow();
+    }
   }
 }
