@@ -81,11 +81,11 @@ public class StockSearchAdapter extends BaseListAdapter<Stock> {
                 if (0 == stockEntity.getFollowed()) {
                     final String stockCode = stockEntity.getStockCode();
                     MaiboAPI.addFocusedStock(stockCode,
-                            new StockSearchFragment$2(fragment, stockCode));
+                            new StockSearchFragment.FollowHandler(fragment, stockCode));
                 } else {
                     final String stockCode = stockEntity.getStockCode();
                     MaiboAPI.deleteFocusedStock(stockCode,
-                            new StockSearchFragment$3(fragment, stockCode));
+                            new StockSearchFragment.UnfollowHandler(fragment, stockCode));
                 }
 
             }

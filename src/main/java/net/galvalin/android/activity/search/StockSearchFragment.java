@@ -12,9 +12,13 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 
 import net.galvalin.android.common.MaiboAPI;
+import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.Stock;
+import net.galvalin.android.entity.StockList;
 import net.galvalin.android.fragment.BaseTabFragment;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
 
 /**
@@ -54,7 +58,7 @@ public class StockSearchFragment extends BaseTabFragment {
 
     private void loadStocks(String query) {
         // Each call sends a new request. A successful response replaces the list contents.
-        MaiboAPI.searchStock(query, new StockSearchFragment$1(this));
+        MaiboAPI.searchStock(query, new SearchHandler(this));
     }
 
     @Override
@@ -72,4 +76,71 @@ public class StockSearchFragment extends BaseTabFragment {
         }
     }
 
+    /*package*/ static class SearchHandler extends AsyncHttpResponseHandler {
+        final StockSearchFragment fragment;
+        @Override
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
+            StockList stockList = StockList.parseStockSearchList(content);
+            if (stockList.isOk()) {
+                fragment.adapter.clear();
+                fragment.adapter.addAll(stockList.getStockList());
+            }
+        }
+        SearchHandler(StockSearchFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /*package*/ static class FollowHandler extends AsyncHttpResponseHandler {
+        final StockSearchFragment fragment;
+        final String stockCode;
+        @Override
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
+            CommonEntity common = CommonEntity.parse(content);
+            if (common.isOk()) {
+                fragment.adapter.updateFollowed(stockCode, 1);
+                ViewUtil.sendBroadcastAction(fragment.getActivity(), "net.galvalin.intent.action.FOCUSED_STOCK_REFRESH");
+            } else {
+                TipsTool.showToast(common.getMessage());
+            }
+        }
+        @Override
+        public final void onFailure(Throwable error) {
+            // Network failure shows a generic toast and leaves the follow state unchanged.
+            super.onFailure(error);
+            TipsTool.showToast(R.string.httpclient_failed);
+        }
+        FollowHandler(StockSearchFragment fragment, String stockCode) {
+            this.fragment = fragment;
+            this.stockCode = stockCode;
+        }
+    }
+
+    /*package*/ static class UnfollowHandler extends AsyncHttpResponseHandler {
+        final StockSearchFragment fragment;
+        final String stockCode;
+        @Override
+        public final void onSuccess(String content) {
+            super.onSuccess(content);
+            CommonEntity common = CommonEntity.parse(content);
+            if (common.isOk()) {
+                fragment.adapter.updateFollowed(stockCode, 0);
+                ViewUtil.sendBroadcastAction(fragment.getActivity(), "net.galvalin.intent.action.FOCUSED_STOCK_REFRESH");
+            } else {
+                TipsTool.showToast(common.getMessage());
+            }
+        }
+        @Override
+        public final void onFailure(Throwable error) {
+            // Network failure shows a generic toast and leaves the follow state unchanged.
+            super.onFailure(error);
+            TipsTool.showToast(R.string.httpclient_failed);
+        }
+        UnfollowHandler(StockSearchFragment fragment, String stockCode) {
+            this.fragment = fragment;
+            this.stockCode = stockCode;
+        }
+    }
 }
