@@ -153,7 +153,7 @@ public class UserRecommendAdapter extends BaseExpandableListAdapter {
         }
         // A new listener is set on each bind so it captures this row's host, because row views are
         // reused.
-        holder.followView.setOnClickListener(new UserRecommendAdapter$1(this, host));
+        holder.followView.setOnClickListener(new FollowClickListener(this, host));
 
         return convertView;
     }
@@ -196,5 +196,26 @@ public class UserRecommendAdapter extends BaseExpandableListAdapter {
             }
         }
         notifyDataSetChanged();
+    }
+
+    /*package*/ static class FollowClickListener implements android.view.View.OnClickListener {
+        final UserRecommendAdapter adapter;
+        final LiveHost host;
+        @Override
+        public void onClick(View view) {
+            if(adapter.fragment instanceof UserSearchFragment) {
+                if("unfollow".equals(host.getFollow())) {
+                    ((UserSearchFragment) adapter.fragment).followUser(
+                            host.getUid(), "follow");
+                } else {
+                    ((UserSearchFragment) adapter.fragment).followUser(
+                            host.getUid(), "unfollow");
+                }
+            }
+        }
+        FollowClickListener(UserRecommendAdapter adapter, LiveHost host) {
+            this.adapter = adapter;
+            this.host = host;
+        }
     }
 }
