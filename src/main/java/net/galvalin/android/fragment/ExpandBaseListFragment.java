@@ -85,7 +85,7 @@ public abstract class ExpandBaseListFragment extends BaseTabFragment implements
 		refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.srl_refresh);
 		refreshLayout.setColorSchemeResources(R.color.colorPrimary);
 		refreshLayout
-				.setOnRefreshListener(new ExpandBaseListFragment$1(this));
+				.setOnRefreshListener(new SwipeRefreshListener(this));
 
         listView = (FloatingGroupExpandableListView) view.findViewById(R.id.listView);
 		listView.setOnScrollListener(this);
@@ -404,5 +404,53 @@ public abstract class ExpandBaseListFragment extends BaseTabFragment implements
 	}
 
 	/** 接口返回结果处理 **/
-	protected AsyncHttpResponseHandler responseHandler = new ExpandBaseListFragment$2(this);
+	protected AsyncHttpResponseHandler responseHandler = new ListResponseHandler(this);
+
+	static class SwipeRefreshListener
+			implements SwipeRefreshLayout.OnRefreshListener {
+
+		final ExpandBaseListFragment fragment;
+
+		SwipeRefreshListener(ExpandBaseListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/**
+		 * A swipe restarts from the first page through refresh().
+		 */
+		@Override
+		public void onRefresh() {
+			fragment.refresh();
+		}
+	}
+
+	static class ListResponseHandler
+			extends AsyncHttpResponseHandler {
+
+		final ExpandBaseListFragment fragment;
+
+		ListResponseHandler(ExpandBaseListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void onSuccess(String t) {
+			super.onSuccess(t);
+			// The response may arrive after the fragment is detached, so both callbacks check isAdded
+			// first.
+			if (fragment.isAdded()) {
+				ExpandBaseListFragment.startParserTask(fragment, t);
+			}
+		}
+
+		@Override
+		public final void onFailure(Throwable error) {
+			super.onFailure(error);
+			if (fragment.isAdded()) {
+				// A failure ends paging and stops the spinner, the same as an offline load.
+				fragment.showLoadEnd();
+				fragment.onLoadComplete();
+			}
+		}
+	}
 }
