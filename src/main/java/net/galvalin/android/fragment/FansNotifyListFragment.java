@@ -12,7 +12,10 @@ import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.BaseEntity;
+import net.galvalin.android.entity.CommonEntity;
+import net.galvalin.android.entity.NewFansNotify;
 import net.galvalin.android.entity.NewFansNotifyList;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.ViewUtil;
 
@@ -93,6 +96,46 @@ public class FansNotifyListFragment extends BaseListFragment {
 	}
 
 	public final void setFollowState(final String uid, final String flag) {
-		MaiboAPI.updateRelationship(uid, flag, new FansNotifyListFragment$1(this, uid, flag));
+		MaiboAPI.updateRelationship(uid, flag, new RelationshipHandler(this, uid, flag));
+	}
+
+	static class RelationshipHandler
+			extends AsyncHttpResponseHandler {
+		final FansNotifyListFragment fragment;
+		final String flag;
+		final String uid;
+
+		@Override
+		public final void onSuccess(String json) {
+			super.onSuccess(json);
+			// Rows change only when the server confirms. Otherwise the list stays as it was and no
+			// message is shown.
+			if (CommonEntity.parse(json).isOk()) {
+				FansNotifyListAdapter adapter = (FansNotifyListAdapter) fragment.adapter;
+				String uid = this.uid;
+				String flag = this.flag;
+				int index = 0;
+				// The loop does not stop at the first match, so every row with this uid gets the new
+				// flag before one redraw.
+				do {
+					if (index >= adapter.getItemCount()) {
+						adapter.notifyDataSetChanged();
+						return;
+					}
+					NewFansNotify notify = (NewFansNotify) adapter.getItem(index);
+					if (notify.getUid().equals(uid)) {
+						notify.isFollowed = flag;
+					}
+					index++;
+				} while (true);
+			}
+		}
+
+		RelationshipHandler(FansNotifyListFragment fragment,
+				String s, String s1) {
+			this.uid = s;
+			this.flag = s1;
+			this.fragment = fragment;
+		}
 	}
 }
