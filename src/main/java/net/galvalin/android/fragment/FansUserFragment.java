@@ -13,8 +13,10 @@ import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.BaseEntity;
+import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.entity.UserList;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.ViewUtil;
 
@@ -106,6 +108,43 @@ public class FansUserFragment extends BaseListFragment {
 	 * 设置对该用户的关注状态
 	 */
 	public final void setFollowState(final String uid, final String flag) {
-		MaiboAPI.updateRelationship(uid, flag, new FansUserFragment$1(this, uid, flag));
+		MaiboAPI.updateRelationship(uid, flag, new RelationshipHandler(this, uid, flag));
+	}
+
+	static class RelationshipHandler
+			extends AsyncHttpResponseHandler {
+		final FansUserFragment fragment;
+		final String flag;
+		final String uid;
+
+		@Override
+		public final void onSuccess(String json) {
+			super.onSuccess(json);
+			if (CommonEntity.parse(json).isOk()) {
+				// Rows change only on a confirmed response; a failure shows no message.
+				FansUserListAdapter adapter = (FansUserListAdapter) fragment.adapter;
+				String uid = this.uid;
+				String flag = this.flag;
+				int index = 0;
+				// Every row whose uid matches gets the new flag, then one notify redraws the list.
+				do {
+					if (index >= adapter.getItemCount()) {
+						adapter.notifyDataSetChanged();
+						return;
+					}
+					User tmpUser = (User) adapter.getItem(index);
+					if (tmpUser.getUid().equals(uid)) {
+						tmpUser.isFollowed = flag;
+					}
+					index++;
+				} while (true);
+			}
+		}
+
+		RelationshipHandler(FansUserFragment fragment, String s, String s1) {
+			this.uid = s;
+			this.flag = s1;
+			this.fragment = fragment;
+		}
 	}
 }
