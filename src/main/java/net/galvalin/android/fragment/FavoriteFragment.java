@@ -1,5 +1,6 @@
 package net.galvalin.android.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -12,11 +13,14 @@ import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.BaseEntity;
+import net.galvalin.android.entity.CommonEntity;
+import net.galvalin.android.entity.LongWeibo;
 import net.galvalin.android.entity.LongWeiboListResp;
 import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.DialogUtils;
 import net.galvalin.android.util.PackageUtil;
+import net.galvalin.android.util.TipsTool;
 
 /**
  * 收藏list页面
@@ -99,7 +103,7 @@ public class FavoriteFragment extends BaseListFragment implements WeiboAdapter.O
 		final String[] items = new String[1];
 		items[0] = "取消收藏";
 		AlertDialog.Builder builder = DialogUtils.createBuilder(mActivity);
-		builder.setItems(items, new FavoriteFragment$2(this, position));
+		builder.setItems(items, new DeleteMenuListener(this, position));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -107,6 +111,46 @@ public class FavoriteFragment extends BaseListFragment implements WeiboAdapter.O
 	/**
 	 * Shared by delete requests; a confirmed delete reloads the list.
 	 */
-	AsyncHttpResponseHandler responseHandler = new FavoriteFragment$1(this);
+	AsyncHttpResponseHandler responseHandler = new DeleteHandler(this);
 
+	static class DeleteHandler extends AsyncHttpResponseHandler {
+
+		final FavoriteFragment fragment;
+
+		@Override
+		public final void onSuccess(String json) {
+			super.onSuccess(json);
+			CommonEntity entity = CommonEntity.parse(json);
+			// After a confirmed delete the list is reloaded. Otherwise the server message is shown and
+			// the list is left unchanged.
+			if (entity.isOk()) {
+				fragment.refresh();
+			} else {
+				TipsTool.showToast(entity.getMessage());
+			}
+		}
+
+		DeleteHandler(FavoriteFragment favoritefragment) {
+			fragment = favoritefragment;
+		}
+	}
+
+	static class DeleteMenuListener implements DialogInterface.OnClickListener {
+
+		final FavoriteFragment fragment;
+		final int position;
+
+		DeleteMenuListener(FavoriteFragment fav, int i) {
+			fragment = fav;
+			position = i;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int item) {
+			// The id is read from weiboList, the most recently parsed or cached list, at the
+			// long-clicked position.
+			fragment.weiboId = ((LongWeibo) fragment.weiboList.getLongWeiboList().get(position)).getWeibId();
+			MaiboAPI.deleteStow(fragment.weiboId, fragment.responseHandler);
+		}
+	}
 }
