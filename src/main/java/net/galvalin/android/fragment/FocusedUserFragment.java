@@ -13,9 +13,12 @@ import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.BaseEntity;
+import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.User;
 import net.galvalin.android.entity.UserList;
+import net.galvalin.android.http.AsyncHttpResponseHandler;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
 
 public class FocusedUserFragment extends BaseListFragment {
@@ -109,6 +112,48 @@ public class FocusedUserFragment extends BaseListFragment {
 	 * 设置当前用户对该用户的关注状态
 	 */
 	public final void setFollowState(final String uid, final String flag) {
-		MaiboAPI.updateRelationship(uid, flag, new FocusedUserFragment$1(this, uid, flag));
+		MaiboAPI.updateRelationship(uid, flag, new RelationshipHandler(this, uid, flag));
+	}
+
+	static class RelationshipHandler
+			extends AsyncHttpResponseHandler {
+		final FocusedUserFragment fragment;
+		final String flag;
+		final String uid;
+
+		@Override
+		public final void onSuccess(String json) {
+			super.onSuccess(json);
+			CommonEntity entity = CommonEntity.parse(json);
+			if (entity.isOk()) {
+				UserListAdapter adapter = (UserListAdapter) fragment.adapter;
+				String uid = this.uid;
+				String flag = this.flag;
+				int index = 0;
+				// Every row whose followId matches gets the new flag, then one notify redraws the
+				// list.
+				do {
+					if (index >= adapter.getItemCount()) {
+						adapter.notifyDataSetChanged();
+						return;
+					}
+					User tmpUser = (User) adapter.getItem(index);
+					// followId is turned into a string because uid arrives as a string.
+					if (String.valueOf(tmpUser.getFollowId()).equals(uid)) {
+						tmpUser.isFollowed = flag;
+					}
+					index++;
+				} while (true);
+			} else {
+				// A rejected request leaves the rows unchanged and shows the server message.
+				TipsTool.showToast(entity.getMessage());
+			}
+		}
+
+		RelationshipHandler(FocusedUserFragment fragment, String s, String s1) {
+			this.uid = s;
+			this.flag = s1;
+			this.fragment = fragment;
+		}
 	}
 }
