@@ -69,7 +69,7 @@ public class ModifyPasswordActivity extends MaiBoActivity {
   @Override public final void onResponse(String result) {
     super.onResponse(result);
     try {
-      CommonEntity commonEntity = (CommonEntity) JsonUtil.fromJson(result, CommonEntity.class);
+      CommonEntity commonEntity = JsonUtil.fromJson(result, CommonEntity.class);
       TipsTool.showToast(commonEntity.getMessage());
     } catch (JsonParseException e) {
       e.printStackTrace();

@@ -155,7 +155,7 @@ public class ReadBeanActivity extends MaiBoActivity {
                     // Each coin is shown as 10 beans, e.g. typing 12 shows 120.
                     Integer beans;
                     try {
-                        beans = Integer.valueOf(str) * (int) 10;
+                        beans = Integer.valueOf(str) * 10;
                     } catch (NumberFormatException e) {
                         beans = 0;
                     }

@@ -29,7 +29,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Reply reply = (Reply) conversation.getReplyList().get(position);
+        Reply reply = conversation.getReplyList().get(position);
         // Type 1 when type equals "dev_reply", and 0 for any other value or null. Both values must
         // stay below getViewTypeCount().
         return "dev_reply".equals(reply.type) ? 1 : 0;

@@ -49,7 +49,7 @@ public class FocusedStockv2 extends BaseEntity {
         FocusedStockv2 mFocusedStock;
         try {
             CommonEntity model = CommonEntity.parse(cntent);
-            mFocusedStock = (FocusedStockv2) JsonUtil.fromJson(model.getResponse(), FocusedStockv2.class);
+            mFocusedStock = JsonUtil.fromJson(model.getResponse(), FocusedStockv2.class);
             mFocusedStock.setCode(model.getCode());
             mFocusedStock.setMessage(model.getMessage());
         } catch (Exception e) {

@@ -122,7 +122,7 @@ public class InvestmentAssociate extends BaseEntity {
         InvestmentAssociate bestAssociate;
         try {
             CommonEntity model = CommonEntity.parse(content);
-            bestAssociate = (InvestmentAssociate) JsonUtil.fromJson(model.getResponse(), InvestmentAssociate.class);
+            bestAssociate = JsonUtil.fromJson(model.getResponse(), InvestmentAssociate.class);
             bestAssociate.setCode(model.getCode());
             bestAssociate.setMessage(model.getMessage());
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class MoodIndexLine extends BaseEntity {
         MoodIndexLine moodindexLine;
         try {
             CommonEntity model = CommonEntity.parse(content);
-            moodindexLine = (MoodIndexLine) JsonUtil.fromJson(model.getResponse(), MoodIndexLine.class);
+            moodindexLine = JsonUtil.fromJson(model.getResponse(), MoodIndexLine.class);
             moodindexLine.setCode(model.getCode());
             moodindexLine.setMessage(model.getMessage());
         } catch (Exception e) {

@@ -131,7 +131,7 @@ public class PkInfo extends BaseEntity {
         PkInfo mPkInfo;
         try {
             CommonEntity model = CommonEntity.parse(content);
-            mPkInfo = (PkInfo) JsonUtil.fromJson(model.getResponse(), PkInfo.class);
+            mPkInfo = JsonUtil.fromJson(model.getResponse(), PkInfo.class);
             mPkInfo.setCode(model.getCode());
             mPkInfo.setMessage(model.getMessage());
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class PkList extends BaseEntity {
     public static PkList parse(String content) {
         PkList mPkList;
         try {
-            mPkList = (PkList) JsonUtil.fromJson(content, PkList.class);
+            mPkList = JsonUtil.fromJson(content, PkList.class);
         } catch (Exception e) {
             mPkList = new PkList();
         }

@@ -41,7 +41,7 @@ public class PkRankList extends BaseEntity {
     public static PkRankList parse(String json) {
         PkRankList mPkRankList;
         try {
-            mPkRankList = (PkRankList) JsonUtil.fromJson(json, PkRankList.class);
+            mPkRankList = JsonUtil.fromJson(json, PkRankList.class);
         } catch (Exception e) {
             mPkRankList = new PkRankList();
         }

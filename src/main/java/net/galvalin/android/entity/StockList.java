@@ -80,7 +80,7 @@ public class StockList extends BaseEntity {
 							// Every getInt/getString/getJSONObject on an item is required. One
 							// item lacking stockId, stockCode, stockName, the dynamic fields,
 							// dynamicNum or stockPrice ends the whole parse, not just that item.
-							JSONObject item_bought = (JSONObject) data_bought.getJSONObject(i);
+							JSONObject item_bought = data_bought.getJSONObject(i);
 							stock.setStockId(item_bought.getInt("stockId"));
 							stock.setStockCode(item_bought.getString("stockCode"));
 							stock.setStockName(item_bought.getString("stockName"));
@@ -116,7 +116,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_sell.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_sell = (JSONObject) data_sell.getJSONObject(i);
+							JSONObject item_sell = data_sell.getJSONObject(i);
 							stock.setStockId(item_sell.getInt("stockId"));
 							stock.setStockCode(item_sell.getString("stockCode"));
 							stock.setStockName(item_sell.getString("stockName"));
@@ -146,7 +146,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_hold.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_hold = (JSONObject) data_hold.getJSONObject(i);
+							JSONObject item_hold = data_hold.getJSONObject(i);
 							stock.setStockId(item_hold.getInt("stockId"));
 							stock.setStockCode(item_hold.getString("stockCode"));
 							stock.setStockName(item_hold.getString("stockName"));
@@ -177,7 +177,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_discuss.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_discuss = (JSONObject) data_discuss.getJSONObject(i);
+							JSONObject item_discuss = data_discuss.getJSONObject(i);
 							stock.setStockId(item_discuss.getInt("stockId"));
 							stock.setStockCode(item_discuss.getString("stockCode"));
 							stock.setStockName(item_discuss.getString("stockName"));
@@ -207,7 +207,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_search.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_search = (JSONObject) data_search.getJSONObject(i);
+							JSONObject item_search = data_search.getJSONObject(i);
 							stock.setStockId(item_search.getInt("stockId"));
 							stock.setStockCode(item_search.getString("stockCode"));
 							stock.setStockName(item_search.getString("stockName"));
@@ -238,7 +238,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_price.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_price = (JSONObject) data_price.getJSONObject(i);
+							JSONObject item_price = data_price.getJSONObject(i);
 							stock.setStockId(item_price.getInt("stockId"));
 							stock.setStockCode(item_price.getString("stockCode"));
 							// Here alone stockName is optional: optString yields "" when it is
@@ -269,7 +269,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_deal.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_deal = (JSONObject) data_deal.getJSONObject(i);
+							JSONObject item_deal = data_deal.getJSONObject(i);
 							stock.setStockId(item_deal.getInt("stockId"));
 							stock.setStockCode(item_deal.getString("stockCode"));
 							stock.setStockName(item_deal.getString("stockName"));
@@ -297,7 +297,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_rise.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_rise = (JSONObject) data_rise.getJSONObject(i);
+							JSONObject item_rise = data_rise.getJSONObject(i);
 							stock.setStockId(item_rise.getInt("stockId"));
 							stock.setStockCode(item_rise.getString("stockCode"));
 							stock.setStockName(item_rise.getString("stockName"));
@@ -325,7 +325,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_fall.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_fall = (JSONObject) data_fall.getJSONObject(i);
+							JSONObject item_fall = data_fall.getJSONObject(i);
 							stock.setStockId(item_fall.getInt("stockId"));
 							stock.setStockCode(item_fall.getString("stockCode"));
 							stock.setStockName(item_fall.getString("stockName"));
@@ -353,7 +353,7 @@ public class StockList extends BaseEntity {
 						stocks.add(stockTag);
 						for (int i = 0; i < data_better_deal.length(); i++) {
 							Stock stock = new Stock();
-							JSONObject item_better_deal = (JSONObject) data_better_deal.getJSONObject(i);
+							JSONObject item_better_deal = data_better_deal.getJSONObject(i);
 							stock.setStockId(item_better_deal.getInt("stockId"));
 							stock.setStockCode(item_better_deal.getString("stockCode"));
 							stock.setStockName(item_better_deal.getString("stockName"));
@@ -429,7 +429,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_bought.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_bought = (JSONObject) data_bought.getJSONObject(i);
+						JSONObject item_bought = data_bought.getJSONObject(i);
 						stock.setStockId(item_bought.getInt("stockId"));
 						stock.setStockCode(item_bought.getString("stockCode"));
 						stock.setStockName(item_bought.getString("stockName"));
@@ -462,7 +462,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_sell.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_sell = (JSONObject) data_sell.getJSONObject(i);
+						JSONObject item_sell = data_sell.getJSONObject(i);
 						stock.setStockId(item_sell.getInt("stockId"));
 						stock.setStockCode(item_sell.getString("stockCode"));
 						stock.setStockName(item_sell.getString("stockName"));
@@ -492,7 +492,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_hold.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_hold = (JSONObject) data_hold.getJSONObject(i);
+						JSONObject item_hold = data_hold.getJSONObject(i);
 						stock.setStockId(item_hold.getInt("stockId"));
 						stock.setStockCode(item_hold.getString("stockCode"));
 						stock.setStockName(item_hold.getString("stockName"));
@@ -523,7 +523,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_discuss.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_discuss = (JSONObject) data_discuss.getJSONObject(i);
+						JSONObject item_discuss = data_discuss.getJSONObject(i);
 						stock.setStockId(item_discuss.getInt("stockId"));
 						stock.setStockCode(item_discuss.getString("stockCode"));
 						stock.setStockName(item_discuss.getString("stockName"));
@@ -553,7 +553,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_search.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_search = (JSONObject) data_search.getJSONObject(i);
+						JSONObject item_search = data_search.getJSONObject(i);
 						stock.setStockId(item_search.getInt("stockId"));
 						stock.setStockCode(item_search.getString("stockCode"));
 						stock.setStockName(item_search.getString("stockName"));
@@ -581,7 +581,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_price.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_price = (JSONObject) data_price.getJSONObject(i);
+						JSONObject item_price = data_price.getJSONObject(i);
 						stock.setStockId(item_price.getInt("stockId"));
 						stock.setStockCode(item_price.getString("stockCode"));
 						stock.setStockName(item_price.optString("stockName"));
@@ -623,7 +623,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_deal.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_deal = (JSONObject) data_deal.getJSONObject(i);
+						JSONObject item_deal = data_deal.getJSONObject(i);
 						stock.setStockId(item_deal.getInt("stockId"));
 						stock.setStockCode(item_deal.getString("stockCode"));
 						stock.setStockName(item_deal.getString("stockName"));
@@ -659,7 +659,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_rise.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_rise = (JSONObject) data_rise.getJSONObject(i);
+						JSONObject item_rise = data_rise.getJSONObject(i);
 						stock.setStockId(item_rise.getInt("stockId"));
 						stock.setStockCode(item_rise.getString("stockCode"));
 						stock.setStockName(item_rise.getString("stockName"));
@@ -686,7 +686,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_fall.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_fall = (JSONObject) data_fall.getJSONObject(i);
+						JSONObject item_fall = data_fall.getJSONObject(i);
 						stock.setStockId(item_fall.getInt("stockId"));
 						stock.setStockCode(item_fall.getString("stockCode"));
 						stock.setStockName(item_fall.getString("stockName"));
@@ -714,7 +714,7 @@ public class StockList extends BaseEntity {
 
 					for (int i = 0; i < data_better_deal.length(); i++) {
 						Stock stock = new Stock();
-						JSONObject item_better_deal = (JSONObject) data_better_deal.getJSONObject(i);
+						JSONObject item_better_deal = data_better_deal.getJSONObject(i);
 						stock.setStockId(item_better_deal.getInt("stockId"));
 						stock.setStockCode(item_better_deal.getString("stockCode"));
 						stock.setStockName(item_better_deal.getString("stockName"));
@@ -781,7 +781,7 @@ public class StockList extends BaseEntity {
 
 				for (int i = 0; i < jsonObject.length(); i++) {
 
-					JSONObject json_item = (JSONObject) jsonObject.getJSONObject(i);
+					JSONObject json_item = jsonObject.getJSONObject(i);
 					Stock stock = Stock.parseStockSearch(json_item.toString()) ;
 					stocks.add(stock);
 

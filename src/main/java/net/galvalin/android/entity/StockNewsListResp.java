@@ -32,7 +32,7 @@ public class StockNewsListResp extends BaseEntity
         StockNewsListResp stockNews = null;
         try
         {
-            stockNews = (StockNewsListResp)JsonUtil.fromJson(response,
+            stockNews = JsonUtil.fromJson(response,
                     StockNewsListResp.class);
         }
         catch (Exception e)

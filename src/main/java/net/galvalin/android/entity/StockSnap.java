@@ -580,7 +580,7 @@ public class StockSnap extends BaseEntity
         try
         {
             CommonEntity common = CommonEntity.parse(response);
-            resp = (StockSnap)JsonUtil.fromJson(common.getResponse(), StockSnap.class);
+            resp = JsonUtil.fromJson(common.getResponse(), StockSnap.class);
             resp.setCode(common.getCode());
             resp.setMessage(common.getMessage());
         }
@@ -600,7 +600,7 @@ public class StockSnap extends BaseEntity
         StockSnap resp = null;
         try
         {
-            resp = (StockSnap)JsonUtil.fromJson(response, StockSnap.class);
+            resp = JsonUtil.fromJson(response, StockSnap.class);
         }
         catch (Exception e)
         {

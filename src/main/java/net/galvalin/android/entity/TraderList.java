@@ -55,7 +55,7 @@ public class TraderList extends BaseEntity
         TraderList resp = null;
         try
         {
-            resp = (TraderList)JsonUtil.fromJson(response, TraderList.class);
+            resp = JsonUtil.fromJson(response, TraderList.class);
         }
         catch (Exception e)
         {

@@ -190,7 +190,7 @@ public class Trend extends BaseEntity
         Trend resp = null;
         try
         {
-            resp = (Trend)JsonUtil.fromJson(common.getResponse(), Trend.class);
+            resp = JsonUtil.fromJson(common.getResponse(), Trend.class);
             resp.setCode(common.getCode());
             resp.setMessage(common.getMessage());
         }

@@ -33,7 +33,7 @@ public class UpdateAppStatus extends BaseEntity
         try
         {
             CommonEntity common = CommonEntity.parse(response);
-            resp = (UpdateAppStatus)JsonUtil.fromJson(common.getResponse(),
+            resp = JsonUtil.fromJson(common.getResponse(),
                     UpdateAppStatus.class);
             resp.setCode(common.getCode());
             resp.setMessage(common.getMessage());

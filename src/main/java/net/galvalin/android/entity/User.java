@@ -432,7 +432,7 @@ public class User extends BaseEntity {
         CommonEntity commonEntity = CommonEntity.parse(resp);
         User user;
         try {
-            user = (User) JsonUtil.fromJson(commonEntity.getResponse(), User.class);
+            user = JsonUtil.fromJson(commonEntity.getResponse(), User.class);
         } catch (Exception e) {
             user = new User();
         }

@@ -115,7 +115,7 @@ public class VIPWeiboPrice extends BaseEntity {
     public static VIPWeiboPrice parse(String json) {
         VIPWeiboPrice result;
         try {
-            result = (VIPWeiboPrice) JsonUtil.fromJson(json, VIPWeiboPrice.class);
+            result = JsonUtil.fromJson(json, VIPWeiboPrice.class);
         } catch (Exception e) {
             result = new VIPWeiboPrice();
         }

@@ -149,7 +149,7 @@ public class FavoriteFragment extends BaseListFragment implements WeiboAdapter.O
 		public void onClick(DialogInterface dialog, int item) {
 			// The id is read from weiboList, the most recently parsed or cached list, at the
 			// long-clicked position.
-			fragment.weiboId = ((LongWeibo) fragment.weiboList.getLongWeiboList().get(position)).getWeibId();
+			fragment.weiboId = fragment.weiboList.getLongWeiboList().get(position).getWeibId();
 			MaiboAPI.deleteStow(fragment.weiboId, fragment.responseHandler);
 		}
 	}

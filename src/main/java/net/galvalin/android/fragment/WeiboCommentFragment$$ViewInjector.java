@@ -16,7 +16,7 @@ public class WeiboCommentFragment$$ViewInjector {
     target.mentionButton = (android.widget.ImageButton) finder.findRequiredView(source, R.id.ib_mention, "field 'mIbMention'");
     target.trendSoftwareButton = (android.widget.ImageButton) finder.findRequiredView(source, R.id.ib_trend_software, "field 'mIbTrendSoftware'");
     target.clearText = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_clear, "field 'mTvClear'");
-    target.imageLayout = (android.view.View) finder.findRequiredView(source, R.id.rl_img, "field 'mLyImage'");
+    target.imageLayout = finder.findRequiredView(source, R.id.rl_img, "field 'mLyImage'");
     target.imageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_img, "field 'mIvImage'");
     target.clearImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.iv_clear_img, "field 'mIvClear'");
     target.contentEdit = (android.widget.EditText) finder.findRequiredView(source, R.id.et_content, "field 'mEtInput'");

@@ -130,7 +130,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
         public void onSuccess(String content) {
             super.onSuccess(content);
             try {
-                AssociateResp model = (AssociateResp) JsonUtil.fromJson(
+                AssociateResp model = JsonUtil.fromJson(
                         content, AssociateResp.class);
                 mAdapter.setAssociate(model);
             } catch (Exception e) {

@@ -103,7 +103,7 @@ public class InvestmentCatalogActivity extends MaiBoActivity {
 			// A response that fails to parse is only logged, and the adapter keeps whatever it
 			// already had.
 			try {
-				AssociateResp entity = (AssociateResp) JsonUtil.fromJson(t,
+				AssociateResp entity = JsonUtil.fromJson(t,
 						AssociateResp.class);
 				mAdapter.setAssociate(entity);
 			} catch (Exception e) {

@@ -196,7 +196,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			super.onSuccess(content);
 			// A reply that fails to parse is only logged and leaves the chart lines unchanged.
 			try {
-				InvestmentProfitList mList = (InvestmentProfitList) JsonUtil.fromJson(content,
+				InvestmentProfitList mList = JsonUtil.fromJson(content,
 						InvestmentProfitList.class);
 				if (mList.isOk()) {
 					mAdapter.setProfitLineData(mList.getInvestmentProfits());

@@ -212,7 +212,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
                 JSONObject response = new JSONObject(content);
                 JSONObject json = response.getJSONObject("data");
 
-                InvestmentAssociate mIAssociate = (InvestmentAssociate) JsonUtil.fromJson(json.toString(), InvestmentAssociate.class);
+                InvestmentAssociate mIAssociate = JsonUtil.fromJson(json.toString(), InvestmentAssociate.class);
                 mIAssociate.setCode(response.getInt("code"));
                 mIAssociate.setMessage(response.getString("message"));
                 mFocusedAdapter.clearItems();
@@ -238,7 +238,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
             super.onSuccess(content);
             try {
                 // This clears and replaces the rows only when parsing succeeds.
-                InvestmentList resp = (InvestmentList) JsonUtil.fromJson(content, InvestmentList.class);
+                InvestmentList resp = JsonUtil.fromJson(content, InvestmentList.class);
                 mSearchAdapter.clearItems();
                 mSearchAdapter.addItems(resp.getInvestments());
             } catch (Exception e) {

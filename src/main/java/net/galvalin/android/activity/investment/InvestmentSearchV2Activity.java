@@ -110,7 +110,7 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
             // The rows are replaced only after a successful parse. A failed parse keeps the
             // previous results.
             try {
-                InvestmentList resp = (InvestmentList) JsonUtil.fromJson(content, InvestmentList.class);
+                InvestmentList resp = JsonUtil.fromJson(content, InvestmentList.class);
                 mAdapter.clearItems();
                 mAdapter.addItems(resp.getInvestments());
             } catch (Exception e) {

@@ -379,7 +379,7 @@ public class InvestmentStockAdjustActivity extends MaiBoActivity implements
 	public void onAdjustClick(final int group, final int child) {
 
 		final AssociateStocks model = mAdapter.getItem(group);
-		final Stock stock = (Stock) model.getStocks().get(child);
+		final Stock stock = model.getStocks().get(child);
 
 		final Dialog dlg = new Dialog(this, R.style.customDialog);
 		View contentView = View.inflate(this, R.layout.dialog_stock_adjust,

@@ -689,7 +689,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                 try {
                     // If parsing fails, the ratio map stays empty. No percent changes, but the
                     // list still refreshes and the progress is hidden.
-                    parmarData = (GetPortfolioParmarData) JsonUtil.fromJson(content, GetPortfolioParmarData.class);
+                    parmarData = JsonUtil.fromJson(content, GetPortfolioParmarData.class);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -15,25 +15,25 @@ public class FortuneCenterV2Fragment$$ViewInjector {
     target.maiboBeanView = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_read_bean, "field 'mMaiboBean'");
     target.exchangeLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.layout_exchange, "field 'mExchangeLayout'");
     // Both the charge button and the coin layout open the charge center.
-    ((android.view.View) finder.findRequiredView(source, R.id.button_charge, "method 'onChargeClick'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.button_charge, "method 'onChargeClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(android.view.View view) {
           target.openChargeCenter();
         }
       });
-    ((android.view.View) finder.findRequiredView(source, R.id.layout_maibocoin, "method 'onChargeClick'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.layout_maibocoin, "method 'onChargeClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(android.view.View view) {
           target.openChargeCenter();
         }
       });
-    ((android.view.View) finder.findRequiredView(source, R.id.layout_blog_account, "method 'onBlogLayoutClick'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.layout_blog_account, "method 'onBlogLayoutClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(android.view.View view) {
           target.onBlogLayoutClick();
         }
       });
-    ((android.view.View) finder.findRequiredView(source, R.id.layout_anchor_account, "method 'onLiveLayoutClick'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.layout_anchor_account, "method 'onLiveLayoutClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(android.view.View view) {
           target.onLiveLayoutClick();

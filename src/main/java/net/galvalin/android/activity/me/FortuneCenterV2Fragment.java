@@ -61,9 +61,9 @@ public class FortuneCenterV2Fragment extends MaiboFragment {
 			int coinAmt = account.getTotalAmount() + account.getGivenAmount();
 			// The exchange entry is shown only when the bean balance is above zero.
 			int beanAmt = account.getTotalBeans();
-			((TextView) maiboCoinView).setText(StringUtil.formatNumberComma(coinAmt));
-			((TextView) maiboBeanView).setText(StringUtil.formatNumberComma(beanAmt));
-			((LinearLayout) exchangeLayout).setVisibility(beanAmt > 0 ? View.VISIBLE : View.GONE);
+			maiboCoinView.setText(StringUtil.formatNumberComma(coinAmt));
+			maiboBeanView.setText(StringUtil.formatNumberComma(beanAmt));
+			exchangeLayout.setVisibility(beanAmt > 0 ? View.VISIBLE : View.GONE);
 		} else {
 			// On failure the server message is shown and the previously displayed balances stay.
 			TipsTool.showToast(account.getMessage());

@@ -55,7 +55,7 @@ public class MessageV2Fragment$$ViewInjector {
           MessageV2Fragment.openActive();
         }
       });
-    ((android.view.View) finder.findRequiredView(source, R.id.layout_message_portfolio, "method 'onPortfolioClick'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.layout_message_portfolio, "method 'onPortfolioClick'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public final void onClick(android.view.View clicked) {
           MessageV2Fragment.openPortfolio();

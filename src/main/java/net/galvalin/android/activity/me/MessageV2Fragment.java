@@ -45,11 +45,11 @@ public class MessageV2Fragment extends MaiboFragment {
 		ButterKnife.inject(this, root);
 		// Badges are created after inject, because each one wraps a view that inject has just
 		// bound.
-		commentBadge = new BadgeView(getActivity(), (TextView) commentView);
-		messageBadge = new BadgeView(getActivity(), (TextView) messageView);
-		mentionBadge = new BadgeView(getActivity(), (TextView) mentionView);
-		fansBadge = new BadgeView(getActivity(), (TextView) fansView);
-		activeBadge = new BadgeView(getActivity(), (TextView) activeView);
+		commentBadge = new BadgeView(getActivity(), commentView);
+		messageBadge = new BadgeView(getActivity(), messageView);
+		mentionBadge = new BadgeView(getActivity(), mentionView);
+		fansBadge = new BadgeView(getActivity(), fansView);
+		activeBadge = new BadgeView(getActivity(), activeView);
 		// Every badge goes through initBadge, then setTextSize at 13sp, then finishInit; keep that
 		// order when adding a badge.
 		commentBadge.initBadge();

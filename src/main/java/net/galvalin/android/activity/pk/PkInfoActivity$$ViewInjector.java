@@ -46,7 +46,7 @@ public class PkInfoActivity$$ViewInjector {
         view = finder.findRequiredView(source, R.id.tv_pk_reject, "field 'mRejectText'");
         target.mRejectText = (TextView) view;
         view = finder.findRequiredView(source, R.id.layout_sustained_time_line, "field 'layoutSustainedTimeLine'");
-        target.layoutSustainedTimeLine = (View) view;
+        target.layoutSustainedTimeLine = view;
         view = finder.findRequiredView(source, R.id.tv_pk_accept, "field 'mAcceptText'");
         target.mAcceptText = (TextView) view;
         view = finder.findRequiredView(source, R.id.pb_start_time, "field 'mStartTimePb'");
@@ -56,17 +56,17 @@ public class PkInfoActivity$$ViewInjector {
         view = finder.findRequiredView(source, R.id.layout_sustained_time, "field 'layout_sustained_time'");
         target.layout_sustained_time = (RelativeLayout) view;
         view = finder.findRequiredView(source, R.id.layout_start_time_line, "field 'layoutStartTimeLine'");
-        target.layoutStartTimeLine = (View) view;
+        target.layoutStartTimeLine = view;
         view = finder.findRequiredView(source, R.id.pb_sustained_time, "field 'mSustainedTimePb'");
         target.mSustainedTimePb = (ProgressBar) view;
         view = finder.findRequiredView(source, R.id.handleLayout, "field 'mHandle'");
         target.mHandle = (LinearLayout) view;
         view = finder.findRequiredView(source, R.id.iv_arrow, "field 'mArrow'");
-        target.mArrow = (View) view;
+        target.mArrow = view;
         view = finder.findRequiredView(source, R.id.pk_user_face_item4, "field 'mUserFaceLayout4'");
         target.mUserFaceLayout4 = (LinearLayout) view;
         view = finder.findRequiredView(source, R.id.layout_investment, "field 'mInvestmentView'");
-        target.mInvestmentView = (View) view;
+        target.mInvestmentView = view;
     }
 
     /**

@@ -64,7 +64,7 @@ public class StockSearchFragment extends BaseTabFragment {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Stock stockEntity = (Stock) adapter.getItems().get((int) id);
+        Stock stockEntity = adapter.getItems().get((int) id);
         // Entries whose full code starts with "ZH" open no stock page, so tapping them does
         // nothing.
         if (!stockEntity.getFullStockCode().startsWith("ZH")) {

@@ -45,7 +45,7 @@ public class UserSearchAdapter extends BaseListAdapter<LiveHost> {
 	@Override
 	protected final View bindView(int position, View convertView, BaseCellHolder holder) {
 		CellHolder cellHolder = (CellHolder) holder;
-		LiveHost host = (LiveHost) getItems().get(position);
+		LiveHost host = getItems().get(position);
 		ViewUtil.loadRoundAvatar(context, host.getUid(), cellHolder.ivFace);
 		cellHolder.tvName.setText(host.getUname());
 		cellHolder.tvContent.setText(host.getContent());
@@ -70,7 +70,7 @@ public class UserSearchAdapter extends BaseListAdapter<LiveHost> {
 
 		// Toggles the follow state of the host shown in this row
 		void onFollow() {
-			LiveHost host = (LiveHost) getItems().get(position);
+			LiveHost host = getItems().get(position);
 			// Tapping does nothing unless the adapter belongs to a UserSearchFragment. The row's
 			// state is not flipped here; the icon changes only after followUser succeeds and the
 			// list is refreshed.

@@ -112,7 +112,7 @@ public class UserSearchFragment extends BaseTabFragment {
 			long id) {
 		super.onItemClick(parent, view, position, id);
 		// The item id is used as the index into the search results.
-		LiveHost host = (LiveHost) searchAdapter.getItems().get((int)id);
+		LiveHost host = searchAdapter.getItems().get((int)id);
 		ViewUtil.startHomePage(getActivity(), host.getUid());
 	}
 
@@ -172,7 +172,7 @@ public class UserSearchFragment extends BaseTabFragment {
 						// An empty search list is neither walked nor refreshed.
 						if (adapter.getItems().size() != 0) {
 							for (int i = 0; i < adapter.getItems().size(); i++) {
-								LiveHost host = (LiveHost) adapter.getItems().get(i);
+								LiveHost host = adapter.getItems().get(i);
 								// Every row with this uid is updated, not only the first.
 								if (host.getUid().equals(uid)) {
 									host.setFollow(follow);

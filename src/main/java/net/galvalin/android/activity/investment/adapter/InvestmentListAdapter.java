@@ -66,7 +66,7 @@ public class InvestmentListAdapter extends ListBaseAdapter {
      */
     public void updateFollowState(int id, int followState) {
         for (int i = 0; i < mIAssociate.getStockAssociates().size(); i++) {
-            Investment item = (Investment) mIAssociate.getStockAssociates().get(i);
+            Investment item = mIAssociate.getStockAssociates().get(i);
             if (id == item.getId()) {
                 item.setFollowed(followState);
                 break;
@@ -99,7 +99,7 @@ public class InvestmentListAdapter extends ListBaseAdapter {
      */
     public void updateFollowCount(int id, int followState){
         for (int i = 0; i < mIAssociate.getStockAssociates().size(); i++) {
-            Investment item = (Investment) mIAssociate.getStockAssociates().get(i);
+            Investment item = mIAssociate.getStockAssociates().get(i);
             if (id == item.getId()) {
                 int count = item.getFollowedCount();
                 if(followState == 1){

@@ -75,7 +75,7 @@ public class LinearStockAdjustAdapter extends LinearBaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		final Stock stock = (Stock)stocks.get(position);
+		final Stock stock = stocks.get(position);
 		vh.stockName.setText(stock.getStockName());
         vh.stockRatio.setText(StringUtil.formatPercent(stock.getPercent()));
         final String dynamicName = MaiboCore.getStockStatusName(stock.getHaltStatus());

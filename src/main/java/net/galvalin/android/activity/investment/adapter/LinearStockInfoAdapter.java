@@ -63,7 +63,7 @@ public class LinearStockInfoAdapter extends LinearBaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		final Stock stock = (Stock)stocks.get(position);
+		final Stock stock = stocks.get(position);
 		vh.stockButton1.setText(stock.getStockName());
         vh.stockButton3.setText(StringUtil.formatPercent(stock.getPercent()));
         

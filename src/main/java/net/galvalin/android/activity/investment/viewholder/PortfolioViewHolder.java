@@ -43,17 +43,17 @@ public class PortfolioViewHolder {
 	public final void bindPortfolioItem(final PortfolioItem item) {
 		// Yield type picks the figure shown: 1 month, 2 week, 3 day, any other value total return.
 		if (item.getYieldType() == 1) {
-			((TextView) tvProfitType).setText(R.string.investment_month_profit);
-			ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnMonth());
+			tvProfitType.setText(R.string.investment_month_profit);
+			ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnMonth());
 		} else if (item.getYieldType() == 2) {
-			((TextView) tvProfitType).setText(R.string.investment_week_profit);
-			ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnWeek());
+			tvProfitType.setText(R.string.investment_week_profit);
+			ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnWeek());
 		} else if (item.getYieldType() == 3) {
-			((TextView) tvProfitType).setText(R.string.investment_day_profit);
-			ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnDaily());
+			tvProfitType.setText(R.string.investment_day_profit);
+			ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnDaily());
 		} else {
-			((TextView) tvProfitType).setText(R.string.investment_profit_total);
-			ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnTotal());
+			tvProfitType.setText(R.string.investment_profit_total);
+			ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnTotal());
 		}
 		// The background colour is chosen from the portfolio id.
 		layoutProfitTotal.setBackgroundColor(PackageUtil.getColorByIndex(item.getPortfolioId()));
@@ -65,26 +65,26 @@ public class PortfolioViewHolder {
 				// the yield last chosen.
 				if (item.getYieldType() == 1) {
 					item.setYieldType(2);
-					((TextView) tvProfitType).setText(R.string.investment_week_profit);
-					ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnWeek());
+					tvProfitType.setText(R.string.investment_week_profit);
+					ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnWeek());
 				} else if (item.getYieldType() == 2) {
 					item.setYieldType(3);
-					((TextView) tvProfitType).setText(R.string.investment_day_profit);
-					ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnDaily());
+					tvProfitType.setText(R.string.investment_day_profit);
+					ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnDaily());
 				} else if (item.getYieldType() == 3) {
 					item.setYieldType(0);
-					((TextView) tvProfitType).setText(R.string.investment_profit_total);
-					ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnTotal());
+					tvProfitType.setText(R.string.investment_profit_total);
+					ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnTotal());
 				} else {
 					item.setYieldType(1);
-					((TextView) tvProfitType).setText(R.string.investment_month_profit);
-					ViewUtil.setRelativeSizeText((TextView) tvProfitTotal, item.getReturnMonth());
+					tvProfitType.setText(R.string.investment_month_profit);
+					ViewUtil.setRelativeSizeText(tvProfitTotal, item.getReturnMonth());
 				}
 			}
 		});
 		tvPortfolioName.setText(item.getPortfolioName());
 		// Produces the formatted popularity count, a space, then the localized suffix.
-		String suffix = ((TextView) tvPortfolioFollowcount).getContext().getString(R.string.investment_follow_suffix);
+		String suffix = tvPortfolioFollowcount.getContext().getString(R.string.investment_follow_suffix);
 		(tvPortfolioFollowcount).setText(
 				new StringBuilder()
 					.append(StringUtil.formatNumberComma(item.getTotalPopularity()))
@@ -95,21 +95,21 @@ public class PortfolioViewHolder {
             // At most two industries are shown, each prefixed with "#"; any further entries are
             // ignored.
             if (industryNames.size() == 1) {
-                ((TextView) tvPortfolioTag1).setVisibility(View.VISIBLE);
-                ((TextView) tvPortfolioTag2).setVisibility(View.INVISIBLE);
+                tvPortfolioTag1.setVisibility(View.VISIBLE);
+                tvPortfolioTag2.setVisibility(View.INVISIBLE);
                 CharSequence nameTxt1 = new StringBuilder().append("#").append(industryNames.get(0)).toString();
-                ((TextView) tvPortfolioTag1).setText(nameTxt1);
+                tvPortfolioTag1.setText(nameTxt1);
             } else {
-                ((TextView) tvPortfolioTag1).setVisibility(View.VISIBLE);
-                ((TextView) tvPortfolioTag2).setVisibility(View.VISIBLE);
+                tvPortfolioTag1.setVisibility(View.VISIBLE);
+                tvPortfolioTag2.setVisibility(View.VISIBLE);
                 CharSequence nameTxt1 = new StringBuilder("#").append(industryNames.get(0)).toString();
-                ((TextView) tvPortfolioTag1).setText(nameTxt1);
+                tvPortfolioTag1.setText(nameTxt1);
                 CharSequence nameTxt2 = new StringBuilder("#").append(industryNames.get(1)).toString();
-                ((TextView) tvPortfolioTag2).setText(nameTxt2);
+                tvPortfolioTag2.setText(nameTxt2);
             }
         } else {
-        	((TextView) tvPortfolioTag1).setVisibility(View.INVISIBLE);
-            ((TextView) tvPortfolioTag2).setVisibility(View.INVISIBLE);
+        	tvPortfolioTag1.setVisibility(View.INVISIBLE);
+            tvPortfolioTag2.setVisibility(View.INVISIBLE);
         }
 		ViewUtil.loadRoundAvatar(ivUserface.getContext(), String.valueOf(item.getUid()), ivUserface);
 		tvUsername.setText(item.getUname());

@@ -259,7 +259,7 @@ public class PortfolioInfoAdapter extends ListBaseAdapter {
                     // The value is in seconds and is widened to long before the multiply, so large
                     // values cannot overflow int. Example: 1,500,000,000 s becomes
                     // 1,500,000,000,000 ms.
-                    long validityDate = (long) portfolioInfo.getValidityDate() * 1000L;
+                    long validityDate = portfolioInfo.getValidityDate() * 1000L;
                     date = activity.getString(R.string.portfolio_vip_validity_date, DateUtil.getFormatDate(new Date(validityDate), "yyyy/MM/dd"));
                 }
                 holder.validityDate.setText(date);

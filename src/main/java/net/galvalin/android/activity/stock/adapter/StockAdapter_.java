@@ -289,7 +289,7 @@ public class StockAdapter_ extends BaseStickyListHeaderAdapter {
             }
         });
 
-        final View segmentText = (View) convertView.findViewById(R.id.segment_text);
+        final View segmentText = convertView.findViewById(R.id.segment_text);
 
         final TextView newButton = (TextView) convertView.findViewById(R.id.button_new);
         newButton.setOnClickListener(new OnClickListener() {
