@@ -68,7 +68,7 @@ public class AdjustRecord extends BaseEntity {
      */
     private int newStockNumber = 500;
 
-    private float price = (float) 40;
+    private float price = 40;
 
     /**
      * type is a String, so compare it with "1" (add) and "2" (reduce) as text, not as ints.

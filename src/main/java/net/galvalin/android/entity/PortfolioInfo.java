@@ -652,7 +652,7 @@ public class PortfolioInfo extends PortfolioItem {
 		// 40.
 		float hasPercent = getTotalPercent();
 		if (hasPercent > 100) {
-			hasPercent = (float) 100.0;
+			hasPercent = 100.0f;
 		}
 		return 100 - hasPercent;
 		

@@ -185,7 +185,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                 float percent = stock.getPercent();
                                 // Same sizing as applyPercent, but without rounding the percent
                                 // first.
-                                int stockCount = Utils.calcVolume((float) 1000000.0, stock.getLimitPrice(),
+                                int stockCount = Utils.calcVolume(1000000.0f, stock.getLimitPrice(),
                                         percent) / 100 * 100;
                                 stock.setStockCount(stockCount);
                                 stock.setPercent(percent);
@@ -270,7 +270,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                     final int totalCount = adjustAdapter.getPortfolio().getTotalStockSize();
                     // Cash left from the fixed 1,000,000. For example, assets of 1,020,000 give
                     // -20,000, and the next step is refused.
-                    final float cashAvaliable = (float) 1000000.0 - portfolioInfo.getStockTotalAssets();
+                    final float cashAvaliable = 1000000.0f - portfolioInfo.getStockTotalAssets();
                     if (totalCount == 0) {
                         // 无股票
                         DialogUtils.showMessage(PortfolioStockAllocationActivity.this,
@@ -364,7 +364,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                                 } else {
                                                     stockPercent = 0;
                                                 }
-                                                stockPercent = Math.round(stockPercent * 100) / (float) 100.0;
+                                                stockPercent = Math.round(stockPercent * 100) / 100.0f;
                                                 applyPercent(stock, stockPercent);
                                             }
                                         }
@@ -375,7 +375,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
 
                             } else if (StringUtil.isEqual(title, allocationOptions[1])) {
                                 // 按股票数量平均分配。
-                                float industryPercent = (float) 100.0 / info.getTotalStockSize();
+                                float industryPercent = 100.0f / info.getTotalStockSize();
                                 List<IndutryStock> industryStocks = info.getIndustryStocks();
                                 if (industryStocks != null && !industryStocks.isEmpty()) {
                                     for (IndutryStock industryStock : industryStocks) {
@@ -389,7 +389,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                                     float moodTotal = info.getTotalMoodIndex();
                                                     industryPercent = (stock.getMoodIndex() + 100) / moodTotal * 100;
                                                 }
-                                                industryPercent = Math.round(industryPercent * 100) / (float) 100.0;
+                                                industryPercent = Math.round(industryPercent * 100) / 100.0f;
                                                 applyPercent(stock, industryPercent);
                                             }
                                         }
@@ -416,7 +416,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                                 } else {
                                                     industryPercent = 0;
                                                 }
-                                                industryPercent = Math.round(industryPercent * 100) / (float) 100.0;
+                                                industryPercent = Math.round(industryPercent * 100) / 100.0f;
                                                 applyPercent(stock, industryPercent);
                                             }
                                         }
@@ -443,7 +443,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                                                 } else {
                                                     industryPercent = 0;
                                                 }
-                                                industryPercent = Math.round(industryPercent * 100) / (float) 100.0;
+                                                industryPercent = Math.round(industryPercent * 100) / 100.0f;
                                                 applyPercent(stock, industryPercent);
                                             }
                                         }
@@ -581,7 +581,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
     public final void onStockMinus(int position, int subPosition) {
         PortfolioStock stock = adjustAdapter.getStock(position, subPosition);
         float price = stock.getLimitPrice();
-        price -= (float) 0.01;
+        price -= 0.01f;
         // Price is clamped at 0. At 0 the count is set to 0 instead of being computed from a zero
         // price.
         if (price < 0) {
@@ -604,7 +604,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
     public final void onStockPlus(int position, int subPosition) {
         PortfolioStock stock = adjustAdapter.getStock(position, subPosition);
         // There is no upper limit on the price.
-        stock.setLimitPrice(stock.getLimitPrice() + (float) 0.01);
+        stock.setLimitPrice(stock.getLimitPrice() + 0.01f);
         StockUtils.adjustStockCount(stock);
         editStockMap.put(stock.getStockCode(), stock.getLimitPrice());
     }
@@ -782,8 +782,8 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
      * becomes 1200.
      */
     private static void applyPercent(PortfolioStock stock, float percent){
-        percent = Math.round(percent * 100) / (float) 100.0;
-        final int stockCount = Utils.calcVolume((float) 1000000.0, stock.getLimitPrice(), percent) / 100 * 100;
+        percent = Math.round(percent * 100) / 100.0f;
+        final int stockCount = Utils.calcVolume(1000000.0f, stock.getLimitPrice(), percent) / 100 * 100;
         stock.setStockCount(stockCount);
         stock.setPercent(percent);
     }
