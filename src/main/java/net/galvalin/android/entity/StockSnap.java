@@ -395,8 +395,7 @@ public class StockSnap extends BaseEntity
      */
     public float formatPxchg()
     {
-        float pxchgF = Float.valueOf(sign + pxchg);
-        return pxchgF;
+        return Float.valueOf(sign + pxchg);
     }
 
     public boolean isPositive()

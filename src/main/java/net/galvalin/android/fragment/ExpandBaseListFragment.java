@@ -306,8 +306,7 @@ public abstract class ExpandBaseListFragment extends BaseTabFragment implements
 			if (cache == null) {
 				return null;
 			}
-			BaseEntity entity = entityFromCache(cache);
-			return entity;
+			return entityFromCache(cache);
 		}
 
 		@Override

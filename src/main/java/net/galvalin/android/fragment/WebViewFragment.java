@@ -95,8 +95,7 @@ public class WebViewFragment extends MaiboFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        View v = inflater.inflate(R.layout.webview_progress, null);
-        return v;
+        return inflater.inflate(R.layout.webview_progress, null);
     }
 
     @Override

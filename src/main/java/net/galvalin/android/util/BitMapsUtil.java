@@ -246,8 +246,7 @@ public class BitMapsUtil
         localOptions.inInputShareable = true;
         // A fresh stream is needed because the bounds pass has already read the first one.
         ByteArrayInputStream localByteArrayInputStream2 = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
-        Bitmap localBitmap3 = BitmapFactory.decodeStream(localByteArrayInputStream2, null, localOptions);
-        return localBitmap3;
+        return BitmapFactory.decodeStream(localByteArrayInputStream2, null, localOptions);
     }
 
     /**

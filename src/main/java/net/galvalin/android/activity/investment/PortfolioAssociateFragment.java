@@ -134,8 +134,7 @@ public class PortfolioAssociateFragment extends BaseListFragment implements
                 .addAction("net.galvalin.intent.action_PORTFOLIO_REFRESH");
         getActivity().registerReceiver(refreshReceiver, intentActionFilter);
 
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

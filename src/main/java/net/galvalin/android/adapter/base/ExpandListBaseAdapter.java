@@ -171,8 +171,7 @@ public abstract class ExpandListBaseAdapter extends BaseExpandableListAdapter {
             }
             return v;
         } else {
-            View contentView = getContentView(groupPosition,isExpanded,convertView,parent);
-            return contentView;
+            return getContentView(groupPosition,isExpanded,convertView,parent);
         }
 
     }
