@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.galvalin.android.activity.StockTrackDetailActivity;
 import net.galvalin.android.adapter.base.ListBaseAdapter;
 import net.galvalin.android.entity.StockExchange;
 import net.galvalin.android.entity.StockHold;
@@ -286,7 +287,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
                 Object obj = getItem(position);
 
                 StockHold stockHold = (StockHold) obj;
-                ViewUtil.showStockExchange(mContext, stockHold, uid, 1);
+                ViewUtil.showStockExchange(mContext, stockHold, uid, StockTrackDetailActivity.HOLD);
             }
         });
 
@@ -337,7 +338,7 @@ public class StockTrackAdapter extends ListBaseAdapter implements StickyListHead
                     } else {
                         Object obj = getItem(position);
                         StockHold stockHold = (StockHold) obj;
-                        ViewUtil.showStockExchange(mContext, stockHold, uid, 0);
+                        ViewUtil.showStockExchange(mContext, stockHold, uid, StockTrackDetailActivity.SOLD);
                     }
                 }
             });

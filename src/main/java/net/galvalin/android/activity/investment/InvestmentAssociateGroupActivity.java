@@ -102,7 +102,7 @@ public class InvestmentAssociateGroupActivity extends MaiBoActivity {
             }
             else {
                 mInvestment.setAssociateCatalogs(mAdapter.getAssociateCatalogs());
-                ViewUtil.showInvestmentAdjust(mContext, mInvestment, 0);
+                ViewUtil.showInvestmentAdjust(mContext, mInvestment, InvestmentStockAdjustActivity.FLAG_CREATE);
             }
 
         }

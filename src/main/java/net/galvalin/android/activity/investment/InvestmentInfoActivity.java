@@ -29,6 +29,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import net.galvalin.android.activity.MaiBoActivity;
+import net.galvalin.android.activity.TutorialActivity;
 import net.galvalin.android.activity.investment.adapter.InvestmentInfoAdapter;
 import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
@@ -127,7 +128,7 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 			}else if(intent.getAction().equals("net.galvalin.intent.action_TUTORIAL")){
 				int type = intent.getIntExtra("net.galvalin.intent.Type", -1);
 				if(type == 1){
-					ViewUtil.showTutorial(mContext, mHandle, 0, R.drawable.frame_investment_bottom);
+					ViewUtil.showTutorial(mContext, mHandle, TutorialActivity.TYPE_INVESTMENT_BOTTOM, R.drawable.frame_investment_bottom);
 				}
 			}
 		}
@@ -427,10 +428,10 @@ public class InvestmentInfoActivity extends MaiBoActivity implements PullToRefre
 					if (mAdapter.getInvestment().getExpired() == 1) {
 						ViewUtil.showInvestmentPerefer(mContext, model);
 					} else {
-						ViewUtil.showInvestmentAdjust(mContext, model, 1);
+						ViewUtil.showInvestmentAdjust(mContext, model, InvestmentStockAdjustActivity.FLAG_ADJUST);
 					}
 				} else {
-					ViewUtil.showInvestmentAdjust(mContext, model, 1);
+					ViewUtil.showInvestmentAdjust(mContext, model, InvestmentStockAdjustActivity.FLAG_ADJUST);
 				}
 			} else {
 				DialogUtils.showLoginDialog(this);
