@@ -20,9 +20,9 @@ public class TipsTool
 
     public static void showToast(int paramInt)
     {
-        // Ids of 0 or below show nothing. The literal 0 here equals Toast.LENGTH_SHORT.
+        // Ids of 0 or below show nothing.
         if (paramInt > 0)
-            Toast.makeText(MaiboApp.getInstance(), paramInt, 0).show();
+            Toast.makeText(MaiboApp.getInstance(), paramInt, Toast.LENGTH_SHORT).show();
     }
 
     public static void showQuitTip(){
