@@ -27,75 +27,75 @@ public class BitMapsUtil
     {
         if ((!StringUtil.isEmpty(destFilePage)) && (!StringUtil.isEmpty(sourceFilePath)))
         {
-            Bitmap localBitmap = getSourceBitmap(sourceFilePath);
-            if (localBitmap == null)
+            Bitmap sourceBitmap = getSourceBitmap(sourceFilePath);
+            if (sourceBitmap == null)
             {
                 return;
             }
-            File localFile = new File(destFilePage);
+            File destFile = new File(destFilePage);
             // an existing path that is not a regular file cannot be overwritten
-            if ((localFile.exists()) && (!localFile.isFile()))
+            if ((destFile.exists()) && (!destFile.isFile()))
             {
                 return;
             }
-            int i = localBitmap.getWidth();
-            int j = localBitmap.getHeight();
-            Matrix localMatrix = new Matrix();
+            int width = sourceBitmap.getWidth();
+            int height = sourceBitmap.getHeight();
+            Matrix matrix = new Matrix();
             // Falls back to the EXIF tag when readOrientation gives -1. parseInt throws if that
             // tag is not a number.
-            int k = ImagePictureUtil.readOrientation(context, sourceFilePath, System.currentTimeMillis());
-            if (k == -1)
+            int orientation = ImagePictureUtil.readOrientation(context, sourceFilePath, System.currentTimeMillis());
+            if (orientation == -1)
             {
                 String str = ImagePictureUtil.readExifOrientation(sourceFilePath);
-                k = Integer.parseInt(str);
+                orientation = Integer.parseInt(str);
             }
             // EXIF values 3, 6 and 8 need 180, 90 and 270 degree turns. Any other value leaves the
             // matrix as identity.
-            if (k == 3) {
-                localMatrix.postRotate(180.0F);
-            } else if (k == 6) {
-                localMatrix.postRotate(90.0F);
-            } else if (k == 8) {
-                localMatrix.postRotate(270.0F);
+            if (orientation == 3) {
+                matrix.postRotate(180.0F);
+            } else if (orientation == 6) {
+                matrix.postRotate(90.0F);
+            } else if (orientation == 8) {
+                matrix.postRotate(270.0F);
             }
             // A 90 or 270 degree turn swaps the output width and height.
-            Bitmap bitmap = Bitmap.createBitmap(localBitmap, 0, 0, i, j, localMatrix, true);
-            FileOutputStream localFileOutputStream = null;
+            Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
+            FileOutputStream outputStream = null;
             try
             {
-                localFileOutputStream = new FileOutputStream(localFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, localFileOutputStream);
-                localFileOutputStream.flush();
-                StringBuilder localStringBuilder = new StringBuilder();
-                localStringBuilder.append("resWidth = ");
-                localStringBuilder.append(bitmap.getWidth());
-                localStringBuilder.append(" resHeight = ");
-                localStringBuilder.append(bitmap.getHeight());
+                outputStream = new FileOutputStream(destFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+                outputStream.flush();
+                StringBuilder builder = new StringBuilder();
+                builder.append("resWidth = ");
+                builder.append(bitmap.getWidth());
+                builder.append(" resHeight = ");
+                builder.append(bitmap.getHeight());
                 return;
             }
-            catch (FileNotFoundException localFileNotFoundException)
+            catch (FileNotFoundException e)
             {
-                localFileNotFoundException.printStackTrace();
+                e.printStackTrace();
                 return;
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
-                localIOException.printStackTrace();
+                e.printStackTrace();
                 return;
             }
             finally
             {
                 // Runs on every return path of the try, including the error returns.
-                FileUtils.closeQuietly(localFileOutputStream);
+                FileUtils.closeQuietly(outputStream);
                 recycleBitmap(bitmap);
             }
         }
     }
 
-    private static void recycleBitmap(Bitmap paramBitmap)
+    private static void recycleBitmap(Bitmap bitmap)
     {
-        if ((paramBitmap != null) && (!paramBitmap.isRecycled())) {
-            paramBitmap.recycle();
+        if ((bitmap != null) && (!bitmap.isRecycled())) {
+            bitmap.recycle();
         }
     }
 
@@ -133,20 +133,20 @@ public class BitMapsUtil
      * Scales to about 200 px on the long side, or up to 88 px on the short side for small images,
      * then decodes again as RGB_565. Returns null for an empty path or an undecodable file.
      */
-    public static Bitmap createThumbnail(String paramString)
+    public static Bitmap createThumbnail(String filePath)
     {
-        if (StringUtil.isEmpty(paramString)) {
+        if (StringUtil.isEmpty(filePath)) {
             return null;
         }
 
         final int THUMBNAIL_WIDTH_HEIGHT = 200, THUMBNAIL_MIN_SIZE = 88;
 
-        Bitmap srcBitmap = BitmapFactory.decodeFile(paramString);
+        Bitmap srcBitmap = BitmapFactory.decodeFile(filePath);
         if (srcBitmap == null)
         {
             return null;
         }
-        Bitmap localBitmap2;
+        Bitmap thumbBitmap;
         int width = srcBitmap.getWidth();
         final int height = srcBitmap.getHeight();
 
@@ -167,7 +167,7 @@ public class BitMapsUtil
                 left = width / 2 - THUMBNAIL_MIN_SIZE / 2;
                 width = THUMBNAIL_MIN_SIZE;
             }
-            localBitmap2 = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
+            thumbBitmap = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
         }
         else if ((height < width) && ((double) width / height > 2.27D))
         {
@@ -184,7 +184,7 @@ public class BitMapsUtil
                 left = width / 2 - THUMBNAIL_WIDTH_HEIGHT / 2;
                 width = THUMBNAIL_WIDTH_HEIGHT;
             }
-            localBitmap2 = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
+            thumbBitmap = Bitmap.createBitmap(srcBitmap, left, top, width, cropHeight);
         }
         else
         {
@@ -206,47 +206,47 @@ public class BitMapsUtil
                 targetWidth = width;
                 targetHeight = height;
             }
-            Matrix localMatrix = new Matrix();
-            float f1 = (float) targetWidth / width;
-            float f2 = (float) targetHeight / height;
+            Matrix matrix = new Matrix();
+            float scaleX = (float) targetWidth / width;
+            float scaleY = (float) targetHeight / height;
             // A factor is only 0 when a target truncated to 0, and then that axis is left
             // unscaled.
-            localMatrix.postScale(f1 <= 0.0F ? 1.0F : f1, f2 <= 0.0F ? 1.0F : f2);
-            localBitmap2 = Bitmap.createBitmap(srcBitmap, 0, 0, width, height, localMatrix, true);
+            matrix.postScale(scaleX <= 0.0F ? 1.0F : scaleX, scaleY <= 0.0F ? 1.0F : scaleY);
+            thumbBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, width, height, matrix, true);
         }
-        if (localBitmap2 == null)
+        if (thumbBitmap == null)
         {
             return null;
         }
         // The image is encoded at quality 100 and decoded again to get RGB_565. The bitmap is at
-        // most about 200 px per side here, so k normally stays 1.
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        localBitmap2.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-        ByteArrayInputStream localByteArrayInputStream1 = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(localByteArrayInputStream1, null, localOptions);
-        float i = localOptions.outWidth;
-        float j = localOptions.outHeight;
-        int k;
-        if ((j >= i) && (j > 200.0F)) {
-            k = (int) (j / 200.0F);
-        } else if ((j < i) && (i > 200.0F)) {
-            k = (int) (i / 200.0F);
+        // most about 200 px per side here, so sampleSize normally stays 1.
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        ByteArrayInputStream boundsInput = new ByteArrayInputStream(outputStream.toByteArray());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(boundsInput, null, options);
+        float outWidth = options.outWidth;
+        float outHeight = options.outHeight;
+        int sampleSize;
+        if ((outHeight >= outWidth) && (outHeight > 200.0F)) {
+            sampleSize = (int) (outHeight / 200.0F);
+        } else if ((outHeight < outWidth) && (outWidth > 200.0F)) {
+            sampleSize = (int) (outWidth / 200.0F);
         } else {
-            k = 1;
+            sampleSize = 1;
         }
-        if (k <= 0) {
-            k = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
-        localOptions.inSampleSize = k;
-        localOptions.inJustDecodeBounds = false;
-        localOptions.inPurgeable = true;
-        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        localOptions.inInputShareable = true;
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        options.inPurgeable = true;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inInputShareable = true;
         // A fresh stream is needed because the bounds pass has already read the first one.
-        ByteArrayInputStream localByteArrayInputStream2 = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
-        return BitmapFactory.decodeStream(localByteArrayInputStream2, null, localOptions);
+        ByteArrayInputStream decodeInput = new ByteArrayInputStream(outputStream.toByteArray());
+        return BitmapFactory.decodeStream(decodeInput, null, options);
     }
 
     /**
