@@ -19,20 +19,20 @@ public class PreferenceForBestApp {
 		FileUtils.deleteFile("/data/data/" + paramContext.getPackageName().toString() + "/shared_prefs/" + "galvalin_best_app" + ".xml");
 	}
 
-	private static String getString(Context paramContext, String paramString) {
-		SharedPreferences preference = paramContext.getSharedPreferences("galvalin_best_app", 0);
+	private static String getString(Context context, String key) {
+		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", 0);
 		String str = "";
 		if (preference != null) {
-			str = preference.getString(paramString, "");
+			str = preference.getString(key, "");
 		}
 		return str;
 	}
 
-	private static void putString(Context paramContext, String paramString1, String paramString2) {
-		SharedPreferences preference = paramContext.getSharedPreferences("galvalin_best_app", 0);
+	private static void putString(Context context, String key, String value) {
+		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", 0);
 		if (preference != null) {
 			SharedPreferences.Editor editor = preference.edit();
-			editor.putString(paramString1, paramString2);
+			editor.putString(key, value);
 			editor.commit();
 		}
 	}
@@ -40,28 +40,28 @@ public class PreferenceForBestApp {
 	/**
 	 * Keys are "key_url" plus the index. loadUrls reads only indices 0 to 2.
 	 */
-	public static void saveUrl(Context paramContext, int paramInt, String paramString) {
-		putString(paramContext, "key_url" + paramInt, paramString);
+	public static void saveUrl(Context context, int index, String url) {
+		putString(context, "key_url" + index, url);
 	}
 
 	/**
 	 * An empty string counts as cleared, and loadUrls skips it.
 	 */
-	public static void clearUrl(Context paramContext, int paramInt) {
-		putString(paramContext, "key_url" + paramInt, "");
+	public static void clearUrl(Context context, int index) {
+		putString(context, "key_url" + index, "");
 	}
 
 	/**
 	 * Returns the non-empty URLs in slot order. Cleared slots leave no gap.
 	 */
-	public static List<String> loadUrls(Context paramContext) {
-		List localArrayList = new ArrayList();
+	public static List<String> loadUrls(Context context) {
+		List urls = new ArrayList();
 		for (int i = 0; i < 3; i++) {
-			if (StringUtil.isEmpty(getString(paramContext, "key_url" + i))) {
+			if (StringUtil.isEmpty(getString(context, "key_url" + i))) {
 				continue;
 			}
-			localArrayList.add(getString(paramContext, "key_url" + i));
+			urls.add(getString(context, "key_url" + i));
 		}
-		return localArrayList;
+		return urls;
 	}
 }
