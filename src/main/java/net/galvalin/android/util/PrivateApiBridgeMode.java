@@ -15,38 +15,38 @@ public class PrivateApiBridgeMode {
 	Method sendMessageMethod;
 	boolean initFailed;
 
-	public final void postMessageToWebView(WebView paramWebView, String paramString) {
-		Object localObject = paramWebView;
+	public final void postMessageToWebView(WebView webView, String text) {
+		Object owner = webView;
 		if ((this.sendMessageMethod == null) && (!this.initFailed)) {
-			Class localClass = WebView.class;
-			Field localField;
+			Class ownerClass = WebView.class;
+			Field field;
 			try {
 				// If WebView has an mProvider field, mWebViewCore is looked up on that object.
 				// Otherwise it is looked up on the WebView itself.
-				localField = WebView.class.getDeclaredField("mProvider");
-				localField.setAccessible(true);
-				localObject = localField.get(paramWebView);
-				localClass = localObject.getClass();
-			} catch (Throwable localThrowable) {
+				field = WebView.class.getDeclaredField("mProvider");
+				field.setAccessible(true);
+				owner = field.get(webView);
+				ownerClass = owner.getClass();
+			} catch (Throwable e) {
 			}
 			try {
-				localField = localClass.getDeclaredField("mWebViewCore");
-				localField.setAccessible(true);
-				this.webViewCore = localField.get(localObject);
+				field = ownerClass.getDeclaredField("mWebViewCore");
+				field.setAccessible(true);
+				this.webViewCore = field.get(owner);
 				if (this.webViewCore != null) {
 					this.sendMessageMethod = this.webViewCore.getClass().getDeclaredMethod("sendMessage", new Class[] { Message.class });
 					this.sendMessageMethod.setAccessible(true);
 				}
-			} catch (Throwable localThrowable2) {
+			} catch (Throwable e) {
 				this.initFailed = true;
 			}
 		}
 		if (this.sendMessageMethod != null) {
 			// The string travels as obj with what = 194. Errors from invoke are ignored.
-			Message message = Message.obtain(null, 194, paramString);
+			Message message = Message.obtain(null, 194, text);
 			try {
 				this.sendMessageMethod.invoke(this.webViewCore, new Object[] { message });
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable e) {
 			}
 		}
 	}
