@@ -12,17 +12,17 @@ public class TipsTool
     /**
      * Uses the application instance, so no Activity is needed. Empty text shows nothing.
      */
-    public static void showToast(String paramString)
+    public static void showToast(String text)
     {
-        if (!TextUtils.isEmpty(paramString))
-            Toast.makeText(MaiboApp.getInstance(), paramString, Toast.LENGTH_SHORT).show();
+        if (!TextUtils.isEmpty(text))
+            Toast.makeText(MaiboApp.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(int paramInt)
+    public static void showToast(int resId)
     {
         // Ids of 0 or below show nothing.
-        if (paramInt > 0)
-            Toast.makeText(MaiboApp.getInstance(), paramInt, Toast.LENGTH_SHORT).show();
+        if (resId > 0)
+            Toast.makeText(MaiboApp.getInstance(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showQuitTip(){
