@@ -132,9 +132,9 @@ public class FansNotifyListFragment extends BaseListFragment {
 		}
 
 		RelationshipHandler(FansNotifyListFragment fragment,
-				String s, String s1) {
-			this.uid = s;
-			this.flag = s1;
+				String uid, String flag) {
+			this.uid = uid;
+			this.flag = flag;
 			this.fragment = fragment;
 		}
 	}

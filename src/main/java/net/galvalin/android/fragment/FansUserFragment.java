@@ -141,9 +141,9 @@ public class FansUserFragment extends BaseListFragment {
 			}
 		}
 
-		RelationshipHandler(FansUserFragment fragment, String s, String s1) {
-			this.uid = s;
-			this.flag = s1;
+		RelationshipHandler(FansUserFragment fragment, String uid, String flag) {
+			this.uid = uid;
+			this.flag = flag;
 			this.fragment = fragment;
 		}
 	}

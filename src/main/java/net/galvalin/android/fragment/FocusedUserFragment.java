@@ -150,9 +150,9 @@ public class FocusedUserFragment extends BaseListFragment {
 			}
 		}
 
-		RelationshipHandler(FocusedUserFragment fragment, String s, String s1) {
-			this.uid = s;
-			this.flag = s1;
+		RelationshipHandler(FocusedUserFragment fragment, String uid, String flag) {
+			this.uid = uid;
+			this.flag = flag;
 			this.fragment = fragment;
 		}
 	}
