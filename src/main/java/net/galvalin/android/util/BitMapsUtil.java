@@ -252,38 +252,38 @@ public class BitMapsUtil
     /**
      * Decodes a raw resource as RGB_565, which takes 2 bytes per pixel instead of 4 for ARGB_8888.
      */
-    public static Bitmap decodeRawResource(Context paramContext, int paramInt)
+    public static Bitmap decodeRawResource(Context context, int resId)
     {
-        long l1 = Runtime.getRuntime().freeMemory();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        localOptions.inPurgeable = true;
-        localOptions.inInputShareable = true;
-        Bitmap localBitmap;
-        InputStream localInputStream = paramContext.getResources().openRawResource(paramInt);
+        long freeStart = Runtime.getRuntime().freeMemory();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        Bitmap bitmap;
+        InputStream inputStream = context.getResources().openRawResource(resId);
         try
         {
-            localBitmap = BitmapFactory.decodeStream(localInputStream, null, localOptions);
+            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         }
         finally
         {
             try
             {
-                localInputStream.close();
+                inputStream.close();
             }
-            catch (IOException localIOException)
+            catch (IOException e)
             {
-                localIOException.printStackTrace();
+                e.printStackTrace();
             }
         }
-        long l2 = Runtime.getRuntime().freeMemory();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("decodeStream freeStart = ");
-        localStringBuilder.append(l1);
-        localStringBuilder.append(" freeEnd = ");
-        localStringBuilder.append(l2);
-        localStringBuilder.append(" between = ");
-        localStringBuilder.append(l1 - l2);
-        return localBitmap;
+        long freeEnd = Runtime.getRuntime().freeMemory();
+        StringBuilder builder = new StringBuilder();
+        builder.append("decodeStream freeStart = ");
+        builder.append(freeStart);
+        builder.append(" freeEnd = ");
+        builder.append(freeEnd);
+        builder.append(" between = ");
+        builder.append(freeStart - freeEnd);
+        return bitmap;
     }
 }
