@@ -14,13 +14,13 @@ public class PreferenceForBestApp {
 	 * Removes the backing XML file of the galvalin_best_app preferences by its path under the app
 	 * data directory.
 	 */
-	public static void deleteBestAppPrefs(Context paramContext) {//删除保存的最佳应用的数据
-		paramContext.getSharedPreferences("galvalin_best_app", 0).edit().clear().commit();
-		FileUtils.deleteFile("/data/data/" + paramContext.getPackageName().toString() + "/shared_prefs/" + "galvalin_best_app" + ".xml");
+	public static void deleteBestAppPrefs(Context context) {//删除保存的最佳应用的数据
+		context.getSharedPreferences("galvalin_best_app", Context.MODE_PRIVATE).edit().clear().commit();
+		FileUtils.deleteFile("/data/data/" + context.getPackageName() + "/shared_prefs/" + "galvalin_best_app" + ".xml");
 	}
 
 	private static String getString(Context context, String key) {
-		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", 0);
+		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", Context.MODE_PRIVATE);
 		String str = "";
 		if (preference != null) {
 			str = preference.getString(key, "");
@@ -29,7 +29,7 @@ public class PreferenceForBestApp {
 	}
 
 	private static void putString(Context context, String key, String value) {
-		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", 0);
+		SharedPreferences preference = context.getSharedPreferences("galvalin_best_app", Context.MODE_PRIVATE);
 		if (preference != null) {
 			SharedPreferences.Editor editor = preference.edit();
 			editor.putString(key, value);
