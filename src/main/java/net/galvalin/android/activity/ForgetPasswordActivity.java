@@ -52,7 +52,7 @@ public class ForgetPasswordActivity extends MaiBoActivity {
 
         // Parse failures are printed and the user gets a failure toast.
         try {
-            CommonEntity result = (CommonEntity) JsonUtil.fromJson(json, CommonEntity.class);
+            CommonEntity result = JsonUtil.fromJson(json, CommonEntity.class);
             // Code 0 is success; any other code shows the server message.
             if (result.getCode() == 0) { // 发送邮件成功
                 AlertDialog.Builder ad =
