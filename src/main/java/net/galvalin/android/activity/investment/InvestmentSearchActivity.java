@@ -81,7 +81,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
                     // Any editor action runs the search, whatever actionId is. Returning true
                     // consumes the action.
                     String query = mEditText.getText().toString().trim();
-                    MaiboAPI.getSearchInvestment(query, searchHandler(query));
+                    MaiboAPI.getSearchInvestment(query, new CurrentQueryHandler(query, mEditText, responseHandler));
                     return true;
                 }
             });
@@ -248,25 +248,6 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
 
     };
 
-    private AsyncHttpResponseHandler searchHandler(final String query) {
-        return new AsyncHttpResponseHandler() {
-
-            @Override
-            public void onFinish() {
-                if (query.equals(mEditText.getText().toString().trim())) {
-                    responseHandler.onFinish();
-                }
-            }
-
-            @Override
-            public void onSuccess(String content) {
-                if (query.equals(mEditText.getText().toString().trim())) {
-                    responseHandler.onSuccess(content);
-                }
-            }
-        };
-    }
-
 
     @Override
     public void onTextChanged(EditText view, String text) {
@@ -279,7 +260,7 @@ public class InvestmentSearchActivity extends MaiBoActivity implements TextWatch
             // result count.
             ViewUtil.setVisible(mTextView, false);
             String query = mEditText.getText().toString().trim();
-            MaiboAPI.getSearchInvestment(query, searchHandler(query));
+            MaiboAPI.getSearchInvestment(query, new CurrentQueryHandler(query, mEditText, responseHandler));
         }
         else {
             ViewUtil.setVisible(mTextView, mFocusedAdapter.getCount() == 0);

@@ -67,7 +67,7 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
                     // Any editor action searches, whatever actionId is. Returning true consumes
                     // the action.
                     String query = mEditText.getText().toString().trim();
-                    MaiboAPI.getSearchInvestment(query, handlerFor(query));
+                    MaiboAPI.getSearchInvestment(query, new CurrentQueryHandler(query, mEditText, mHandler));
                     return true;
                 }
             });
@@ -129,24 +129,8 @@ public class InvestmentSearchV2Activity extends MaiBoActivity implements TextWat
         if (!TextUtils.isEmpty(text)) {
             // Whitespace-only text passes the check above and sends an empty trimmed query.
             String query = mEditText.getText().toString().trim();
-            MaiboAPI.getSearchInvestment(query, handlerFor(query));
+            MaiboAPI.getSearchInvestment(query, new CurrentQueryHandler(query, mEditText, mHandler));
         }
-    }
-
-    private AsyncHttpResponseHandler handlerFor(final String query) {
-        return new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String content) {
-                if (query.equals(mEditText.getText().toString().trim())) {
-                    mHandler.onSuccess(content);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                mHandler.onFinish();
-            }
-        };
     }
 
     @Override

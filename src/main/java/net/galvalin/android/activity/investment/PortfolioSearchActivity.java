@@ -63,7 +63,7 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
                 // Any editor action sends a search with the trimmed text, whatever actionId is;
                 // returning true consumes the action.
                 String query = editText.getText().toString().trim();
-                MaiboAPI.searchPortfolio(query, handlerFor(query));
+                MaiboAPI.searchPortfolio(query, new CurrentQueryHandler(query, editText, responseHandler));
                 return true;
             }
         });
@@ -94,24 +94,8 @@ public class PortfolioSearchActivity extends MaiBoActivity implements TextWatche
         // string.
         if(!TextUtils.isEmpty(text)) {
             String query = editText.getText().toString().trim();
-            MaiboAPI.searchPortfolio(query, handlerFor(query));
+            MaiboAPI.searchPortfolio(query, new CurrentQueryHandler(query, editText, responseHandler));
         }
-    }
-
-    private AsyncHttpResponseHandler handlerFor(final String query) {
-        return new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String response) {
-                if (query.equals(editText.getText().toString().trim())) {
-                    responseHandler.onSuccess(response);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                responseHandler.onFinish();
-            }
-        };
     }
 
     @Override
