@@ -841,11 +841,7 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
 
     private int getPrice() {
         // An empty price, or one too long for an int, means 0.
-        try {
-            return !StringUtil.isEmpty(price) ? Integer.parseInt(price) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return StringUtil.toInt(price, 0);
     }
 
 

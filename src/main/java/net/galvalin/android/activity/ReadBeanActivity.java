@@ -3,8 +3,6 @@ package net.galvalin.android.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-
-import java.math.BigInteger;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -74,8 +72,8 @@ public class ReadBeanActivity extends MaiBoActivity {
         // rejected before any dialog appears.
         inputAmount = mEditText.getText().toString().trim();
         if (inputAmount.length() <= 0 || !TextUtils.isDigitsOnly(inputAmount)
-                || new BigInteger(inputAmount).signum() <= 0
-                || new BigInteger(inputAmount).compareTo(BigInteger.valueOf(maxBeans)) > 0) {
+                || StringUtil.toInt(inputAmount, -1) <= 0
+                || StringUtil.toInt(inputAmount, -1) > maxBeans) {
             TipsTool.showToast("请输入正确的脉搏币数");
             return;
         }
@@ -153,12 +151,7 @@ public class ReadBeanActivity extends MaiBoActivity {
                 if (TextUtils.isDigitsOnly(s)) {
                     String str = s.toString();
                     // Each coin is shown as 10 beans, e.g. typing 12 shows 120.
-                    Integer beans;
-                    try {
-                        beans = Integer.valueOf(str) * 10;
-                    } catch (NumberFormatException e) {
-                        beans = 0;
-                    }
+                    Integer beans = StringUtil.toInt(str, 0) * 10;
                     String text = activity.getString(R.string.exchange_bean_format, beans);
                     activity.exchangBean.setText(text);
                 } else {

@@ -17,6 +17,7 @@ import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.CommonEntity;
 import net.galvalin.android.entity.VIPWeiboPrice;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.util.StringUtil;
 import net.galvalin.android.util.TipsTool;
 import net.galvalin.android.util.ViewUtil;
 
@@ -95,7 +96,7 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 			TipsTool.showToast("请输入VIP定价价格");
 		}else if(currentTabId ==  R.id.tab1){
 			// Per-day price is accepted only within 51..1000 inclusive.
-			if (!(parsePrice(price) < 51 || parsePrice(price) > 1000)) {
+			if (!(StringUtil.toInt(price, -1) < 51 || StringUtil.toInt(price, -1) > 1000)) {
 				httpPostVIPWeiboOnedayIdentityPrice(price);
 			} else {
 				String tip = getString(R.string.error_subscribe_bean_inteval,51, 1000);
@@ -103,20 +104,12 @@ public class VIPWeiboIndentityPriceActivity extends MaiBoActivity{
 			}
 		}else if(currentTabId ==  R.id.tab2){
 			// Monthly price is accepted only within 1100..20000 inclusive.
-			if (!(parsePrice(price) < 1100 || parsePrice(price) > 20000)) {
+			if (!(StringUtil.toInt(price, -1) < 1100 || StringUtil.toInt(price, -1) > 20000)) {
 				httpPostVIPWeiboOnemonthIdentityPrice(price);
 			} else {
 				String tip = getString(R.string.error_subscribe_bean_inteval,1100, 20000);
 				TipsTool.showToast(tip);
 			}
-		}
-	}
-
-	private int parsePrice(String price) {
-		try {
-			return Integer.parseInt(price);
-		} catch (NumberFormatException e) {
-			return -1;
 		}
 	}
 

@@ -58,13 +58,7 @@ public class VIPWeiboIndentityPriceDailyFragment extends MaiboFragment {
 
             // Accepted range is 5 to 100 inclusive and digits only. "5" is sent; "4" or "1.5"
             // shows the range hint.
-            boolean valid;
-            try {
-                valid = TextUtils.isDigitsOnly(price) && Integer.valueOf(price) >= 5 && Integer.valueOf(price) <= 100;
-            } catch (NumberFormatException e) {
-                valid = false;
-            }
-            if (valid) {
+            if (TextUtils.isDigitsOnly(price) && StringUtil.toInt(price, -1) >= 5 && StringUtil.toInt(price, -1) <= 100) {
                 MaiboAPI.setVipPrice(price, mHttpHandler);
             } else {
                 TipsTool.showToast(R.string.vip_weibo_identity_price_by_daily);

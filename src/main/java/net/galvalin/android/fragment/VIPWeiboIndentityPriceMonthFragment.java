@@ -91,7 +91,7 @@ public class VIPWeiboIndentityPriceMonthFragment extends MaiboFragment {
 
                     // Accepted range is 110 to 2000 inclusive and digits only. "110" is sent;
                     // "109" or "1e3" shows the range hint.
-                    if (TextUtils.isDigitsOnly(inputPrice) && isPriceInRange(inputPrice)) {
+                    if (TextUtils.isDigitsOnly(inputPrice) && StringUtil.toInt(inputPrice, -1) >= 110 && StringUtil.toInt(inputPrice, -1) <= 2000) {
                         MaiboAPI.setVipPlansPrice(inputPrice, 1, 1, mHttpHandler);
                     } else {
                         TipsTool.showToast(R.string.vip_weibo_identity_price_by_month);
@@ -100,15 +100,6 @@ public class VIPWeiboIndentityPriceMonthFragment extends MaiboFragment {
                     TipsTool.showToast(R.string.vip_weibo_indentify_price_input_tip);
                 }
                 break;
-        }
-    }
-
-    private boolean isPriceInRange(String price) {
-        try {
-            int value = Integer.parseInt(price);
-            return value >= 110 && value <= 2000;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

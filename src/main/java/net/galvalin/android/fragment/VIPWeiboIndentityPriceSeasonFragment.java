@@ -95,7 +95,7 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
                     inputValue = indentifyInput.getText().toString().trim();
                     // Only digits from 330 to 6000 inclusive are sent. For example, "500" goes
                     // out, while "300" or "5.5" shows the range tip instead.
-                    if (TextUtils.isDigitsOnly(inputValue) && isPriceInRange(inputValue)) {
+                    if (TextUtils.isDigitsOnly(inputValue) && StringUtil.toInt(inputValue, -1) >= 330 && StringUtil.toInt(inputValue, -1) <= 6000) {
                         // The reply arrives in onDataLoaded through the shared handler.
                         MaiboAPI.setVipPlansPrice(inputValue, 1, 3, mHttpHandler);
                     } else {
@@ -107,15 +107,6 @@ public class VIPWeiboIndentityPriceSeasonFragment extends MaiboFragment {
                 break;
             default:
                 break;
-        }
-    }
-
-    private static boolean isPriceInRange(String value) {
-        try {
-            int price = Integer.parseInt(value);
-            return price >= 330 && price <= 6000;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

@@ -38,6 +38,15 @@ public class StringUtil {
 		return email != null && email.endsWith("@term.app.example");
 	}
 
+	/** The number in s, or fallback when s is empty or not an int (too long, say). */
+	public static int toInt(String s, int fallback) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
 	public static String safeString(String s) {
 		return s == null ? "" : s;
 	}
