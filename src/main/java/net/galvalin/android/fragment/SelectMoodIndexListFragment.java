@@ -17,10 +17,10 @@ import net.galvalin.android.phone.R;
 public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 
 	/**
-	 * The label shows the current sort order, set after every showList call.
+	 * The label holds the current sort direction, "心情指数↑" or "心情指数↓", and changes only when
+	 * the user taps it.
 	 */
 	private String sortLabel = "心情指数↑";
-	private boolean sortDesc = false;
 	TextView sortView;
 
 	@Override
@@ -30,7 +30,7 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 
 	@Override
 	protected final void loadFromNetwork() {
-		MaiboAPI.findTopStocksBySenti(page.getLimit(), sortDesc, responseHandler);
+		MaiboAPI.findTopStocksBySenti(page.getLimit(), "心情指数↓".equals(sortLabel), responseHandler);
 	}
 
 	@Override
@@ -52,11 +52,12 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.tv_base:
-				// A tap reverses the current sort order, then restarts from
+				// A tap asks for descending order unless the label ends in "↓", then restarts from
 				// the first page.
-				sortDesc = !sortDesc;
+				final boolean desc = !"心情指数↓".equals(sortLabel);
+				sortLabel = desc ? "心情指数↓" : "心情指数↑";
 				page.initPage();
-				MaiboAPI.findTopStocksBySenti(page.getLimit(), sortDesc, responseHandler);
+				MaiboAPI.findTopStocksBySenti(page.getLimit(), desc, responseHandler);
 				break;
 
 			default:
@@ -69,9 +70,6 @@ public class SelectMoodIndexListFragment extends BaseSelectStockListFragment {
 	protected final void showList(List<?> data) {
 		super.showList(data);
 
-		// This runs after every delivered load, so the header label follows the current
-		// sort order.
-		sortLabel = sortDesc ? "心情指数↓" : "心情指数↑";
 		sortView.setText(sortLabel);
 	}
 }
