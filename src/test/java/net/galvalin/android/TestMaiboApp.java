@@ -3,6 +3,7 @@ package net.galvalin.android;
 import com.squareup.picasso.Picasso;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,6 +22,7 @@ public class TestMaiboApp extends MaiboApp {
 	@Override
 	public void onCreate() {
 		clear(Picasso.class, "singleton");
+		clear(LocalBroadcastManager.class, "mInstance");
 		clear(PreferenceConfig.class, "instance");
 		clear(UserInfoManager.class, "instance");
 		super.onCreate();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	  	} else {
 			intentFilter.addAction("net.galvalin.intent.action_WEIXINREGISTERLOGIN");
 	  	}
-	  	getActivity().registerReceiver(loginReceiver, intentFilter);
+	  	LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginReceiver, intentFilter);
 	}
 	
 	@Override
@@ -173,7 +174,7 @@ public class LoginWithOpenPlatformFragment extends MaiboFragment implements Weib
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(loginReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
 	}
 	
 	private BroadcastReceiver loginReceiver = new LoginReceiver(this);

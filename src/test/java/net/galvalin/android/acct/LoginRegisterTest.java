@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import java.util.concurrent.Callable;
+
+import com.weixin.sdk.WeixinLogin;
 
 import net.galvalin.android.StubServerRule;
 import net.galvalin.android.activity.LoginActivity;
@@ -190,6 +193,19 @@ public class LoginRegisterTest {
 		assertEquals(uid, UserInfoManager.getInstance().getUid());
 		assertEquals(uid, AcctState.bound("4:" + bind.getStringExtra("openId")));
 		assertTrue("Back from the main page would return to the login screen", login.isFinishing());
+	}
+
+	@Test
+	public void aWeixinLoginBroadcastFromAnotherAppSignsNothingIn() throws Exception {
+		start(LoginActivity.class);
+		Intent forged = new Intent("net.galvalin.intent.action_WEIXINLOGIN");
+		forged.putExtra("net.galvalin.intent.Model", new WeixinLogin("forged_1"));
+		RuntimeEnvironment.getApplication().sendBroadcast(forged);
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package net.galvalin.android.phone.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -14,7 +15,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.weixin.sdk.WeixinLogin;
 
 import net.galvalin.android.phone.R;
-import net.galvalin.android.util.ViewUtil;
 
 /**
  * Callback target for WeChat results parsed by wxApi; every branch of onResp finishes the
@@ -57,7 +57,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                 	broadcast.setAction(state.equals("wechat_login") ? "net.galvalin.intent.action_WEIXINLOGIN" : "net.galvalin.intent.action_WEIXINREGISTERLOGIN");
 					// The auth code is passed on wrapped in WeixinLogin under the Model extra.
 					broadcast.putExtra("net.galvalin.intent.Model", new WeixinLogin(code));
-					ViewUtil.sendBroadcastIntent(this, broadcast);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 					finish();
                 }
                 else {
