@@ -2,6 +2,7 @@ package net.galvalin.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +52,19 @@ public final class StubServerRule {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The user allows what a last asked for: the system's permission screen returns, and the app's own handler goes on. Returns what was asked. */
+	public static String[] grantAsked(Activity a) {
+		Intent ask = Shadows.shadowOf(a).getNextStartedActivity();
+		Assert.assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+		String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+		Shadows.shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		return asked;
 	}
 
 	/** Waits until a shown view under the activity has text containing text (inputs do not count); returns it. */

@@ -388,12 +388,12 @@ public class LongWeiboJsEditActivity extends MaiBoActivity implements RequestLis
                             case 0:
                                 // A false return means the picker opens right away. Otherwise it
                                 // opens from onRequestPermissionsResult once granted.
-                                if (!AndroidMPermissionUtil.requestStoragePermission(LongWeiboJsEditActivity.this, null)) {
+                                if (!AndroidMPermissionUtil.requestCameraPermission(LongWeiboJsEditActivity.this)) {
                                     openCamera();
                                 }
                                 break;
                             case 1:
-                                if (!AndroidMPermissionUtil.requestCameraPermission(LongWeiboJsEditActivity.this)) {
+                                if (!AndroidMPermissionUtil.requestStoragePermission(LongWeiboJsEditActivity.this, null)) {
                                     openGallery();
                                 }
                                 break;

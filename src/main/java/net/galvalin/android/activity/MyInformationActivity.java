@@ -369,12 +369,12 @@ public class MyInformationActivity extends MaiBoActivity {
                     // A false return opens the picker at once. On true nothing opens here.
                     if (!AndroidMPermissionUtil.requestStoragePermission(activity,
                             null)) {
-                        activity.openCamera();
+                        activity.openGallery();
                     }
                     break;
                 case 1:
                     if (!AndroidMPermissionUtil.requestCameraPermission(activity)) {
-                        activity.openGallery();
+                        activity.openCamera();
                     }
                     break;
                 default:

@@ -488,12 +488,12 @@ public class WeiboPubFragment extends MaiboFragment implements RequestListener {
         switch (action) {
 
             case 0:
-                if (!AndroidMPermissionUtil.requestStoragePermission(getActivity(), null)) {
+                if (!AndroidMPermissionUtil.requestCameraPermission(getActivity(), WeiboPubFragment.this)) {
                     startCamera();
                 }
                 break;
             case 1:
-                if (!AndroidMPermissionUtil.requestCameraPermission(getActivity(), WeiboPubFragment.this)) {
+                if (!AndroidMPermissionUtil.requestStoragePermission(getActivity(), WeiboPubFragment.this)) {
                     pickFromGallery();
                 }
                 break;

@@ -20,7 +20,7 @@ public class AndroidMPermissionUtil {
 
     /**
      * Only CAMERA is checked, but storage and settings permissions are requested with it under
-     * request code 0.
+     * request code 1.
      */
     public static boolean requestCameraPermission(Context context, Fragment fragment) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
@@ -28,14 +28,14 @@ public class AndroidMPermissionUtil {
             requestPermissions(context, fragment, new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             "android.permission.WRITE_SETTINGS"},
-                    0);
+                    1);
             return true;
         }
         return false;
     }
 
     /**
-     * Asks for both storage permissions under request code 1 if either one is missing.
+     * Asks for both storage permissions under request code 0 if either one is missing.
      */
     public static boolean requestStoragePermission(Context context, Fragment fragment) {
         if (ContextCompat
@@ -47,7 +47,7 @@ public class AndroidMPermissionUtil {
             requestPermissions(context, fragment, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
+                    0);
             return true;
         }
         return false;

@@ -142,6 +142,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void eachAvatarSourceAsksItsPermissionAndOpensWhatItSays() throws Exception {
+		MyInformationActivity info = open(row(start(ProfileEditActivity.class), "我的资料", MyInformationActivity.class));
+		click(info, R.id.layout_avatar);
+		tapSheet("相册选取");
+		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, StubServerRule.grantAsked(info)[0]);
+		assertEquals(Intent.ACTION_PICK, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+		click(info, R.id.layout_avatar);
+		tapSheet("系统拍照");
+		assertEquals(Manifest.permission.CAMERA, StubServerRule.grantAsked(info)[0]);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
 	public void changePasswordAndAWrongOldPasswordIsRefused() throws Exception {
 		ModifyPasswordActivity a = open(row(start(ProfileEditActivity.class), "修改密码", ModifyPasswordActivity.class));
 		type(a, R.id.edit_orgpassword, "wrong12");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -82,6 +83,20 @@ public class PublishTest {
 		String text = "K线截图 " + System.nanoTime();
 		Talk.send(a, text);
 		assertEquals("1", TalkState.weibo(text).get("type"));
+	}
+
+	@Test
+	public void eachPictureSourceAsksItsPermissionThenOpens() throws Exception {
+		Talk.login(Talk.WANG);
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.WEIBOPUB, null);
+		a.findViewById(R.id.ib_picture).performClick();
+		Talk.pickInDialog(0);
+		assertEquals(Manifest.permission.CAMERA, StubServerRule.grantAsked(a)[0]);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivity().getAction());
+		a.findViewById(R.id.ib_picture).performClick();
+		Talk.pickInDialog(1);
+		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, StubServerRule.grantAsked(a)[0]);
+		assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
 	}
 
 	@Test
