@@ -35,7 +35,7 @@ public class PrivacySettingActivity extends MaiBoActivity {
 
     /**
      * privacy is the last known server state, and modifiedPrivacy holds the user's pending choice.
-     * modifiedPrivacy is only created on the first edit.
+     * modifiedPrivacy is only created on the first edit after a load or a save.
      */
     Privacy privacy = null;
     Privacy modifiedPrivacy = null;
@@ -222,6 +222,7 @@ public class PrivacySettingActivity extends MaiBoActivity {
             if (resp.isOk()) {
                 PrivacySettingActivity.savePrivacyCache(activity, activity.modifiedPrivacy);
                 activity.privacy = activity.modifiedPrivacy;
+                activity.modifiedPrivacy = null;
             } else {
                 TipsTool.showToast(R.string.account_setting_privacy_fail);
             }

@@ -195,6 +195,28 @@ public class SettingsTest {
 		assertTrue(((RadioButton) again.findViewById(R.id.rb_message_all_people)).isChecked());
 	}
 
+	private void waitPrivacy(final String key, final int value) throws Exception {
+		StubServerRule.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Integer.valueOf(value).equals(((Map<?, ?>) AcctState.get(user.getUid(), "privacy")).get(key));
+			}
+		});
+	}
+
+	@Test
+	public void aPrivacyChangeAfterComingBackIsSavedToo() throws Exception {
+		Intent intent = row(start(ProfileEditActivity.class), "隐私设置", PrivacySettingActivity.class);
+		ActivityController<PrivacySettingActivity> c = Robolectric.buildActivity(PrivacySettingActivity.class, intent).setup();
+		waitChecked(c.get(), R.id.rb_comment_all_people);
+		click(c.get(), R.id.rb_comment_focused_people);
+		c.pause();
+		waitPrivacy("weibo_comment", 1);
+		c.resume();
+		click(c.get(), R.id.rb_message_focused_people);
+		c.pause();
+		waitPrivacy("message", 1);
+	}
+
 	private static int setting(User u, String key) {
 		return (Integer) ((Map<?, ?>) AcctState.get(u.getUid(), "app_setting")).get(key);
 	}
