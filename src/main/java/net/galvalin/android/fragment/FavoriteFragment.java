@@ -147,9 +147,9 @@ public class FavoriteFragment extends BaseListFragment implements WeiboAdapter.O
 
 		@Override
 		public void onClick(DialogInterface dialog, int item) {
-			// The id is read from weiboList, the most recently parsed or cached list, at the
-			// long-clicked position.
-			fragment.weiboId = fragment.weiboList.getLongWeiboList().get(position).getWeibId();
+			// The id is read from the adapter, which holds every loaded page, at the long-clicked
+			// position.
+			fragment.weiboId = ((LongWeibo) fragment.adapter.getItem(position)).getWeibId();
 			MaiboAPI.deleteStow(fragment.weiboId, fragment.responseHandler);
 		}
 	}

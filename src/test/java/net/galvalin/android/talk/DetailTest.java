@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -159,6 +161,41 @@ public class DetailTest {
 				return StubServerRule.find(a.getWindow().getDecorView(), text) == null && !TalkState.stows("10003").contains(w.get("weibo_id"));
 			}
 		});
+	}
+
+	@Test
+	public void removingAFirstPageFavoriteAfterTheNextPageLoadedRemovesThatOne() throws Exception {
+		String tag = " " + System.nanoTime();
+		List<Object> ids = new ArrayList<Object>();
+		for (int i = 0; i < 12; i++) {
+			ids.add(Talk.post(Talk.LI, "收藏" + i + tag).get("weibo_id"));
+		}
+		Talk.login(Talk.WANG);
+		for (Object id : ids) {
+			StubServerRule.Reply r = new StubServerRule.Reply();
+			MaiboAPI.stowWeibo(((Number) id).intValue(), r);
+			r.await();
+		}
+		SimpleBackActivity a = StubServerRule.page(SimpleBackPage.FAVORITE, null);
+		final ListView list = (ListView) a.findViewById(R.id.listView);
+		Talk.scrollTo(a, list, "收藏11" + tag);
+		Talk.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				list.setSelection(list.getCount() - 1);
+				return list.getCount() > 11;
+			}
+		});
+		list.setSelection(0);
+		Talk.row(a, "收藏11" + tag).performLongClick();
+		Talk.idle();
+		Talk.pickInDialog(0);
+		final Object newest = ids.get(11);
+		Talk.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !TalkState.stows("10003").contains(newest);
+			}
+		});
+		assertTrue(TalkState.stows("10003").contains(ids.get(0)));
 	}
 
 	@Test
