@@ -720,6 +720,8 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                     }
                 }
                 if (noParams) {
+                    retryCount = 0;
+                    stopLoad();
                     TipsTool.showToast(R.string.portfolio_risk_empty);
                 } else {
                     List<IndutryStock> industryStocks = portfolioInfo.getIndustryStocks();
@@ -748,6 +750,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                 if (retryCount < 3) {
                     pollHandler.sendEmptyMessageDelayed(0, 3000);
                 } else {
+                    retryCount = 0;
                     stopLoad();
                     TipsTool.showToast(R.string.portfolio_risk_empty);
                 }
