@@ -168,20 +168,23 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
     private void startCodeLoading() {
         // 将组合中的的股票传递到选择股票页面。
         stockCodes = new ArrayList<String>();
+        // A restore starts a second loader; each one fills its own list from its own portfolio.
+        final ArrayList<String> codes = stockCodes;
+        final PortfolioInfo info = portfolioInfo;
         if (editStockMap == null) {
             editStockMap = new HashMap<String, Float>();
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<IndutryStock> indutryStocks = portfolioInfo.getIndustryStocks();
+                List<IndutryStock> indutryStocks = info.getIndustryStocks();
                 if (indutryStocks != null && !indutryStocks.isEmpty()) {
                     for (IndutryStock indutryStock : indutryStocks) {
                         List<PortfolioStock> stocks = indutryStock.getStocks();
                         if (stocks != null && !stocks.isEmpty()) {
                             for (PortfolioStock stock : stocks) {
                                 String code = stock.getStockCode();
-                                stockCodes.add(code);
+                                codes.add(code);
                                 float percent = stock.getPercent();
                                 // Same sizing as applyPercent, but without rounding the percent
                                 // first.
@@ -196,7 +199,7 @@ public class PortfolioStockAllocationActivity extends MaiBoActivity implements N
                 }
 
                 // 调取数据
-                MaiboAPI.getStockAllocation(portfolioInfo != null ? portfolioInfo.getTotalStockCode() : "",
+                MaiboAPI.getStockAllocation(info != null ? info.getTotalStockCode() : "",
                         responseHandler);
             }
 
