@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
+import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.phone.R;
 import net.galvalin.android.util.IntentUtil;
 import net.galvalin.android.util.NetUtil;
@@ -78,7 +79,10 @@ public class WebViewTitleActivity extends AbsWebViewCommonActivity
                 }
                 break;
         }
-        syncCookies(url);
+        // A broker's or other outside page gets no session cookies.
+        if (MaiboAPI.isOwnWebUrl(url)) {
+            syncCookies(url);
+        }
         if (url.endsWith(".apk"))
         {
             Intent installIntent = IntentUtil.getViewIntent(url);

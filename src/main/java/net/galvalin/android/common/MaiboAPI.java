@@ -34,6 +34,11 @@ public class MaiboAPI {
 		return getBaseUrl() + path;
 	}
 
+	/** 本站网页（以基址开头）：只有它们拿到会话 Cookie 和用户认证信息 */
+	public static boolean isOwnWebUrl(String url) {
+		return url != null && url.startsWith(getBaseUrl() + "/");
+	}
+
 	public static String buildImageUrl(String path) {
 		return getBaseUrl() + path;
 	}

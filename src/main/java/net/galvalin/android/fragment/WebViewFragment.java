@@ -31,6 +31,7 @@ import net.galvalin.android.activity.MobileRegisterActivity;
 import net.galvalin.android.activity.investment.PortfolioCreateActivity;
 import net.galvalin.android.activity.portfolio.PortfolioInfoActivity;
 import net.galvalin.android.activity.stock.StockActivity;
+import net.galvalin.android.common.MaiboAPI;
 import net.galvalin.android.common.UserInfoManager;
 import net.galvalin.android.entity.KeyValue;
 import net.galvalin.android.entity.SimpleBackPage;
@@ -325,7 +326,8 @@ public class WebViewFragment extends MaiboFragment {
                 jsontmp.put("ver", PackageUtil.getVersionName(getActivity()) + ".2");
                 postJsResult(jsCallback, jsontmp);
             }
-            else if ("getAuthentication".equals(type.trim())) { //获取用户认证信息
+            // Links leave this web view, so url is the page asking; only the app's own pages get the token.
+            else if ("getAuthentication".equals(type.trim()) && MaiboAPI.isOwnWebUrl(url)) { //获取用户认证信息
                 UserInfoManager mLoginModel = UserInfoManager.getInstance();
                 JSONObject jsontmp = new JSONObject();
                 jsontmp.put("paoid", mLoginModel.getPaoid());
