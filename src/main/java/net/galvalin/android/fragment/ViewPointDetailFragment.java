@@ -1024,7 +1024,8 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                 String path = Uri.parse(url).getPath();
                 Context context = getActivity();
                 Intent intent = new Intent();
-                if (path.contains("stock")) {
+                // An opaque link such as mailto: has no path, so it goes to the web view below.
+                if (path != null && path.contains("stock")) {
                     String stockUrl = Utils.getLastNumericSegment(url);
                     if (!StringUtil.isEmpty(stockUrl)) {
                         String stockCode = stockUrl.substring(1, stockUrl.length());
@@ -1032,7 +1033,7 @@ public class ViewPointDetailFragment extends MaiboFragment implements ViewPointC
                         intent.putExtra("net.galvalin.intent.stockcode", stockCode);
                         context.startActivity(intent);
                     }
-                } else if (path.contains("space")) {
+                } else if (path != null && path.contains("space")) {
                     String uid = Utils.getLastNumericSegment(url);
                     ViewUtil.startHomePage(context, uid);
                 } else {

@@ -2,6 +2,7 @@ package net.galvalin.android.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -43,7 +45,9 @@ import net.galvalin.android.entity.ArticleItem;
 import net.galvalin.android.entity.SimpleBackPage;
 import net.galvalin.android.entity.ThemeItem;
 import net.galvalin.android.entity.User;
+import net.galvalin.android.fragment.WebViewFragment;
 import net.galvalin.android.phone.R;
+import net.galvalin.android.widget.ProgressWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -282,6 +286,27 @@ public class ViewPointTest {
 			}
 		});
 		assertEquals(comments, ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
+	}
+
+	/** The web page the reader opens for a link in the article; its "GPP" bridge answers getAuthentication or not. */
+	private static String askToken(Activity reader, Object links, String link) throws Exception {
+		links.getClass().getMethod("onUrlClick", String.class).invoke(links, link);
+		SimpleBackActivity web = (SimpleBackActivity) next(reader);
+		WebView view = ((ProgressWebView) web.findViewById(R.id.webview)).getWebView();
+		((WebViewFragment) shadowOf(view).getJavascriptInterface("GPP")).callHandler("getAuthentication", "", "cb(code, data)");
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(view).getLastEvaluatedJavascript();
+	}
+
+	@Test
+	public void articleLinksToAMailAddressOrAnOutsidePageGetNoToken() throws Exception {
+		login("wang@stub.test");
+		ViewPointDetailActivity a = open(501, "白酒龙头的长期价值");
+		Object links = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
+		assertNull(askToken(a, links, "mailto:ir@example.com"));
+		assertNull(askToken(a, links, "https://broker.example/open"));
+		String token = UserInfoManager.getInstance().getOauthToken();
+		assertTrue(askToken(a, links, MaiboAPI.buildWebUrl("/index.php?app=csi&mod=Html&act=grassRoot")).contains(token));
 	}
 
 	@Test
